@@ -1,0 +1,5 @@
+package com.fc.facechat.core.base.config;
+
+public class AppConfig {
+
+}

@@ -1,0 +1,17 @@
+package com.fc.facechat.core.base.ui;
+
+import android.widget.RadioGroup;
+
+class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
+    final TabsActivity tabsActivity;
+
+    TabCheckListener(TabsActivity tabsActivity) {
+        this.tabsActivity = tabsActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        String idString = (String) group.findViewById(checkedId).getTag();
+        tabsActivity.switchTab(idString);
+    }
+}

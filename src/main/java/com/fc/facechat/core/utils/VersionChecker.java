@@ -1,0 +1,35 @@
+package com.fc.facechat.core.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+public class VersionChecker {
+    public static final String SP_NAME = "appflag_sp";
+
+    public static boolean isVersionChanged(Context c) {
+        SharedPreferences sp = c.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        String lastVersionString = sp.getString("lastversion", "");
+        String nowVersionString = "";
+
+        try {
+            nowVersionString = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            // do nothing
+        }
+
+        if (nowVersionString == null || nowVersionString.length() <= 0) {
+            nowVersionString = "xxx";
+        }
+
+        if (lastVersionString.equals(nowVersionString)) {
+            return false;
+        } else {
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putString("lastversion", nowVersionString);
+            editor.commit();
+            return true;
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.fc.facechat.im.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EditorActionListener implements TextView.OnEditorActionListener {
+        final IMActivity activity;
+        EditorActionListener(IMActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            // Sends on IME action 4 (IME_ACTION_SEND) or key code 66 (KEYCODE_ENTER).
+            if (i == 4 || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
+                String msgString = activity.inputEdit.getText().toString();
+                activity.sendTextMessage(msgString);
+                // The input is cleared even when sendTextMessage rejected the text, for example
+                // when it is too long.
+                activity.inputEdit.setText("");
+            }
+            // Always consumes the event.
+            return true;
+        }
+    }

@@ -1,0 +1,20 @@
+package com.fc.facechat.live.live;
+
+import java.util.TimerTask;
+
+/**
+ * 刷新定时任务
+ */
+class AvRefreshTimerTask extends TimerTask {
+    final AvActivity activity;
+
+    AvRefreshTimerTask(AvActivity _activity) {
+        activity = _activity;
+    }
+
+    @Override
+    public void run() {
+        // TimerTask runs on the Timer's background thread, not the UI thread.
+        activity.onRefreshTimer();
+    }
+}

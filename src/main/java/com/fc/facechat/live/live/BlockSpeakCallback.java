@@ -1,0 +1,51 @@
+package com.fc.facechat.live.live;
+
+import android.util.Log;
+
+import com.f1llib.log.Logger;
+import com.fc.facechat.R;
+import com.fc.facechat.data.model_new.UserEntity;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Marks a user as blocked from speaking once the message is sent; this class only ever sets the
+ * flag to 1.
+ */
+class BlockSpeakCallback implements TIMValueCallBack {
+
+    final AvActivity activity;
+    final UserEntity user;
+
+    BlockSpeakCallback(AvActivity _activity, UserEntity _user) {
+        activity = _activity;
+        user = _user;
+    }
+
+    @Override
+    public void onSuccess(Object arg0) {
+        handleBlockSpeakSet((TIMMessage) arg0);
+    }
+
+    @Override
+    public void onError(int arg0, String arg1) {
+        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    }
+
+    public void handleBlockSpeakSet(TIMMessage msg) {
+        TIMCustomElem elem = (TIMCustomElem) msg.getElement(0);
+        try {
+            String msgStr = new String(elem.getData(), "utf-8");
+            Logger.e("biwei", "set admin success " + msgStr);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        ((UserEntity) activity.userMap.get(user.get_uid())).setIs_block_speak(1);
+        activity.blockSpeakButton.setText(R.string.cancel_block_speak);
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.fc.facechat.live.live;
+
+import android.view.View;
+
+class DismissAndRefreshViewListener implements View.OnClickListener {
+    final AvActivity activity;
+
+    DismissAndRefreshViewListener(AvActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Quits the room first, then dismisses the action dialog.
+        activity.quitRoom();
+        activity.actionDialog.dismiss();
+    }
+}

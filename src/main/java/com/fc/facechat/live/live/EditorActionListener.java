@@ -1,0 +1,22 @@
+package com.fc.facechat.live.live;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EditorActionListener implements TextView.OnEditorActionListener {
+    final AvActivity activity;
+
+    EditorActionListener(AvActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == KeyEvent.KEYCODE_BACK || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            activity.sendChatMessage();
+        }
+
+        return true;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.fc.facechat.live.live;
+
+import android.view.View;
+
+import com.fc.facechat.data.model_new.UserEntity;
+
+class FollowToggleListener2 implements View.OnClickListener {
+    final AvActivity activity;
+    final UserEntity user;
+
+    FollowToggleListener2(AvActivity activity, UserEntity user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Requests the opposite of the current follow state and passes followButton2 as the
+        // button.
+        com.fc.facechat.live.live.AvActivity.access$6700(activity, user, !user.isFollowed(), activity.followButton2);
+    }
+}

@@ -1,0 +1,21 @@
+package com.fc.facechat.live.live;
+
+import android.view.View;
+
+import com.fc.facechat.data.model_new.UserEntity;
+
+class KickUserClickListener3 implements View.OnClickListener {
+    final AvActivity activity;
+    final UserEntity user;
+
+    KickUserClickListener3(AvActivity activity, UserEntity user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Hands the whole user entity to the activity; no dialog is dismissed here.
+        com.fc.facechat.live.live.AvActivity.access$10600(activity, user);
+    }
+}

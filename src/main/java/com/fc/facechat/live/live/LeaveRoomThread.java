@@ -1,0 +1,49 @@
+package com.fc.facechat.live.live;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.fc.facechat.core.utils.HttpUtil;
+
+//离开房间
+class LeaveRoomThread extends Thread {
+    /**
+     * Runs on its own thread because the HTTP post below blocks.
+     */
+    final AvActivity activity;
+
+    LeaveRoomThread(AvActivity avActivity) {
+        this.activity = avActivity;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        JSONObject obj = new JSONObject();
+        try {
+            // Body sent under "viewerout" is {"roomnum":..., "userphone":...}. The userphone value
+            // comes from get_uid().
+            obj.put("roomnum", activity.roomNum);
+            // liveRoom and its user must be non-null here.
+            obj.put("userphone",
+                    activity.liveRoom.getUser().get_uid());
+            System.out.println(obj.toString());
+            List<NameValuePair> param = new ArrayList<NameValuePair>();
+            param.add(new BasicNameValuePair("viewerout", obj.toString()));
+            String result = null;
+            result = HttpUtil.postForm(
+                    "http://203.0.113.10/room_withdraw.php", param);
+            // The reply is only logged and does not change activity state.
+            Log.d("AvActivity", "leave room" + result);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.fc.facechat.live.live;
+
+import android.util.Log;
+
+import com.f1llib.log.Logger;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * On success, plays a like at position and adds one to the room's love count; on failure it only
+ * logs.
+ */
+class LikeSendCallback implements TIMValueCallBack {
+
+    final AvActivity activity;
+    final int position;
+
+    LikeSendCallback(AvActivity _activity, int _position) {
+        activity = _activity;
+        position = _position;
+    }
+
+    @Override
+    public void onSuccess(Object arg0) {
+        handleLikeSent((TIMMessage) arg0);
+    }
+
+    @Override
+    public void onError(int arg0, String arg1) {
+        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    }
+
+    public void handleLikeSent(TIMMessage msg) {
+        TIMCustomElem elem = (TIMCustomElem) msg.getElement(0);
+        try {
+            String msgStr = new String(elem.getData(), "utf-8");
+            Logger.e("biwei", "send like success " + msgStr);
+
+            // Local counts change only after a send succeeds, so a failed like leaves them as they
+            // were.
+            activity.likeView.addLike(position);
+            activity.liveEntity.getRoom().setLoveCount(
+                    activity.liveEntity.getRoom().getLoveCount() + 1L);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.fc.facechat.live.live;
+
+import android.view.View;
+
+class RemoveUserListener implements View.OnClickListener {
+    final AvActivity activity;
+    final String userId;
+
+    RemoveUserListener(AvActivity activity, String userId) {
+        this.activity = activity;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes only the user id, with no flag, then closes the member menu.
+        com.fc.facechat.live.live.AvActivity.access$11800(activity, userId);
+        activity.menuDialog.dismiss();
+    }
+}

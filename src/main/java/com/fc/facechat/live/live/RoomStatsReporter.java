@@ -1,0 +1,36 @@
+package com.fc.facechat.live.live;
+
+import com.fc.facechat.FaceChatApplication;
+import com.fc.facechat.api.RequestSigner;
+import com.fc.facechat.core.media.AppSession;
+import com.fc.facechat.core.utils.DeviceUtils;
+
+import java.util.HashMap;
+
+class RoomStatsReporter implements Runnable {
+    final AvActivity activity;
+
+    RoomStatsReporter(AvActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Launch time plus seconds since last activity, e.g. launch 1000, last active 1200, now
+        // 1260 gives 1060.
+        String currentTime = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
+
+        HashMap<String, String> bizParams = new HashMap<>();
+        bizParams.put(AppSession.ParamKeys.DEVICE_ID, DeviceUtils.getDeviceId());
+        bizParams.put(AppSession.ParamKeys.ROOM_ID, String.valueOf(activity.roomId));
+        bizParams.put("member_count", String.valueOf(activity.roomData.getRoomMembers().size()));
+        bizParams.put("love_count", String.valueOf(activity.roomData.getRoom().getLoveCount()));
+        bizParams.put("ticket", String.valueOf(activity.roomData.getRoom().getTicket()));
+
+        // The signature covers the device, room, counts and this time value.
+        String signedUrl = RequestSigner.sign(AppSession.ApiUrls.STATS_URL, bizParams, currentTime);
+        activity.getHttpClient().request(signedUrl).send().close();
+        // Reschedules itself every 15 s on the activity handler, repeating until removed from it.
+        activity.handler.postDelayed(this, 15000);
+    }
+}

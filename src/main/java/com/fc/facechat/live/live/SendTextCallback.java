@@ -1,0 +1,45 @@
+package com.fc.facechat.live.live;
+
+import android.util.Log;
+
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+
+class SendTextCallback implements TIMValueCallBack {
+
+    final SendTextTask sendTask;
+
+    SendTextCallback(SendTextTask _sendTask) {
+        sendTask = _sendTask;
+    }
+
+    @Override
+    public void onSuccess(Object arg0) {
+        handleTextSent((TIMMessage) arg0);
+    }
+
+    @Override
+    public void onError(int error, String errorMessage) {
+        // Codes 85 and 6011 first post messages 1 and 2; every error, like every success, then
+        // also posts 261.
+        if (error == 85) {
+
+            sendTask.activity.uiHandler.sendEmptyMessage(1);
+        } else if (error == 6011) {
+            sendTask.activity.uiHandler.sendEmptyMessage(2);
+        }
+
+        Log.e("AvActivity", "send message failed. code: " + error + " errmsg: "
+                + errorMessage);
+
+        sendTask.activity.uiHandler.sendEmptyMessage(261);
+
+    }
+
+    public void handleTextSent(TIMMessage msg) {
+        Log.e("AvActivity", "Send text Msg ok");
+
+        sendTask.activity.uiHandler.sendEmptyMessage(261);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.fc.facechat.live.live;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.tencent.TIMValueCallBack;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 停止录制的回调
+ *
+ */
+class StopRecordCallback implements TIMValueCallBack {
+
+    /**
+     * onSuccess expects the result to be a List of recorded file paths.
+     */
+    final AvActivity activity;
+
+    StopRecordCallback(AvActivity avActivity) {
+        this.activity = avActivity;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        List<?> list = (List<?>) obj;
+        onRecordStopped((List<String>) list);
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        Log.e("AvActivity", "stop record error " + i + " : " + s);
+        Toast.makeText(activity.getApplicationContext(),
+                "stop record error,try again", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * 得到录制文件记录地址
+     */
+    public void onRecordStopped(List<String> list) {
+        // Recording is marked stopped before the paths are read.
+        activity.isRecording = false;
+        Iterator<String> it = list.iterator();
+        while (it.hasNext()) {
+            String s = it.next();
+            Log.d("AvActivity",
+                    "stopRecord onSuccess file  "
+                            + s);
+        }
+
+        // Only the first path is kept. The list must hold at least one entry; the others are only
+        // logged.
+        activity.recordFilePath = list.get(0);
+
+        Toast.makeText(activity.getApplicationContext(), "stop record success",
+                Toast.LENGTH_SHORT).show();
+    }
+
+}

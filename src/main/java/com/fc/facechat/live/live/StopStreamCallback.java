@@ -1,0 +1,33 @@
+package com.fc.facechat.live.live;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.tencent.TIMCallBack;
+
+class StopStreamCallback implements TIMCallBack {
+
+    final AvActivity activity;
+
+    StopStreamCallback(AvActivity avActivity) {
+        this.activity = avActivity;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        // Failure leaves isStreaming unchanged, so the stop can be tried again.
+        Log.e("AvActivity", "url stop error " + i + " : " + s);
+        Toast.makeText(
+                activity.getApplicationContext(),
+                "stop stream error,try again " + i + " : " + s,
+                Toast.LENGTH_SHORT).show();
+    }
+
+    //成功说明没有直播
+    @Override
+    public void onSuccess() {
+        // Success means no stream is running any more.
+        activity.isStreaming = false;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.fc.facechat.live.live;
+
+import android.util.Log;
+
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMMessage;
+import com.tencent.TIMValueCallBack;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Same handling as the other invite callbacks: it logs the decoded payload on success, or the code
+ * and message on failure, and changes nothing else.
+ */
+class VcInviteRetryCallback implements TIMValueCallBack {
+
+    final AvActivity activity;
+
+    VcInviteRetryCallback(AvActivity _activity) {
+        activity = _activity;
+    }
+
+    @Override
+    public void onSuccess(Object arg0) {
+        handleInviteRetrySent((TIMMessage) arg0);
+    }
+
+    @Override
+    public void onError(int arg0, String arg1) {
+        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    }
+
+    public void handleInviteRetrySent(TIMMessage msg) {
+        // Element 0 must be a TIMCustomElem, or the cast throws.
+        TIMCustomElem elem = (TIMCustomElem) msg.getElement(0);
+        try {
+            String msgStr = new String(elem.getData(), "utf-8");
+            Log.i("AvActivity", "inviteVC sendVCInvitation send groupmsg enter  success :"
+                    + msgStr);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

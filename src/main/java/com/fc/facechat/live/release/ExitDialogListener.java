@@ -1,0 +1,17 @@
+package com.fc.facechat.live.release;
+
+import android.content.DialogInterface;
+
+class ExitDialogListener implements DialogInterface.OnClickListener {
+
+	final ReleaseLiveActivity activity;
+
+	ExitDialogListener(ReleaseLiveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.exitLive();
+	}
+}

@@ -1,0 +1,44 @@
+package com.fc.facechat.live.release;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+class RoomBroadcastReceiver extends BroadcastReceiver {
+
+	final ReleaseLiveActivity activity;
+
+	RoomBroadcastReceiver(ReleaseLiveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (activity.application.isCreater()) {
+			String action = intent.getAction();
+			if (action
+					.equals("com.fc.facechat.ACTION_CREATE_ROOM_NUM_COMPLETE")) {
+				activity.getRoomInfo(activity.roomNum);
+
+			} else if (action.equals("com.fc.facechat.ACTION_ROOM_CREATE_COMPLETE")) {
+				Log.d("ReleaseLiveActivity", "create room complete");
+				activity.handler.removeMessages(1);
+				activity.hidePreview();
+				activity.createRoomResult = intent.getIntExtra("av_error_result", 0);
+				if (activity.createRoomResult == 0) {
+					activity.createGroup();
+				} else {
+					Log.e("ReleaseLiveActivity", "创建房间失败");
+				}
+			} else if (action.equals("com.fc.facechat.ACTION_CREATE_GROUP_ID_COMPLETE")) {
+				activity.uploadRoomInfo();
+			} else if (action.equals("com.fc.facechat.ACTION_CLOSE_ROOM_COMPLETE")) {
+
+			}
+
+		}
+
+	}
+
+}

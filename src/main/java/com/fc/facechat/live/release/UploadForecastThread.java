@@ -1,0 +1,43 @@
+package com.fc.facechat.live.release;
+
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.fc.facechat.core.utils.HttpRequestUtils;
+
+class UploadForecastThread extends Thread {
+
+	final ReleaseParadeActivity activity;
+
+	UploadForecastThread(ReleaseParadeActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		super.run();
+		JSONObject jsonobjec = new JSONObject();
+		try {
+			jsonobjec.put("livetitle", activity.liveTitle);
+			jsonobjec.put("userphone", activity.accountManager.getUser().get_uid());
+			jsonobjec.put("starttime", activity.date + "-" + activity.time
+					+ ":00");
+			jsonobjec.put("imagetype", 2);
+			System.out.println(jsonobjec.toString());
+			HttpRequestUtils httpUtils = new HttpRequestUtils();
+			int result = httpUtils
+					.post(activity.coverImage,
+							jsonobjec,
+							"http://203.0.113.1/live_forcastcreate.php", "forcastdata");
+			Log.d("ReleaseParadeActivity", "testhere " + result);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+	}
+}

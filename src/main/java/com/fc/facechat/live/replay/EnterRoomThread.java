@@ -1,0 +1,38 @@
+package com.fc.facechat.live.replay;
+
+import android.util.Log;
+
+import com.fc.facechat.core.utils.HttpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EnterRoomThread extends Thread {
+    final ReplayListActivity activity;
+
+    EnterRoomThread(ReplayListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        JSONObject s = new JSONObject();
+        try {
+            s.put("roomnum", activity.mRoomNum);
+            s.put("userphone", activity.mUserInfo.getUser().get_uid());
+            System.out.println(s.toString());
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("viewerdata", s.toString()));
+            String result = HttpUtil.postForm("http://203.0.113.10/enter_room.php", params);
+            Log.d("ReplayListActivity", "enter room" + result);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

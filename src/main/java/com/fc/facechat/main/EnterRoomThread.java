@@ -1,0 +1,45 @@
+package com.fc.facechat.main;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.fc.facechat.core.utils.HttpUtil;
+
+class EnterRoomThread extends Thread {
+
+    final FcMainActivity activity;
+
+    EnterRoomThread(FcMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        super.run();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("roomnum", activity.roomId);
+            jsonObject.put("userphone", activity.userInfo.getUser().get_uid());
+            Log.e("devlog", activity.userInfo.getUser().get_uid());
+            System.out.println(jsonObject.toString());
+            List<NameValuePair> _responseMap = new ArrayList<NameValuePair>();
+            NameValuePair post = new BasicNameValuePair("viewerdata", jsonObject.toString());
+            _responseMap.add(post);
+
+            String enterRoomUrl = "http://203.0.113.34/enter_room.php";
+            String result = HttpUtil.postForm(enterRoomUrl, _responseMap);
+            Log.d("FcMainActivity", "enter room" + result);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

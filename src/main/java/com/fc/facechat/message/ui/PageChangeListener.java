@@ -1,0 +1,26 @@
+package com.fc.facechat.message.ui;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+  final MessageActivity activity;
+
+  PageChangeListener(MessageActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onPageScrolled(int id, float v, int i1) {
+  }
+
+  @Override
+  public void b(int id) {
+    // Page 0 is private messages; any other index highlights the information tab.
+    activity.setSelectedTab(id == 0 ? activity.privateMessageTab : activity.informationTab);
+  }
+
+  @Override
+  public void a(int id) {
+
+  }
+}
