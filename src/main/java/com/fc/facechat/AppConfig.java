@@ -1,8 +1,8 @@
 package com.fc.facechat;
 
 /**
- * These are compile-time constants, so callers inline their values and must be recompiled when
- * they change.
+ * The final fields are compile-time constants, so callers inline their values and must be
+ * recompiled when they change. API_HOST is not final: it is read when the URL holders load.
  */
 public final class AppConfig {
     public static final boolean DEBUG = false;
@@ -11,4 +11,6 @@ public final class AppConfig {
     public static final String FLAVOR = "facechat";
     public static final int VERSION_CODE = 1;
     public static final String VERSION_NAME = "1.0.0";
+    // Root of every API and image URL; the server replacement listens on its port.
+    public static String API_HOST = "http://127.0.0.1:18765/";
 }

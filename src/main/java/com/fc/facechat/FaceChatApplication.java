@@ -15,12 +15,12 @@ import android.widget.TabHost;
 
 import com.f1llib.requestdata.RequestConfig;
 import com.f1llib.utils.DensityUtils;
-import com.f1llib.utils.Logger;
-import com.f1llib.utils.NetworkUtils;
+import com.f1llib.log.Logger;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.fc.facechat.channel.ChannelUtils;
+import com.fc.facechat.common.ChannelUtils;
 import com.fc.facechat.core.avcontrol.LiveRoomManager;
 import com.fc.facechat.core.media.AppSession;
+import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.model.MemberInfo;
 import com.fc.facechat.data.model_new.UserInfo;
 import com.fc.facechat.personal.login.ThirdUserAccount;
@@ -84,6 +84,10 @@ public class FaceChatApplication extends Application {
 
     private TabHost tabHost;
 
+    // title and cover of the live being created (RoomUploadThread)
+    private String liveTitle;
+    private String liveImagePath;
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -107,7 +111,6 @@ public class FaceChatApplication extends Application {
         // Assigned first so that any initializer below that reaches FaceChatApplication.instance
         // finds it set.
         instance = this;
-        NetworkUtils.init(this);
         Logger.enabled = false;
         //===================================================================
         // leak canary
@@ -227,7 +230,7 @@ public class FaceChatApplication extends Application {
         // Builds one shared query string, e.g.
         // "buildModel=X&buildVersion=9&systemName=Android&...&channelValue=Y". If the FC_BUILD
         // meta-data is absent, string concatenation inserts the text "null".
-        RequestConfig.setCommonParams("buildModel=" + Build.MODEL + "&buildVersion=" + Build.VERSION.RELEASE + "&systemName=Android" + "&deviceId=" + DensityUtils.getDeviceId(this) + "&deviceName=" + DensityUtils.getDeviceName() + "&clientVersion=" + DensityUtils.getVersionName(this) + "&clientName=LeSportsApp" + "&clientBuild=" + getMetaDataString(this, "FC_BUILD") + "&channelValue=" + ChannelUtils.getChannel(this));
+        RequestConfig.setCommonParams("buildModel=" + Build.MODEL + "&buildVersion=" + Build.VERSION.RELEASE + "&systemName=Android" + "&deviceId=" + DeviceUtils.getDeviceId() + "&deviceName=" + DensityUtils.getDeviceName() + "&clientVersion=" + DensityUtils.getVersionName(this) + "&clientName=LeSportsApp" + "&clientBuild=" + getMetaDataString(this, "FC_BUILD") + "&channelValue=" + ChannelUtils.getChannel(this));
         // User agent has the form "Yingpa;<versionName>;Android;<release>;<model>", fields
         // separated by semicolons.
         RequestConfig.setUserAgent("Yingpa;" + DensityUtils.getVersionName(this) + ";Android;" + Build.VERSION.RELEASE + ";" + Build.MODEL);
@@ -240,7 +243,7 @@ public class FaceChatApplication extends Application {
         EventBus.TAG = "FACECHAT-EVENT";
         // An EventBusException is only printed, and application start-up carries on.
         try {
-            EventBus.builder().b(false).d(false).e(true).a();
+            EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).throwSubscriberException(true).installDefaultEventBus();
         } catch (EventBusException e) {
             e.printStackTrace();
         }
@@ -341,7 +344,7 @@ public class FaceChatApplication extends Application {
      */
     public void saveThirdUserAccount(ThirdUserAccount thirdUserAccount) {
         SharedPreferences info = FaceChatApplication.instance.getSharedPreferences("local_data",
-                Context.MODE_APPEND);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = info.edit();
         editor.putString("THIRD_USER_SOURCE", thirdUserAccount.source);
         editor.putString("THIRD_USER_KEY", thirdUserAccount.user_key);
@@ -355,7 +358,7 @@ public class FaceChatApplication extends Application {
     public ThirdUserAccount getThirdUserAccount() {
         ThirdUserAccount thirdUserAccount = new ThirdUserAccount();
         SharedPreferences info = FaceChatApplication.instance.getSharedPreferences("local_data",
-                Context.MODE_APPEND);
+                Context.MODE_PRIVATE);
         thirdUserAccount.source = info.getString("THIRD_USER_SOURCE", "");
         thirdUserAccount.openid = info.getString("THIRD_USER_OPEN_ID", "");
         thirdUserAccount.user_key = info.getString("THIRD_USER_KEY", "");
@@ -368,7 +371,7 @@ public class FaceChatApplication extends Application {
      */
     public void clearLocalData(Context context) {
         SharedPreferences info = context.getSharedPreferences("local_data",
-                Context.MODE_APPEND);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = info.edit();
         editor.clear();
         editor.commit();
@@ -467,7 +470,7 @@ public class FaceChatApplication extends Application {
      */
     public static boolean isNotDisturbMode(){
         return instance.getSharedPreferences("local_data",
-                Context.MODE_APPEND).getBoolean("local_is_not_disturb_mode", false);
+                Context.MODE_PRIVATE).getBoolean("local_is_not_disturb_mode", false);
     }
 
     /**
@@ -475,7 +478,15 @@ public class FaceChatApplication extends Application {
      */
     public static void setNotDisturbMode(boolean b){
         instance.getSharedPreferences("local_data",
-                Context.MODE_APPEND).edit().putBoolean("local_is_not_disturb_mode", b).commit();
+                Context.MODE_PRIVATE).edit().putBoolean("local_is_not_disturb_mode", b).commit();
+    }
+
+    public void setLiveTitle(String liveTitle) {
+        this.liveTitle = liveTitle;
+    }
+
+    public void setLiveImagePath(String liveImagePath) {
+        this.liveImagePath = liveImagePath;
     }
 
     public long getLaunchTime() {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.f1llib.requestdata.FProtocol;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.media.AppSession;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.core.utils.ToastUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
@@ -58,7 +58,7 @@ public class FirstActicity extends BaseActivity
 
     private void initTitleBarViews()
     {
-        createRequest().setUrl(String.format(AppSession.ApiUrls.initUrl, DeviceUtils.getDeviceId())).setRequestCode(requestCode).build().execute();
+        newRequest().url(String.format(ApiUrls.initUrl, DeviceUtils.getDeviceId())).requestCode(requestCode).build().execute();
     }
 
 
@@ -75,6 +75,10 @@ public class FirstActicity extends BaseActivity
      */
     @Override
     public void onRequestSuccess(int requestCode, String dataString) {
+        // A reply after the fallback jump has finished the splash must not open the login again.
+        if (isFinishing()) {
+            return;
+        }
         switch (requestCode) {
             case 16:
             {
@@ -106,7 +110,7 @@ public class FirstActicity extends BaseActivity
     private long startTime;
 
     @Override
-    public void onRequestFailed(int requestCode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String message) {
+    public void onRequestError(int requestCode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String message) {
         switch (requestCode) {
             case 16:
                 // At most three retries, so four requests in all; after that a toast is shown, the
@@ -115,7 +119,7 @@ public class FirstActicity extends BaseActivity
                     retryCount += 1;
                     initTitleBarViews();
                 }else{
-                    ToastUtils.showToast(FirstActicity.this, "初始化应用失败，请检查网络并重试");
+                    ToastUtils.show(FirstActicity.this, "初始化应用失败，请检查网络并重试");
                     retryCount = 0;
                 }
                 break;

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.f1llib.util.DensityUtils;
-import com.f1llib.util.Logger;
+import com.f1llib.utils.DensityUtils;
+import com.f1llib.log.Logger;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.live.entity.MsgEntity;
@@ -78,10 +78,10 @@ public class GiftBannerAnimator {
 
     private void initAnimators() {
         // The banner slides in from 165 dp left of its resting place.
-        slideAnimators[0] = ObjectAnimator.ofFloat(itemViews[0], "translationX", -DensityUtils.dip2px(FaceChatApplication.instance, 165), 0);
+        slideAnimators[0] = ObjectAnimator.ofFloat(itemViews[0], "translationX", -DensityUtils.dipToPx(FaceChatApplication.instance, 165), 0);
         slideAnimators[0].setDuration(ANIM_DURATION_MS);
 
-        slideAnimators[1] = ObjectAnimator.ofFloat(itemViews[1], "translationX", -DensityUtils.dip2px(FaceChatApplication.instance, 165), 0);
+        slideAnimators[1] = ObjectAnimator.ofFloat(itemViews[1], "translationX", -DensityUtils.dipToPx(FaceChatApplication.instance, 165), 0);
         slideAnimators[1].setDuration(ANIM_DURATION_MS);
 
         countAnimators[0] = new AnimatorSet();
@@ -226,19 +226,20 @@ public class GiftBannerAnimator {
     }
 
     /**
-     * Stops the timers and animations and empties the queue. The views and reversed keep their
-     * state.
+     * Stops the timers and animations and empties the queue; the next gift starts in slot 0.
      */
     public void clear() {
-        handler.removeMessages(MSG_REMOVE);
-        handler.removeMessages(MSG_SHOW_NEXT);
         countAnimators[0].cancel();
         countAnimators[1].cancel();
+        // a cancelled slide ends through GiftSlideListener, which posts a removal: drop it after
         slideAnimators[0].cancel();
         slideAnimators[1].cancel();
         exitAnimators[0].cancel();
         exitAnimators[1].cancel();
+        handler.removeMessages(MSG_REMOVE);
+        handler.removeMessages(MSG_SHOW_NEXT);
         queue.clear();
+        reversed = false;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.f1llib.util.DensityUtils;
-import com.f1llib.util.Logger;
+import com.f1llib.utils.DensityUtils;
+import com.f1llib.log.Logger;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.live.entity.MsgEntity;
@@ -66,7 +66,7 @@ public class VehicleAnimator {
         AnimatorSet animatorSet = new AnimatorSet();
         int mScreenHeight = DensityUtils.getScreenHeight(FaceChatApplication.instance);
 
-        if(msgEntity.giftId.equals("41") || msgEntity.giftName.equals("UFO")){
+        if("41".equals(msgEntity.giftId) || "UFO".equals(msgEntity.giftName)){
             // UFO
             Logger.e("devlog", "UFO");
             imageView.setBackgroundResource(R.drawable.ufo_animation_list);
@@ -79,7 +79,7 @@ public class VehicleAnimator {
                     ObjectAnimator.ofFloat(imageView, "translationY", 0, -mScreenHeight));
 
 
-        } else if(msgEntity.giftId.equals("32") || msgEntity.giftName.equals("红房子")){
+        } else if("32".equals(msgEntity.giftId) || "红房子".equals(msgEntity.giftName)){
             // 红房子
             Logger.e("devlog", "house");
             imageView.setBackgroundResource(R.drawable.house_animation_list);
@@ -88,7 +88,7 @@ public class VehicleAnimator {
                     ObjectAnimator.ofFloat(imageView, "translationX", 0, -mScreenHeight),
                     ObjectAnimator.ofFloat(imageView, "translationY", 0, -mScreenHeight));
 
-        } else if(msgEntity.giftId.equals("33") || msgEntity.giftName.equals("小火箭")){
+        } else if("33".equals(msgEntity.giftId) || "小火箭".equals(msgEntity.giftName)){
             // 小火箭
             Logger.e("devlog", "小火箭");
             imageView.setBackgroundResource(R.drawable.rocket_animation_list);
@@ -96,7 +96,7 @@ public class VehicleAnimator {
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(imageView, "translationX", 0.f, -mScreenHeight),
                     ObjectAnimator.ofFloat(imageView, "translationY", 0.f, -mScreenHeight));
-        } else if(msgEntity.giftId.equals("40") || msgEntity.giftName.equals("超跑")){
+        } else if("40".equals(msgEntity.giftId) || "超跑".equals(msgEntity.giftName)){
             // 超跑
             Logger.e("devlog", "超跑");
             imageView.setBackgroundResource(R.drawable.car_animation_list);
@@ -105,7 +105,11 @@ public class VehicleAnimator {
             // and 133 dp below its resting place.
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(imageView, "translationX", -mScreenHeight, frameAnimation.getIntrinsicWidth()),
-                    ObjectAnimator.ofFloat(imageView, "translationY", -mScreenHeight + DensityUtils.dip2px(FaceChatApplication.instance,133), DensityUtils.dip2px(FaceChatApplication.instance,133)));
+                    ObjectAnimator.ofFloat(imageView, "translationY", -mScreenHeight + DensityUtils.dipToPx(FaceChatApplication.instance,133), DensityUtils.dipToPx(FaceChatApplication.instance,133)));
+        } else {
+            // a vehicle this client has no frames for is skipped
+            handler.sendEmptyMessage(MSG_NEXT);
+            return;
         }
 
         // Every variant runs 3000 ms. VehicleEndListener then waits 1000 ms before the next one.

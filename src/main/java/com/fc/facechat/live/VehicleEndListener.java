@@ -2,7 +2,7 @@ package com.fc.facechat.live;
 
 import android.animation.Animator;
 
-import com.f1llib.util.Logger;
+import com.f1llib.log.Logger;
 
 class VehicleEndListener implements Animator.AnimatorListener {
     final VehicleAnimator owner;

@@ -34,7 +34,7 @@ class EnterRoomThread extends Thread {
             NameValuePair post = new BasicNameValuePair("viewerdata", jsonObject.toString());
             _responseMap.add(post);
 
-            String enterRoomUrl = "http://203.0.113.34/enter_room.php";
+            String enterRoomUrl = HttpUtil.ENTER_ROOM_URL;
             String result = HttpUtil.postForm(enterRoomUrl, _responseMap);
             Log.d("FcMainActivity", "enter room" + result);
 

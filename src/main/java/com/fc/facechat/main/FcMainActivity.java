@@ -20,7 +20,7 @@ import com.fc.facechat.data.model_new.LiveEntity;
 import com.fc.facechat.data.model_new.UserInfo;
 import com.fc.facechat.home.ui.HomeFragment;
 import com.fc.facechat.live.gift.GiftStore;
-import com.fc.facechat.live.live.AvActivity;
+import com.fc.facechat.live.live.ReleaseLiveActivity;
 import com.fc.facechat.personal.me.PersonalCenterFragment;
 import com.f1llib.log.Logger;
 import com.tencent.TIMManager;
@@ -60,7 +60,7 @@ public class FcMainActivity extends TabsActivity {
     }
 
     @Override
-    protected void initTitleBarViews() {
+    protected void initViews() {
 
     }
 
@@ -171,10 +171,10 @@ public class FcMainActivity extends TabsActivity {
                         .setPositiveButton(R.string.positive_button_live_level_limit,new DismissDialogListener(this))
                         .create();
                 dialog.show();
+                checkTab(getCurrentIndex());
             }else{
-                Intent mIntent = new Intent(this, AvActivity.class);
-                mIntent.putExtra("iscreator", true);
-                startActivity(mIntent);
+                // 创建直播房间界面; it opens AvActivity as host once the room is created
+                startActivity(new Intent(this, ReleaseLiveActivity.class));
                 checkTab(getCurrentIndex());
             }
         }else{
@@ -206,7 +206,7 @@ public class FcMainActivity extends TabsActivity {
 
     public void joinLive(LiveEntity mLiveItem){
         chosenLiveEntity = mLiveItem;
-        if(mLiveItem == null || mLiveItem.getUser().get_uid().equals(userInfo.getUser().getUid()) ){
+        if(mLiveItem == null || mLiveItem.getUser().get_uid().equals(userInfo.getUser().get_uid()) ){
 
             Toast.makeText(this, "you can't join a not exist room", Toast.LENGTH_SHORT).show();
             return;

@@ -19,13 +19,13 @@ public class AudioControl {
         // The cast requires the context to be the FaceChatApplication instance, or a
         // ClassCastException is thrown.
         FaceChatApplication app = (FaceChatApplication) context;
-        app.getChatManager().getAvContext().getAudioCtrl().setDelegate(delegate);
+        app.getChatManager().getAVContext().getAudioCtrl().setDelegate(delegate);
     }
 
     boolean isSpeakerMode() {
         FaceChatApplication app = (FaceChatApplication) context;
         // Only output mode 0 counts as speaker mode.
-        return app.getChatManager().getAvContext()
+        return app.getChatManager().getAVContext()
                 .getAudioCtrl().getAudioOutputMode() == 0;
     }
 
@@ -33,6 +33,6 @@ public class AudioControl {
         FaceChatApplication app = (FaceChatApplication) context;
         LiveRoomManager manager = app.getChatManager();
         // Returns an empty string when there is no chat manager yet.
-        return manager != null ? manager.getAvContext().getAudioCtrl().getQualityTips() : "";
+        return manager != null ? manager.getAVContext().getAudioCtrl().getQualityTips() : "";
     }
 }

@@ -23,7 +23,7 @@ class SurfaceStateCallback implements SurfaceHolder.Callback {
         FaceChatApplication app = (FaceChatApplication) owner.context;
         // Binds rendering to this surface. This needs the application context and a non-null chat
         // manager.
-        app.getChatManager().getAvContext().setRenderMgrAndHolder(owner.surfaceView, holder);
+        app.getChatManager().getAVContext().setRenderMgrAndHolder(owner.surfaceView, holder);
         Log.e("memoryLeak", "memoryLeak surfaceCreated");
     }
 

@@ -8,13 +8,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.f1llib.requestdata.RequestTask;
-import com.f1llib.util.Logger;
+import com.f1llib.requestdata.RequestClient;
+import com.f1llib.log.Logger;
 import com.fc.facechat.FaceChatApplication;
-import com.fc.facechat.core.media.AppSession;
+import com.fc.facechat.core.api.constants.ApiParams;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.model_new.PushEntity;
-import com.fc.facechat.network.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.fc.facechat.notification.NotificationHelper;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
@@ -66,15 +67,15 @@ public class PushReceiver extends BroadcastReceiver {
                         + System.currentTimeMillis()/1000
                         - FaceChatApplication.instance.getLastActiveTime());
                 HashMap<String,String> map =new HashMap<>();
-                map.put(AppSession.PARAM_KEYS.device_id, DeviceUtils.getDeviceId());
+                map.put(ApiParams.device_id, DeviceUtils.getDeviceId());
                 map.put("client_id",cid);
                 map.put("platform","0");
                 map.put("osver",Build.VERSION.RELEASE);
                 // The signed result is the full request URL passed to setUrl below.
-                String sign = RequestSigner.sign(AppSession.API_URLS.baseUrl,map,timestamp);
+                String sign = RequestSigner.sign(ApiUrls.baseUrl,map,timestamp);
                 //上传client id
-                RequestTask uploadCid = new RequestTask(FaceChatApplication.instance,new UploadCallback(this));
-                uploadCid.prepare().setUrl(sign).build().execute();
+                RequestClient uploadCid = new RequestClient(FaceChatApplication.instance,new UploadCallback(this));
+                uploadCid.url(sign).build().execute();
 
                 break;
 

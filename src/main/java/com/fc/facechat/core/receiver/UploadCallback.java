@@ -2,7 +2,7 @@ package com.fc.facechat.core.receiver;
 
 import com.f1llib.callback.RequestCallback;
 import com.f1llib.requestdata.FProtocol;
-import com.f1llib.util.Logger;
+import com.f1llib.log.Logger;
 
 /**
  * Logs the upload response body; errors produce no output.
@@ -16,12 +16,12 @@ class UploadCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(int i, FProtocol.NetDataProtocol.ResponseStatus responsestatus, String s)
+    public void onRequestError(int i, FProtocol.NetDataProtocol.ResponseStatus responsestatus, String s)
     {
     }
 
     @Override
-    public void onResult(int i, String s)
+    public void onRequestSuccess(int i, String s)
     {
         Logger.e("BWPUSH", (new StringBuilder()).append("upload result data is ").append(s).toString());
     }

@@ -6,12 +6,12 @@ import com.f1llib.log.Logger;
 import com.f1llib.requestdata.FProtocol;
 import com.f1llib.requestdata.RequestClient;
 import com.fc.facechat.FaceChatApplication;
-import com.fc.facechat.api.RequestSigner;
-import com.fc.facechat.core.net.api.ApiUrls;
+import com.fc.facechat.core.base.request.RequestSigner;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.h;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public class ShareUtils {
      * toast.
      */
     public static void shareToAll(Activity shareActivity, String image, String title, String content, String targetUrl) {
-        h umImage = new h(shareActivity, image);
+        UMImage umImage = new UMImage(shareActivity, image);
         new ShareAction(shareActivity).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA,
                 SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
                 .withTitle(title)
@@ -38,7 +38,7 @@ public class ShareUtils {
      * cancel still show a toast.
      */
     public static void shareToPlatform(SHARE_MEDIA platform, Activity shareActivity, String image, String title, String content, String targetUrl) {
-        h umImage = new h(shareActivity, image);
+        UMImage umImage = new UMImage(shareActivity, image);
         Logger.e("biwei", "share start");
         new ShareAction(shareActivity)
                 .setPlatform(platform)
@@ -63,7 +63,7 @@ public class ShareUtils {
         RequestClient client = new RequestClient(FaceChatApplication.instance, null);
         // maxAgeStr must be the same string that was signed above, or the signature will not match
         // the URL.
-        client.builder()
+        client
                 .url(String.format(((ApiUrls) null).shareRecordUrl, DeviceUtils.getGuid(), maxAgeStr, sign))
                 .method(FProtocol.HttpMethod.GET)
                 .build()

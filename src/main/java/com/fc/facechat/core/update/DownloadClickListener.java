@@ -5,9 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.f1llib.util.NetworkUtils;
+import com.f1llib.utils.NetworkUtils;
 import com.fc.facechat.R;
-import com.fc.facechat.core.media.AppSession;
 import com.fc.facechat.core.update.service.UpdateService;
 import com.fc.facechat.core.utils.ToastUtils;
 import com.fc.facechat.data.model_new.AppInitialEntity;
@@ -30,14 +29,15 @@ final class DownloadClickListener
         // With an empty URL, the click starts nothing.
         if (!TextUtils.isEmpty(versionInfo.getDownload_url()))
         {
-            // With no network, a toast is shown and the dialog is not dismissed here.
+            // With no network, a toast is shown and the dialog stays (UpdateManager keeps the
+            // button from dismissing it).
             if (!NetworkUtils.isNetworkAvailable(context))
             {
                 ToastUtils.show(context, R.string.str_no_network);
             } else
             {
-                // The service reads the URL from the downloadUrlKey extra.
-                context.startService((new Intent()).setClass(context, UpdateService.class).putExtra(AppSession.API_URLS.downloadUrlKey, versionInfo.getDownload_url()));
+                // The service reads the URL from the UpdateManager.urlKey extra.
+                context.startService((new Intent()).setClass(context, UpdateService.class).putExtra(UpdateManager.urlKey, versionInfo.getDownload_url()));
                 dialog.dismiss();
             }
         }

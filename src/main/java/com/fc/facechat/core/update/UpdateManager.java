@@ -47,12 +47,15 @@ public class UpdateManager {
             clearIgnoreDate();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            final DownloadClickListener download = new DownloadClickListener(versionInfo, context);
 
             builder.setTitle(R.string.update_new_version_checked)
                     .setMessage(
                             context.getString(R.string.can_update, versionInfo.getVersion())
                                     + "\n" + context.getString(R.string.better_feel))
-                    .setPositiveButton(R.string.update_update, new DownloadClickListener(versionInfo, context));
+                    .setPositiveButton(R.string.update_update, download)
+                    // a mandatory update cannot be dismissed with Back or an outside tap
+                    .setCancelable(!must);
 
             if (!must) {
                 builder.setNegativeButton(R.string.update_ignore, new IgnoreClickListener());
@@ -60,6 +63,9 @@ public class UpdateManager {
 
             final AlertDialog d = builder.create();
             d.show();
+            // The button's own handler would dismiss the dialog even when the download cannot
+            // start (no network); the listener dismisses it itself.
+            d.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> download.onClick(d, AlertDialog.BUTTON_POSITIVE));
         }
     }
 

@@ -129,7 +129,7 @@ public class ActivityNavigator {
 
     public static void openPay(Context context, TopUpPackageEntity good) {
         Intent intent = new Intent(context, PayActivity.class);
-        intent.putExtra("good_entity", good);
+        intent.putExtra("good_entity", (android.os.Parcelable) good);
         context.startActivity(intent);
     }
 

@@ -2,6 +2,8 @@ package com.fc.facechat.core.utils;
 
 import android.util.Log;
 
+import com.fc.facechat.AppConfig;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -17,7 +19,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtil {
-    public final static String BASE_URL = "http://203.0.113.34/";
+    public final static String BASE_URL = AppConfig.API_HOST;
     public final static String IMAGE_GET_URL = BASE_URL + "image_get.php";
     public final static String IMAGE_POST_URL = BASE_URL + "image_post.php";
     public final static String LOGIN_URL = BASE_URL + "login.php";

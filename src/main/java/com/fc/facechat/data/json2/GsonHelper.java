@@ -40,7 +40,7 @@ public final class GsonHelper {
                 .registerTypeAdapter(UpdateInfo.UpdateType.class, new UpdateTypeDeserializer())
                 .registerTypeAdapter(Date.class, new DateDeserializer())
                 .setDateFormat(DATE_FORMAT)
-                .d()
+                .enableComplexMapKeySerialization()
                 .create();
     }
 }

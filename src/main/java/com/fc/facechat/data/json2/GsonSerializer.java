@@ -24,7 +24,7 @@ public class GsonSerializer {
         return new GsonBuilder()
                 .setDateFormat(DATE_FORMAT)
                 .setFieldNamingStrategy(new SerializerFieldNaming(this))
-                .d()
+                .enableComplexMapKeySerialization()
                 .setDateFormat(DATE_FORMAT)
                 .create();
     }

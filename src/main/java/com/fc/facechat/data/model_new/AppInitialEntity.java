@@ -71,12 +71,18 @@ public class AppInitialEntity extends BaseEntity {
         }
     }
 
-    public static class StartImage {
+    // Serializable: VersionInfo is an inner class, so putting it in an Intent writes this whole
+    // entity, start_image included.
+    public static class StartImage implements Serializable {
         private String imageUrl;
         private String imagePath;
         private String imageLink;
 
         public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getImage() {
             return imageUrl;
         }
 

@@ -14,6 +14,12 @@ public class UserInfo extends BaseEntity {
     private boolean is_new;
 
     /**
+     * Gson uses this one, so mIsCreater starts false instead of null.
+     */
+    public UserInfo() {
+    }
+
+    /**
      * The id goes into the entity's _uid field, not uid.
      */
     public UserInfo(String uid) {

@@ -2,8 +2,8 @@ package com.fc.facechat.home.adapters;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import com.fc.facechat.home.ui.LiveSquareFragment;
  * Two fixed pages. Each fragment is created once in the constructor and reused for the adapter's
  * lifetime.
  */
-public class HomePagerAdapter extends aj {
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
     static final int PAGE_COUNT = 2;
     static final int PAGE_FIRST = 0;
     static final int PAGE_SECOND = 1;
@@ -24,7 +24,7 @@ public class HomePagerAdapter extends aj {
     private LiveSquareFragment liveFragment;
     private AttentionFragment friendsFragment;
 
-    public HomePagerAdapter(z fm) {
+    public HomePagerAdapter(FragmentManager fm) {
         super(fm);
         fragmentCache = new SparseArray<>(PAGE_COUNT);
         liveFragment = new LiveSquareFragment();
@@ -36,21 +36,21 @@ public class HomePagerAdapter extends aj {
      * crash here.
      */
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         try {
-            super.a(state, loader);
+            super.restoreState(state, loader);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return PAGE_COUNT;
     }
 
     public boolean isValidPosition(int position) {
-        return position >= 0 && position < b();
+        return position >= 0 && position < getCount();
     }
 
 
@@ -58,7 +58,7 @@ public class HomePagerAdapter extends aj {
      * Position 0 is the attention page and 1 the live square. Any other position returns null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment fragment = null;
         switch (position) {
             case PAGE_FIRST:
@@ -78,8 +78,8 @@ public class HomePagerAdapter extends aj {
      * reach it.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
-        Object obj = super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object obj = super.instantiateItem(container, position);
         if (obj instanceof Fragment) {
             Fragment fragment = (Fragment) obj;
             fragmentCache.put(position, fragment);
@@ -91,9 +91,9 @@ public class HomePagerAdapter extends aj {
      * Removes the cache entry before super runs.
      */
     @Override
-    public void a(ViewGroup container, int position, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object obj) {
         fragmentCache.remove(position);
-        super.a(container, position, obj);
+        super.destroyItem(container, position, obj);
     }
 
     /**

@@ -1,23 +1,32 @@
 package com.fc.facechat.home.adapters;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.fc.facechat.core.utils.ToastUtils;
+import com.fc.facechat.data.model_new.UserEntity;
+import com.fc.facechat.im.ui.IMActivity;
+
+import java.io.Serializable;
 
 class ImGiftClickListener implements View.OnClickListener {
 
     final UserListAdapter adapter;
+    final UserEntity user;
 
-    ImGiftClickListener(UserListAdapter adapter) {
+    ImGiftClickListener(UserListAdapter adapter, UserEntity user) {
         this.adapter = adapter;
+        this.user = user;
     }
 
     /**
-     * Tapping a user logo only shows a toast, using the adapter's context.
+     * Tapping a user logo opens the chat with that user and its flower panel.
      */
     @Override
     public void onClick(View v) {
-        ToastUtils.show(adapter.getContext(), "跳转到IM送花开发中...");
+        adapter.getContext().startActivity(new Intent(adapter.getContext(), IMActivity.class)
+                .putExtra("peer_info", (Serializable) user)
+                .putExtra("chat_type", IMActivity.CHAT_TYPE_USER)
+                .putExtra("is_send_flower", true));
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.f1llib.adapter.BaseListAdapter;
 import com.f1llib.adapter.ViewHolder;
-import com.f1llib.util.DensityUtils;
+import com.f1llib.utils.DensityUtils;
 import com.fc.facechat.R;
 import com.fc.facechat.data.model_new.LiveEntity;
 
@@ -23,6 +23,7 @@ public class LiveEntityAdapter extends BaseListAdapter<LiveEntity> {
 
     List<LiveEntity> liveList;
     int itemCoverHeight = 0;
+    final OnLiveClickListener onLiveClickListener;
 
     public interface OnLiveClickListener {
         void onLiveClicked(LiveEntity liveEntity);
@@ -31,19 +32,20 @@ public class LiveEntityAdapter extends BaseListAdapter<LiveEntity> {
     public LiveEntityAdapter(Context context, List<LiveEntity> list, OnLiveClickListener onLiveClickListener) {
         super(context, list);
         liveList = list;
+        this.onLiveClickListener = onLiveClickListener;
         // Cover height equals the screen width in pixels, e.g. 1080 on a 1080-pixel-wide screen.
         itemCoverHeight = DensityUtils.getScreenWidth(context);
     }
 
     @Override
-    protected int getLayoutId(int position) {
+    protected int getItemLayoutId(int position) {
         return R.layout.fc_live_item;
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    protected void bindView(View convertView, int position) {
-        LiveEntity liveEntity = getItem(position);
+    protected void bindItemView(View convertView, int position) {
+        final LiveEntity liveEntity = getItem(position);
 
 
         SimpleDraweeView coverImage = (SimpleDraweeView) ViewHolder.get(convertView, R.id.attention_item_cover_image);
@@ -59,6 +61,13 @@ public class LiveEntityAdapter extends BaseListAdapter<LiveEntity> {
 
         TextView userName = (TextView) ViewHolder.get(convertView, R.id.attention_item_user_name);
         userName.setText(liveEntity.getUser().getNickname());
+
+        ViewHolder.get(convertView, R.id.attention_item_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onLiveClickListener.onLiveClicked(liveEntity);
+            }
+        });
 
         TextView audiences = (TextView) ViewHolder.get(convertView, R.id.num_audience);
         audiences.setText(String.valueOf(liveEntity.getRoom().getMemberCount()));

@@ -15,7 +15,8 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fc.facechat.R;
-import com.fc.facechat.core.net.api.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
+import com.fc.facechat.core.utils.HttpUtil;
 import com.fc.facechat.data.model.LiveVideoInfo;
 import com.fc.facechat.data.model_new.UserInfo;
 import com.fc.facechat.ui.widget.CircularImageButton;
@@ -82,26 +83,26 @@ public class LiveListAdapter extends ArrayAdapter<LiveVideoInfo> implements View
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // currentLive and userInfo are fields, overwritten on each getView call with the item for
-        // this position.
+        // currentLive and userInfo are overwritten on each getView call; the share button carries
+        // its row's item as its tag.
         currentLive = getItem(position);
 
         if (null != currentLive) {
+            holder.shareButton.setTag(currentLive);
 
             userInfo = currentLive.getUserInfo();
             String coverPath = currentLive.getCoverpath();
 
-            // coverPath must be non-null: it is concatenated here and its length checked below. An
-            // empty path skips the cover load.
+            // A null or empty path skips the cover load.
             String coverUrl = ApiUrls.imageBaseUrl + coverPath;
 
-            if (coverPath.length() > 0) {
+            if (coverPath != null && coverPath.length() > 0) {
                 holder.coverImage.setImageURI(Uri.parse(coverUrl));
             }
 
-            holder.userLogo.setOnClickListener(new UserNameClickListener(LiveListAdapter.this));
+            holder.userLogo.setOnClickListener(new UserNameClickListener(userInfo));
 
-            String userLogo = "http://203.0.113.10/image_get.php?imagepath="+currentLive.getHeadImagePath()+"&width=0&height=0";
+            String userLogo = HttpUtil.IMAGE_GET_URL + "?imagepath="+currentLive.getHeadImagePath()+"&width=0&height=0";
 
             // Picasso replaces any pending load for the same view, so a reused row ends with this
             // item's logo.
@@ -131,18 +132,18 @@ public class LiveListAdapter extends ArrayAdapter<LiveVideoInfo> implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.attention_item_share:
-                copyShareUrl();
+                copyShareUrl((LiveVideoInfo) v.getTag());
                 break;
         }
     }
 
     /**
-     * Copies currentLive's share URL, then shows the clipboard text back in a toast.
+     * Copies the tapped row's share URL, then shows the clipboard text back in a toast.
      */
-    private void copyShareUrl() {
+    private void copyShareUrl(LiveVideoInfo live) {
         Context mContext = LiveListAdapter.this.context;
         clipboard = (ClipboardManager) LiveListAdapter.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setText(currentLive.getmShareUrl());
+        clipboard.setText(live.getmShareUrl());
         Toast.makeText(LiveListAdapter.this.context, clipboard.getText(), Toast.LENGTH_SHORT).show();
     }
 

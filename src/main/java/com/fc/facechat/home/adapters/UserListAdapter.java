@@ -23,18 +23,18 @@ public class UserListAdapter extends BaseListAdapter<UserEntity> {
     }
 
     @Override
-    protected int getLayoutId(int position) {
+    protected int getItemLayoutId(int position) {
         return R.layout.fc_friends_list_item;
     }
 
     @Override
-    protected void bindView(View convertView, int position) {
+    protected void bindItemView(View convertView, int position) {
         UserEntity userEntity = getItem(position);
 
         SimpleDraweeView userLogo = (SimpleDraweeView) ViewHolder.get(convertView, R.id.item_user_logo);
         // logo_big must be non-null, because Uri.parse throws on null.
         userLogo.setImageURI(Uri.parse(userEntity.getLogo_big()));
-        userLogo.setOnClickListener(new ImGiftClickListener(UserListAdapter.this));
+        userLogo.setOnClickListener(new ImGiftClickListener(UserListAdapter.this, userEntity));
 
         TextView userName = (TextView) ViewHolder.get(convertView, R.id.item_user_name);
         userName.setText(userEntity.getNickname());

@@ -3,20 +3,22 @@ package com.fc.facechat.home.adapters;
 import android.view.View;
 import android.widget.Toast;
 
+import com.fc.facechat.data.model_new.UserInfo;
+
 class UserNameClickListener implements View.OnClickListener {
 
-    final LiveListAdapter adapter;
+    final UserInfo userInfo;
 
-    UserNameClickListener(LiveListAdapter adapter) {
-        this.adapter = adapter;
+    UserNameClickListener(UserInfo userInfo) {
+        this.userInfo = userInfo;
     }
 
     /**
-     * Reads adapter.userInfo at click time. The listener keeps no item of its own.
+     * Shows the nickname of the row this listener was bound with.
      */
     @Override
     public void onClick(View v) {
-        Toast.makeText(v.getContext(), adapter.userInfo.getUser().getNickname(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(v.getContext(), userInfo.getUser().getNickname(), Toast.LENGTH_SHORT).show();
     }
 
 }

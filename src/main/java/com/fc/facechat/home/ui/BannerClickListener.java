@@ -22,7 +22,7 @@ class BannerClickListener implements View.OnClickListener {
         int type = ((Banner) banners.get(0)).getAdvType();
         switch (type) {
             case 0:
-                ActivityNavigator.openWebView(fragment.q(), ((Banner) banners.get(0)).getAdvInfo(), "");
+                ActivityNavigator.openWebView(fragment.getActivity(), ((Banner) banners.get(0)).getAdvInfo(), "");
                 break;
         }
     }

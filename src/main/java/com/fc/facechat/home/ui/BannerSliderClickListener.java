@@ -4,7 +4,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.fc.facechat.core.utils.ActivityNavigator;
 import com.fc.facechat.data.model_new.Banner;
 
-class BannerSliderClickListener implements BaseSliderView.b {
+class BannerSliderClickListener implements BaseSliderView.OnSliderClickListener {
 
     final LiveSquareFragment fragment;
     final Banner         banner;
@@ -16,10 +16,10 @@ class BannerSliderClickListener implements BaseSliderView.b {
     }
 
     @Override
-    public void a(final BaseSliderView slider) {
+    public void onSliderClick(final BaseSliderView slider) {
         switch (banner.getAdvType()) {
             case 0:
-                ActivityNavigator.openWebView(fragment.q(), banner.getAdvInfo(), "");
+                ActivityNavigator.openWebView(fragment.getActivity(), banner.getAdvInfo(), "");
                 break;
         }
     }

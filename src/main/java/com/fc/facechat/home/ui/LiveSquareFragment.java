@@ -3,7 +3,7 @@ package com.fc.facechat.home.ui;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,21 +12,22 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.SliderTypes.b;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.f1llib.requestdata.FProtocol;
 import com.f1llib.utils.DensityUtils;
-import com.f1llib.utils.Logger;
+import com.f1llib.log.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.core.base.ui.BaseFragment;
-import com.fc.facechat.core.media.AppSession;
+import com.fc.facechat.core.api.constants.ApiParams;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.Banner;
 import com.fc.facechat.data.model_new.LiveEntity;
 import com.fc.facechat.home.adapters.LiveEntityAdapter;
-import com.fc.facechat.security.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.lesports.glivesports.widget.footloadinglistview.FootLoadingListView;
 
 import java.util.ArrayList;
@@ -48,27 +49,27 @@ public class LiveSquareFragment extends BaseFragment {
     private Handler handler = new Handler();
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         handler.postDelayed(new RefreshRunnable(this), 2000);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
-    @z
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.fc_square_fragment, container, false);
         headerView = inflater.inflate(R.layout.fc_home_square_list_header_item, null, false);
 
         if (headerContainer == null) {
-            headerContainer = new LinearLayout(q());
-            int height = 240 * DensityUtils.getScreenWidth(q()) / 750;
+            headerContainer = new LinearLayout(getActivity());
+            int height = 240 * DensityUtils.getScreenWidth(getActivity()) / 750;
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height == 0
                     ? 260 : height);
             headerContainer.setLayoutParams(layoutParams);
@@ -91,29 +92,29 @@ public class LiveSquareFragment extends BaseFragment {
         String timestamp = String.valueOf(timeSinceLaunch);
         if (appendMode) {
             HashMap<String, String> params = new HashMap<String, String>();
-            AppSession.ParamKeys paramKeys = null;
+            ApiParams paramKeys = null;
             params.put(paramKeys.pageKey, String.valueOf(adapter.getCurrentPage() + 1));
             params.put(paramKeys.deviceIdKey, DeviceUtils.getDeviceId());
             params.put("page_count", "18");
-            String signature = RequestSigner.sign("GET", AppSession.ApiUrls.liveListUrl, params, timestamp);
+            String signature = RequestSigner.sign("GET", ApiUrls.liveListUrl, params, timestamp);
             newRequest()
-                    .setUrl(String.format(AppSession.ApiUrls.liveListUrl, adapter.getCurrentPage() + 1, DeviceUtils
+                    .url(String.format(ApiUrls.liveListUrl, adapter.getCurrentPage() + 1, DeviceUtils
                             .getDeviceId(), timestamp, signature))
-                    .setRequestCode(MODE_LOAD_MORE)
-                    .setMethod(FProtocol.HttpMethod.GET)
+                    .requestCode(MODE_LOAD_MORE)
+                    .method(FProtocol.HttpMethod.GET)
                     .build()
                     .execute();
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
-            AppSession.ParamKeys paramKeys = null;
+            ApiParams paramKeys = null;
             params.put(paramKeys.pageKey, String.valueOf(1));
             params.put(paramKeys.deviceIdKey, DeviceUtils.getDeviceId());
             params.put("page_count", "18");
-            String signature = RequestSigner.sign("GET", AppSession.ApiUrls.liveListUrl, params, timestamp);
+            String signature = RequestSigner.sign("GET", ApiUrls.liveListUrl, params, timestamp);
             newRequest()
-                    .setUrl(String.format(AppSession.ApiUrls.liveListUrl, 1, DeviceUtils.getDeviceId(), timestamp, signature))
-                    .setRequestCode(MODE_REFRESH)
-                    .setMethod(FProtocol.HttpMethod.GET)
+                    .url(String.format(ApiUrls.liveListUrl, 1, DeviceUtils.getDeviceId(), timestamp, signature))
+                    .requestCode(MODE_REFRESH)
+                    .method(FProtocol.HttpMethod.GET)
                     .build()
                     .execute();
         }
@@ -121,32 +122,32 @@ public class LiveSquareFragment extends BaseFragment {
 
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
-        Logger.log(EMPTY, "setUserVisibleHint " + isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        Logger.info(EMPTY, "setUserVisibleHint " + isVisibleToUser);
 
         if (isVisibleToUser) {
             if (bannerSlider != null) {
-                bannerSlider.a();
+                bannerSlider.startAutoCycle();
             }
         } else {
             if (bannerSlider != null) {
-                bannerSlider.b();
+                bannerSlider.stopAutoCycle();
             }
         }
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (bannerSlider != null) {
-            bannerSlider.c();
+            bannerSlider.removeAllSliders();
             bannerSlider = null;
         }
     }
 
     private void showLives(ArrayList<LiveEntity> lives) {
-        adapter = new LiveEntityAdapter(q(), lives, itemListener);
+        adapter = new LiveEntityAdapter(getActivity(), lives, itemListener);
         listView.setAdapter(adapter);
         if (((ListView) listView.getRefreshableView()).getHeaderViewsCount() < 2) {
             ((ListView) listView.getRefreshableView()).addHeaderView(headerContainer);
@@ -161,7 +162,7 @@ public class LiveSquareFragment extends BaseFragment {
         } else {
             if (banners != null && banners.size() == 1) {
                 if (bannerImage == null) {
-                    bannerImage = new SimpleDraweeView(q());
+                    bannerImage = new SimpleDraweeView(getActivity());
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT);
                     bannerImage.setLayoutParams(params);
@@ -171,15 +172,15 @@ public class LiveSquareFragment extends BaseFragment {
                 bannerImage.setOnClickListener(new BannerClickListener(this, banners));
             } else {
                 if (bannerSlider == null) {
-                    bannerSlider = new SliderLayout(q());
+                    bannerSlider = new SliderLayout(getActivity());
                 }
-                bannerSlider.c();
+                bannerSlider.removeAllSliders();
                 for (Banner banner : banners) {
-                    b textSliderView = new b(q());
+                    TextSliderView textSliderView = new TextSliderView(getActivity());
                     textSliderView
-                            .b(banner.getImage())
-                            .a(new BannerSliderClickListener(this, banner));
-                    bannerSlider.a(textSliderView);
+                            .image(banner.getImage())
+                            .setOnSliderClickListener(new BannerSliderClickListener(this, banner));
+                    bannerSlider.addSlider(textSliderView);
                 }
 
                 bannerSlider.setPresetTransformer(SliderLayout.Transformer.Default);
@@ -191,9 +192,9 @@ public class LiveSquareFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataLoaded(int mode, String response) {
-        super.onDataLoaded(mode, response);
-        listView.onLoadFinished();
+    public void onRequestSuccess(int mode, String response) {
+        super.onRequestSuccess(mode, response);
+        listView.onLoadComplete();
         switch (mode) {
             case MODE_REFRESH:
                 ArrayList<LiveEntity> lives = ApiJsonParser.parseLives(response);
@@ -216,7 +217,7 @@ public class LiveSquareFragment extends BaseFragment {
                 lives = ApiJsonParser.parseLives(response);
                 if (lives != null && lives.size() > 0) {
                     if (adapter != null) {
-                        adapter.appendLives(lives);
+                        adapter.addData(lives);
                     }
                 }
 
@@ -228,8 +229,8 @@ public class LiveSquareFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(int mode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String message) {
-        super.onError(mode, responseStatus, message);
+    public void onRequestError(int mode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String message) {
+        super.onRequestError(mode, responseStatus, message);
         listView.onLoadFailed();
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.lesports.glivesports.widget.footloadinglistview.PullToRefreshBase;
 
-class SquareRefreshListener implements PullToRefreshBase.OnPullRefreshListener<ListView> {
+class SquareRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final LiveSquareFragment fragment;
 
 

@@ -52,7 +52,7 @@ public class ChatListAdapter extends BaseListAdapter<IMChatEntity> {
     }
 
     @Override
-    protected int getLayoutId(int position) {
+    protected int getItemLayoutId(int position) {
         int res;
         switch (getItemViewType(position)) {
             case TYPE_TEXT_RIGHT:
@@ -75,7 +75,7 @@ public class ChatListAdapter extends BaseListAdapter<IMChatEntity> {
     }
 
     @Override
-    protected void bindView(View view, int position) {
+    protected void bindItemView(View view, int position) {
 
         IMChatEntity imEntity = getItem(position);
         TIMElem elem = imEntity.getElem();

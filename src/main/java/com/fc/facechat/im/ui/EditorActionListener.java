@@ -14,10 +14,9 @@ class EditorActionListener implements TextView.OnEditorActionListener {
             // Sends on IME action 4 (IME_ACTION_SEND) or key code 66 (KEYCODE_ENTER).
             if (i == 4 || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
                 String msgString = activity.inputEdit.getText().toString();
-                activity.sendTextMessage(msgString);
-                // The input is cleared even when sendTextMessage rejected the text, for example
-                // when it is too long.
-                activity.inputEdit.setText("");
+                if (activity.sendTextMessage(msgString)) {
+                    activity.inputEdit.setText("");
+                }
             }
             // Always consumes the event.
             return true;

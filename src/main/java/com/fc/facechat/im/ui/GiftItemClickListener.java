@@ -2,7 +2,7 @@ package com.fc.facechat.im.ui;
 
 import android.view.View;
 
-import com.f1llib.util.Logger;
+import com.f1llib.log.Logger;
 import com.fc.facechat.live.gift.enity.GiftEntity;
 
 /**

@@ -1,7 +1,5 @@
 package com.fc.facechat.im.ui;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,17 +21,17 @@ import android.widget.Toast;
 import com.f1llib.adapter.BaseListAdapter;
 import com.f1llib.adapter.ViewHolder;
 import com.f1llib.utils.DensityUtils;
-import com.f1llib.utils.Logger;
+import com.f1llib.log.Logger;
 import com.f1llib.utils.NetworkUtils;
 import com.f1llib.requestdata.FProtocol;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.GlobalStore;
 import com.fc.facechat.R;
-import com.fc.facechat.request.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.net.api.ApiUrls;
-import com.fc.facechat.core.net.api.ParamKeys;
+import com.fc.facechat.core.api.constants.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiParams;
 import com.fc.facechat.core.utils.ActivityNavigator;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.core.utils.ToastUtils;
@@ -166,6 +164,8 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
             title.setText(peerUser.getNickname());
             conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
                     peerUser.get_uid());
+            // Marks this chat open, so the private-message list adds no unread count for it.
+            GlobalStore.sharedString = peerUser.get_uid();
         }
 
         boolean isSendFlower = this.getIntent().getBooleanExtra("is_send_flower", false);
@@ -185,35 +185,35 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
     }
 
 
+    private boolean inFront;
+
     /**
-     * getRunningTasks(1) gives only the front task. Its top activity counts when the class name
-     * contains the tag "IMActivity" as a substring, so any class with that in its name matches.
+     * True while this screen is started (in front of the user).
      */
     final boolean isTopActivity() {
-        boolean isTopActivity;
-        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
-        String className = cn.getClassName();
-        if (className.contains(tag)) {
-            isTopActivity = true;
-        } else {
-            isTopActivity = false;
-        }
-        Log.d(tag, "is Top Activity:" + isTopActivity);
-
-        return isTopActivity;
-
+        return inFront;
     }
 
 
     @Override
     public void onStart() {
         super.onStart();
+        inFront = true;
+    }
+
+    /**
+     * Shows the messages that arrived while another screen was in front.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadMessages();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        inFront = false;
     }
 
     @Override
@@ -242,7 +242,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
     final void loadMessages() {
 
 
-        Logger.d(tag, "get message begin");
+        Logger.debug(tag, "get message begin");
         if (conversation == null) {
             Log.e(tag, "conversation null");
             return;
@@ -271,21 +271,24 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
     }
 
 
-    void sendTextMessage(String msgString) {
+    /**
+     * Returns whether the text was sent; rejected text stays in the input.
+     */
+    boolean sendTextMessage(String msgString) {
         // Empty input is ignored silently.
         if (msgString.length() == 0) {
-            return;
+            return false;
         }
         try {
             // The limit counts UTF-8 bytes. For example, 341 three-byte Chinese characters make
             // 1023 bytes and pass, but 342 make 1026 and are rejected.
             if (msgString.getBytes("utf-8").length > 1024) {
                 Toast.makeText(getBaseContext(), "消息太长，最多1024个字符", Toast.LENGTH_SHORT).show();
-                return;
+                return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            return false;
         }
 
 
@@ -296,11 +299,12 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
         // Any nonzero status drops the message and only logs it.
         if (elementStatus != 0) {
             Log.d(tag, "add element error:" + elementStatus);
-            return;
+            return false;
         }
 
 
         sendMessage(msg);
+        return true;
 
     }
 
@@ -450,14 +454,16 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         // The keys are static fields read through a null-typed expression. Java resolves static
         // access by type, so nothing is dereferenced.
-        paramsMap.put(((ParamKeys) null).GIFT_ID, msgEntity.giftId);
-        paramsMap.put(((ParamKeys) null).USER_ID, userInfo.getUser().get_uid());
-        paramsMap.put(((ParamKeys) null).DEVICE_ID, DeviceUtils.getDeviceId());
-        paramsMap.put(((ParamKeys) null).COUNT, String.valueOf(msgEntity.cnt));
+        paramsMap.put(((ApiParams) null).GIFT_ID, msgEntity.giftId);
+        paramsMap.put(((ApiParams) null).USER_ID, userInfo.getUser().get_uid());
+        paramsMap.put(((ApiParams) null).DEVICE_ID, DeviceUtils.getDeviceId());
+        paramsMap.put(((ApiParams) null).COUNT, String.valueOf(msgEntity.cnt));
+        // the receiver, whom the server credits with the tickets
+        paramsMap.put("to_uid", peerUser.get_uid());
 
         String finalParams = RequestSigner.sign(((ApiUrls) null).SEND_GIFT, paramsMap, nowString);
-        // Request id 1 is the id that onRequestResult handles.
-        getRequestBuilder().setUrl(finalParams).setRequestId(1).build().execute();
+        // Request id 1 is the id that onRequestSuccess handles.
+        newRequest().url(finalParams).requestCode(1).build().execute();
     }
 
     /**
@@ -501,8 +507,8 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.point_container);
             //页数，每页8个礼物
             int pageCount = (giftList.size() - 1)/8 +  1;
-            int pointWidth = DensityUtils.dpToPx(IMActivity.this,5);
-            int pointMargin = DensityUtils.dpToPx(IMActivity.this,10);
+            int pointWidth = DensityUtils.dipToPx(IMActivity.this,5);
+            int pointMargin = DensityUtils.dipToPx(IMActivity.this,10);
             //每页添加一个点到容器
             for(int i=0;i< pageCount;i++){
 
@@ -522,7 +528,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
             // exists.
             linearLayout.getChildAt(0).setSelected(true);
 
-            giftViewPager.a(new PageIndicatorListener(this, linearLayout));
+            giftViewPager.setOnPageChangeListener(new PageIndicatorListener(this, linearLayout));
 
             rechargeButton = (TextView)findViewById(R.id.btn_recharge);
             sendGiftButton = (TextView)findViewById(R.id.btn_gift_send);
@@ -588,7 +594,9 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
             msgEntity.giftLogo = flowerGift.getLogo();
             msgEntity.giftName = flowerGift.getName();
             msgEntity.messageSenderIdKey = userInfo.getUser().get_uid();
-            // Type 9 marks a flower. Unlike the gift path, the price is sent and no giftId is set.
+            // Type 9 marks a flower. Unlike the gift path, the price is sent too; the id is for the
+            // report.
+            msgEntity.giftId = flowerGift.getId();
             msgEntity.messageTypeKey = 9;
             msgEntity.nickname = userInfo.getUser().getNickname();
             msgEntity.ticket = flowerGift.getTicket();
@@ -629,10 +637,10 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
     private MsgEntity pendingFlower;
 
     @Override
-    public void onRequestResult(int requestId, String content) {
+    public void onRequestSuccess(int requestId, String content) {
 
 
-        super.onRequestResult(requestId, content);
+        super.onRequestSuccess(requestId, content);
 
         switch (requestId) {
             // Id 1 is the gift report from reportGift. Its response is only logged.
@@ -644,9 +652,9 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onRequestStatus(int requestId, FProtocol.NetDataProtocol.ResponseStatus status,
+    public void onRequestError(int requestId, FProtocol.NetDataProtocol.ResponseStatus status,
                                 String desc) {
-        super.onRequestStatus(requestId, status, desc);
+        super.onRequestError(requestId, status, desc);
 
 
     }
@@ -700,6 +708,8 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
     }
 
     class GiftAdapter extends BaseListAdapter<GiftEntity> {
+        final IMActivity activity = IMActivity.this;
+
         public GiftAdapter(Context context, List<GiftEntity> list) {
             super(context, list);
         }
@@ -710,7 +720,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
         }
 
         @Override
-        protected void bindGiftView(View view, final int position) {
+        protected void bindItemView(View view, final int position) {
             final GiftEntity giftEntity = (GiftEntity) getItem(position);
             View viewSingleGift = ViewHolder.get(view, R.id.gift_grid_layout);
             // A selected gift is matched by id, which requires a non-null id on the selected

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.im.entity.IMChatEntity;
-import com.f1llib.util.Logger;
+import com.f1llib.log.Logger;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageStatus;
 import com.tencent.TIMValueCallBack;

@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
 /**
- * Keeps the indicator dots in step with the page position passed to b.
+ * Keeps the indicator dots in step with the page position passed to onPageSelected.
  */
-class PageIndicatorListener implements ViewPager.e {
+class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     final IMActivity activity;
     final LinearLayout indicatorLayout;
 
@@ -16,7 +16,7 @@ class PageIndicatorListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -25,14 +25,14 @@ class PageIndicatorListener implements ViewPager.e {
      * child count leaves none selected.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
             indicatorLayout.getChildAt(i).setSelected(i == position);
         }
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

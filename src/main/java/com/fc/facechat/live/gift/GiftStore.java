@@ -3,12 +3,12 @@ package com.fc.facechat.live.gift;
 import android.content.Context;
 
 import com.f1llib.requestdata.FProtocol;
-import com.f1llib.requestdata.HttpRequester;
+import com.f1llib.requestdata.RequestClient;
 import com.fc.facechat.FaceChatApplication;
-import com.fc.facechat.core.media.AppSession.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.live.gift.enity.GiftEntity;
-import com.fc.facechat.sign.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,12 +55,12 @@ public class GiftStore {
                 params, timestamp);
         
         // The callback holds this store and writes the parsed results straight into its fields.
-        HttpRequester request = new HttpRequester(
+        RequestClient request = new RequestClient(
                 context, new GiftLoadCallback(this));
         
         // giftListUrl is a format string filled with guid, timestamp and signature in that order.
         // The argument order must match its placeholders.
-        request.builder()
+        request
                 .url(String.format(ApiUrls.giftListUrl,
                         DeviceUtils.getGuid(),
                         timestamp,

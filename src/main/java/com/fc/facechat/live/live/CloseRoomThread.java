@@ -38,7 +38,7 @@ class CloseRoomThread extends Thread {
             String result = null;
             // The reply is only logged and does not change activity state.
             result = HttpUtil.postForm(
-                    "http://203.0.113.10/live_close.php", param);
+                    HttpUtil.LIVE_CLOSE_URL, param);
             Log.d("AvActivity", "close room" + result);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,8 +29,8 @@ public class ContentFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if ((savedInstanceState != null) && savedInstanceState.containsKey(CONTENT_KEY)) {
             content = savedInstanceState.getString(CONTENT_KEY);
         }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.core.base.ui.BaseFragment;
-import com.fc.facechat.core.media.AppSession;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.live.ContributeRankAdapter;
 import com.fc.facechat.live.entity.RoomContributeEntity;
-import com.fc.facechat.sign.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.lesports.glivesports.widget.footloadinglistview.FootLoadingListView;
 import com.lesports.glivesports.widget.footloadinglistview.PullToRefreshBase;
 
@@ -41,11 +41,11 @@ public class ContributeRankFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
@@ -61,21 +61,21 @@ public class ContributeRankFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         roomId = getArguments().getInt("roomId");
         requestData(false);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         requestData(false);
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             requestData(false);
         }
@@ -85,7 +85,7 @@ public class ContributeRankFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_back_btn:
-                getActivity().getSupportFragmentManager().beginTransaction().b(this).h();
+                getActivity().getSupportFragmentManager().beginTransaction().hide(this).commit();
                 break;
         }
     }
@@ -104,17 +104,17 @@ public class ContributeRankFragment extends BaseFragment implements View.OnClick
         params.put("page", String.valueOf(page));
         params.put("page_count", String.valueOf(PAGE_SIZE));
         params.put("room_id", String.valueOf(roomId));
-        String sign = RequestSigner.sign("GET", AppSession.ApiUrls.ROOM_CONTRIBUTE_LIST, params, timeStamp);
+        String sign = RequestSigner.sign("GET", ApiUrls.ROOM_CONTRIBUTE_LIST, params, timeStamp);
         if (loadMore) {
-            request().url(String.format(AppSession.ApiUrls.ROOM_CONTRIBUTE_LIST, roomId, adapter.getCurrentPage() + 1, PAGE_SIZE, DeviceUtils.getGuid(), timeStamp, sign)).requestCode(REQUEST_MORE).get().execute();
+            newRequest().url(String.format(ApiUrls.ROOM_CONTRIBUTE_LIST, roomId, adapter.getCurrentPage() + 1, PAGE_SIZE, DeviceUtils.getGuid(), timeStamp, sign)).requestCode(REQUEST_MORE).build().execute();
         } else {
-            request().url(String.format(AppSession.ApiUrls.ROOM_CONTRIBUTE_LIST, roomId, 1, PAGE_SIZE, DeviceUtils.getGuid(), timeStamp, sign)).requestCode(REQUEST_REFRESH).get().execute();
+            newRequest().url(String.format(ApiUrls.ROOM_CONTRIBUTE_LIST, roomId, 1, PAGE_SIZE, DeviceUtils.getGuid(), timeStamp, sign)).requestCode(REQUEST_REFRESH).build().execute();
         }
     }
 
     @Override
-    public void onResponse(int requestCode, String response) {
-        super.onResponse(requestCode, response);
+    public void onRequestSuccess(int requestCode, String response) {
+        super.onRequestSuccess(requestCode, response);
         ArrayList<RoomContributeEntity> entities;
         listView.onRefreshComplete();
         switch (requestCode) {

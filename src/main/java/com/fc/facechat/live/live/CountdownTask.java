@@ -28,8 +28,8 @@ class CountdownTask implements Runnable {
             activity.giftSendButton.setText(R.string.send);
             // After the window, the button goes back to 80 x 42 dp with its normal background.
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.giftSendButton.getLayoutParams();
-            lp.height = DensityUtils.dpToPx(activity, 42);
-            lp.width = DensityUtils.dpToPx(activity, 80);
+            lp.height = DensityUtils.dipToPx(activity, 42);
+            lp.width = DensityUtils.dipToPx(activity, 80);
             activity.giftSendButton.setLayoutParams(lp);
             activity.giftSendButton.setBackgroundResource(R.drawable.av_gift_send_btn_background_selector);
         }

@@ -15,12 +15,12 @@ import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.core.base.request.SuccessResponseJudge;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.media.AppSession.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.UserEntity;
 import com.fc.facechat.data.model_new.UserInfo;
-import com.fc.facechat.sign.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 
 import java.util.HashMap;
 
@@ -167,8 +167,8 @@ public class GameOverActivity extends BaseActivity implements OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("follow_id", hostId);
 		params.put("guid", DeviceUtils.getGuid());
-		// The follow_id and guid signed here must match what the followUrl endpoint receives.
-		String url = RequestSigner.sign(ApiUrls.followUrl, params, timestamp);
+		// The follow_id and guid signed here must match what the FOLLOW_URL endpoint receives.
+		String url = RequestSigner.sign(ApiUrls.FOLLOW_URL, params, timestamp);
 
         newRequest()
                 .url(url)
@@ -188,7 +188,7 @@ public class GameOverActivity extends BaseActivity implements OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("follow_id", hostId);
 		params.put("guid", DeviceUtils.getGuid());
-		String url = RequestSigner.sign(ApiUrls.unfollowUrl, params, timestamp);
+		String url = RequestSigner.sign(ApiUrls.UNFOLLOW_URL, params, timestamp);
 
         newRequest()
                 .url(url)

@@ -2,7 +2,7 @@ package com.fc.facechat.live.live;
 
 import android.view.View;
 
-import com.f1llib.utils.Logger;
+import com.f1llib.log.Logger;
 import com.fc.facechat.live.gift.enity.GiftEntity;
 
 class GiftClickListener implements View.OnClickListener {

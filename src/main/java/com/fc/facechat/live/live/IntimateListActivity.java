@@ -16,12 +16,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.media.AppSession.ApiUrls;
-import com.fc.facechat.core.media.AppSession.ParamKeys;
+import com.fc.facechat.core.api.constants.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiParams;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.UserEntity;
-import com.fc.facechat.sign.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.lesports.glivesports.widget.footloadinglistview.FootLoadingListView;
 
 import java.util.ArrayList;
@@ -92,10 +92,10 @@ public class IntimateListActivity extends BaseActivity implements
 		
 		if (!isLoadMore) {
 			HashMap<String, String> params = new HashMap<String, String>();
-	        params.put(ParamKeys.uidKey, currentUid);
-	        params.put(ParamKeys.pageKey,"1");
-	        params.put(ParamKeys.pageSizeKey, String.valueOf(pageSize));
-	        params.put(ParamKeys.guidKey, DeviceUtils.getGuid());
+	        params.put(ApiParams.uidKey, currentUid);
+	        params.put(ApiParams.pageKey,"1");
+	        params.put(ApiParams.pageSizeKey, String.valueOf(pageSize));
+	        params.put(ApiParams.guidKey, DeviceUtils.getGuid());
 	        // friendsListUrl is filled with uid, page, page size, guid, timestamp and signature in
 	        // that order. The signed params must carry the same values.
 	        String url = RequestSigner.sign("GET", ApiUrls.friendsListUrl, params, timestamp);
@@ -111,11 +111,11 @@ public class IntimateListActivity extends BaseActivity implements
 		
 		int currentPage = friendsAdapter.getCurrentPage();
 		HashMap<String, String> params = new HashMap<String, String>();
-        params.put(ParamKeys.uidKey, currentUid);
+        params.put(ApiParams.uidKey, currentUid);
         // For example, currentPage 2 requests page 3.
-        params.put(ParamKeys.pageKey, String.valueOf(currentPage + 1));
-        params.put(ParamKeys.pageSizeKey, String.valueOf(pageSize));
-        params.put(ParamKeys.guidKey, DeviceUtils.getGuid());
+        params.put(ApiParams.pageKey, String.valueOf(currentPage + 1));
+        params.put(ApiParams.pageSizeKey, String.valueOf(pageSize));
+        params.put(ApiParams.guidKey, DeviceUtils.getGuid());
         String url = RequestSigner.sign("GET", ApiUrls.friendsListUrl, params, timestamp);
         
         newRequest()
@@ -126,6 +126,7 @@ public class IntimateListActivity extends BaseActivity implements
 	}
 	
 	class IntimateAdapter extends BaseListAdapter<UserEntity> {
+		final IntimateListActivity activity = IntimateListActivity.this;
 
 		public IntimateAdapter(Context context, List<UserEntity> list) {
 			super(context, list);

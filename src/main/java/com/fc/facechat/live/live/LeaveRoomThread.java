@@ -39,7 +39,7 @@ class LeaveRoomThread extends Thread {
             param.add(new BasicNameValuePair("viewerout", obj.toString()));
             String result = null;
             result = HttpUtil.postForm(
-                    "http://203.0.113.10/room_withdraw.php", param);
+                    HttpUtil.ROOM_WITHDRAW_URL, param);
             // The reply is only logged and does not change activity state.
             Log.d("AvActivity", "leave room" + result);
         } catch (JSONException e) {

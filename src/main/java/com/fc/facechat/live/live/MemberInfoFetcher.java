@@ -39,7 +39,7 @@ class MemberInfoFetcher implements Runnable {
             json.put("roomnum", activity.roomId);
             Log.d("AvActivity", json.toString());
             formParams.add(new BasicNameValuePair("data", json.toString()));
-            result = HttpUtil.postForm("http://203.0.113.10/test_user_getinfobatch.php", formParams);
+            result = HttpUtil.postForm(HttpUtil.BASE_URL + "test_user_getinfobatch.php", formParams);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.fc.facechat.core.utils.HttpRequestUtils;
+import com.fc.facechat.core.utils.HttpUtil;
 
 class RecordUploadThread extends Thread {
     final AvActivity activity;
@@ -36,7 +37,7 @@ class RecordUploadThread extends Thread {
                     + " time " + time);
             Log.d("AvActivity", "uploadRecordToServer coverPath" + activity.roomInfo.getCoverPath());
             HttpRequestUtils httpRequestUtils = new HttpRequestUtils();
-            int resultcode = httpRequestUtils.uploadFile(activity.roomInfo.getCoverPath(), josn, "http://203.0.113.10/replay_create.php", "replaydata");
+            int resultcode = httpRequestUtils.uploadFile(activity.roomInfo.getCoverPath(), josn, HttpUtil.REPLAY_CREATE_URL, "replaydata");
             Log.i("AvActivity", "userServer upload roomInfo to server  " + resultcode);
             // Any status other than 200 is only logged; nothing is retried or reported to the UI.
             if (resultcode == 200) {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.f1llib.requestdata.FProtocol;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
-import com.fc.facechat.core.api.config.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.base.ui.BaseActivity;
 import com.fc.facechat.core.avcontrol.LiveRoomManager;
 import com.fc.facechat.core.utils.DeviceUtils;
@@ -26,6 +26,7 @@ import com.fc.facechat.core.utils.ToastUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.LiveEntity;
 import com.fc.facechat.data.model_new.UserInfo;
+import com.fc.facechat.live.release.ReleaseParadeActivity;
 import com.tencent.TIMGroupManager;
 
 import java.util.ArrayList;
@@ -69,31 +70,33 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	 */
 	// 创建房间标题
 	private EditText titleInput;
-	// 房号
-	String chatId;
 	// 房间id
-	int roomId;
+	public int roomNum;
+	// 视频房间创建结果 (av_error_result)
+	public int createRoomResult;
+	// 封面图片文件 (no picker yet: the upload goes without a file)
+	public String imagePath;
 	// 关闭按钮
 	private View closeButton;
 	// 锁图片
 	private ImageView lockImage;
 	// 直播标题
-	String roomTitle = " ";
+	public String roomTitle = " ";
 	// 直播
 	LiveEntity liveEntity;
 	// 自己信息
-	UserInfo userInfo;
+	public UserInfo userInfo;
 	// 聊天管理器
-	LiveRoomManager liveRoomManager;
+	public LiveRoomManager roomControl;
 	// 上下文
-	Context context = null;
+	public Context context = null;
 	// 群组id
-	String groupId;
+	public String groupId;
 	// 开播按钮
 	private TextView startLiveButton;
 
 	// 消息处理handler
-	Handler handler = new Handler(new ReleaseLiveHandler(this));
+	public Handler handler = new Handler(new ReleaseLiveHandler(this));
 
 	/**
 	 * 广播消息接收
@@ -126,11 +129,12 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 
 		lockImage = (ImageView) findViewById(R.id.img_private_room_lock);
 		lockImage.setOnClickListener(this);
+		findViewById(R.id.tv_live_parade).setOnClickListener(this);
 
 		// startCreateRoom uses context for the network check and toasts, so it stays null until
 		// initViews has run.
 		context = this;
-		liveRoomManager = FaceChatApplication.instance.getChatManager();
+		roomControl = FaceChatApplication.instance.getChatManager();
 		userInfo = FaceChatApplication.instance.getUserInfo();
 		// Needs the application to already hold user info; a null userInfo or user would throw
 		// here and stop the screen opening.
@@ -181,6 +185,10 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 			requestCreateRoom();
 			break;
 
+		case R.id.tv_live_parade:// 直播预告
+			startActivity(new Intent(this, ReleaseParadeActivity.class));
+			break;
+
 		case R.id.img_private_room_lock:
 			// Tapping the lock of a private room makes it public again and empties the friend ids,
 			// so the next create request sends is_secret 0.
@@ -229,8 +237,15 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	/**
 	 * Empty hook, called right after room creation and its timeout are started.
 	 */
-	final void onRoomCreateStarted() {
+	public final void onRoomCreateStarted() {
 
+	}
+
+	/**
+	 * 房号上报完成后创建视频房间 (ACTION_CREATE_ROOM_NUM_COMPLETE)
+	 */
+	public void createGroup(int roomNum) {
+		startCreateRoom(roomNum);
 	}
 
 	/**
@@ -242,7 +257,7 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 
 		// 判断是否有网络
 		if (DeviceUtils.isNetworkAvailable(context)) {
-			liveRoomManager.createRoom(streamType);
+			roomControl.createRoom(streamType);
 			// 创建超时处理
 			handler.sendEmptyMessageDelayed(createRoomWhat, ROOM_CREATE_TIMEOUT_MS);
 			Toast.makeText(context, "正在创建视频房间中...", Toast.LENGTH_SHORT).show();
@@ -256,7 +271,7 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	}
 
 	// 创建聊天群组
-	private void createChatGroup() {
+	public void createChatGroup() {
 		Log.d(TAG3, "createGroup");
 		// The group starts with the creator's nickname as its only listed member, and its name is
 		// the title, " " if never edited.
@@ -304,14 +319,14 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	 */
 	final void requestChatRoomInfo() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("room_id", String.valueOf(roomId));
-		// chatId is a String, so a null chatId is sent as the text "null".
-		params.put("chat_id", String.valueOf(chatId));
+		params.put("room_id", String.valueOf(roomNum));
+		// the IM group id set by ReleaseGroupCallback
+		params.put("chat_id", groupId);
 		params.put("guid", DeviceUtils.getGuid());
 
-		// The same three values go both into the URL, in the order roomId, chatId, guid, and into
+		// The same three values go both into the URL, in the order roomNum, groupId, guid, and into
 		// the POST params.
-		requestBuilder().url(String.format(ApiUrls.UPLOAD_ROOM_CHAT_ID, roomId, chatId, DeviceUtils.getGuid()))
+		newRequest().url(String.format(ApiUrls.UPLOAD_ROOM_CHAT_ID, roomNum, groupId, DeviceUtils.getGuid()))
 				.method(FProtocol.HttpMethod.POST).requestCode(REQUEST_CREATE_ROOM_NUM).params(params).build().execute();
 	}
 
@@ -327,7 +342,7 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 		params.put("guid", DeviceUtils.getGuid());
 		params.put("secret_uids", secretUids);// 密友id
 
-		requestBuilder().url(String.format(ApiUrls.CREATE_ROOM)).method(FProtocol.HttpMethod.POST).params(params)
+		newRequest().url(String.format(ApiUrls.CREATE_ROOM)).method(FProtocol.HttpMethod.POST).params(params)
 				.requestCode(REQUEST_CREATE_ROOM).build().execute();
 	}
 
@@ -335,15 +350,15 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	 * 网络处理结果
 	 */
 	@Override
-	public void onResponse(int action, String response) {
-		super.onResponse(action, response);
+	public void onRequestSuccess(int action, String response) {
+		super.onRequestSuccess(action, response);
 
 		switch (action) {
 		case REQUEST_CREATE_ROOM: {// 创建房间
 			liveEntity = ApiJsonParser.parseLive(response);
-			// parseInt throws on a non-numeric id; roomId is kept so requestChatRoomInfo can post
-			// it with chatId later.
-			roomId = Integer.parseInt(liveEntity.getRoom().getId());
+			// parseInt throws on a non-numeric id; roomNum is kept so requestChatRoomInfo can post
+			// it with groupId later.
+			roomNum = Integer.parseInt(liveEntity.getRoom().getId());
 			createChatGroup();
 		}
 			break;
@@ -360,8 +375,8 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	}
 
 	@Override
-	public void onResponseError(int action, FProtocol.NetDataProtocol.ResponseStatus status, String response) {
-		super.onResponseError(action, status, response);
+	public void onRequestError(int action, FProtocol.NetDataProtocol.ResponseStatus status, String response) {
+		super.onRequestError(action, status, response);
 	}
 
 	@Override
@@ -407,7 +422,7 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 		unregisterReceivers();
 	}
 
-	String userId = "123";
+	public String userId = "123";
 	private static final String TAG3 = "ReleaseLiveActivity";
 
 	@Override

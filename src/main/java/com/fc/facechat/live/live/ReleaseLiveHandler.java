@@ -25,7 +25,8 @@ class ReleaseLiveHandler implements Handler.Callback {
                         .putExtra("roomnum", activity.roomNum)
                         .putExtra("selfIdentifier", activity.userId)
                         .putExtra("groupid", activity.groupId)
-                        .putExtra("extra_live_info", activity.liveEntity),
+                        .putExtra("extra_live_info", activity.liveEntity)
+                        .putExtra("iscreator", true),
                         0);
                 activity.finish();
                 break;

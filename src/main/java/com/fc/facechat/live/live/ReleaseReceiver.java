@@ -22,7 +22,12 @@ class ReleaseReceiver extends BroadcastReceiver {
                 activity.handler.removeMessages(1);
                 activity.onRoomCreateStarted();
                 activity.createRoomResult = intent.getIntExtra("av_error_result", 0);
-                activity.handler.sendEmptyMessage(2);
+                // AvActivity opens only for a created room: the room info upload sends message 2
+                if (activity.createRoomResult == 0) {
+                    activity.initTitleBarViews();
+                } else {
+                    Log.e("ReleaseLiveActivity", "创建房间失败");
+                }
             } else if (action.equals("com.fc.facechat.ACTION_CREATE_GROUP_ID_COMPLETE")) {
                 activity.requestChatRoomInfo();
             } else {

@@ -1,8 +1,9 @@
 package com.fc.facechat.live.live;
 
 import com.fc.facechat.FaceChatApplication;
-import com.fc.facechat.api.RequestSigner;
-import com.fc.facechat.core.media.AppSession;
+import com.fc.facechat.core.base.request.RequestSigner;
+import com.fc.facechat.core.api.constants.ApiParams;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 
 import java.util.HashMap;
@@ -21,14 +22,14 @@ class RoomStatsReporter implements Runnable {
         String currentTime = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
 
         HashMap<String, String> bizParams = new HashMap<>();
-        bizParams.put(AppSession.ParamKeys.DEVICE_ID, DeviceUtils.getDeviceId());
-        bizParams.put(AppSession.ParamKeys.ROOM_ID, String.valueOf(activity.roomId));
+        bizParams.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
+        bizParams.put(ApiParams.ROOM_ID, String.valueOf(activity.roomId));
         bizParams.put("member_count", String.valueOf(activity.roomData.getRoomMembers().size()));
         bizParams.put("love_count", String.valueOf(activity.roomData.getRoom().getLoveCount()));
         bizParams.put("ticket", String.valueOf(activity.roomData.getRoom().getTicket()));
 
         // The signature covers the device, room, counts and this time value.
-        String signedUrl = RequestSigner.sign(AppSession.ApiUrls.STATS_URL, bizParams, currentTime);
+        String signedUrl = RequestSigner.sign(ApiUrls.STATS_URL, bizParams, currentTime);
         activity.getHttpClient().request(signedUrl).send().close();
         // Reschedules itself every 15 s on the activity handler, repeating until removed from it.
         activity.handler.postDelayed(this, 15000);

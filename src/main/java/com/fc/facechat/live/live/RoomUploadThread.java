@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.core.utils.HttpRequestUtils;
+import com.fc.facechat.core.utils.HttpUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -32,7 +33,7 @@ class RoomUploadThread extends Thread {
             HttpRequestUtils ru = new HttpRequestUtils();
             FaceChatApplication.instance.setLiveTitle(activity.roomTitle);
             FaceChatApplication.instance.setLiveImagePath(activity.imagePath);
-            int code = ru.upload(activity.imagePath, json, "http://203.0.113.10/live_create.php", "livedata");
+            int code = ru.uploadFile(activity.imagePath, json, HttpUtil.LIVE_CREATE_URL, "livedata");
             Log.i("ReleaseLiveActivity", "userServer upload roomInfo to server  " + code);
             if (code == HttpURLConnection.HTTP_OK) {
                 activity.handler.sendEmptyMessage(2);

@@ -35,7 +35,7 @@ class SendPraiseTask implements Runnable {
             // Sent as the form field "praisedata", for example {"roomnum":...,"addnum":1}.
             param.add(new BasicNameValuePair("praisedata", obj.toString()));
             String result = null;
-            result = HttpUtil.postForm("http://203.0.113.10/live_addpraise.php",
+            result = HttpUtil.postForm(HttpUtil.LIVE_ADD_PRAISE_URL,
                     param);
             // The reply is only logged and does not change activity state.
             Log.e("AvActivity", "send praise to server return: " + result);

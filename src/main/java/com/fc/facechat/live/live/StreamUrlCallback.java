@@ -2,7 +2,7 @@ package com.fc.facechat.live.live;
 
 import android.util.Log;
 
-import com.f1llib.utils.Logger;
+import com.f1llib.log.Logger;
 import com.tencent.TIMValueCallBack;
 import com.tencent.av.TIMAvManager;
 

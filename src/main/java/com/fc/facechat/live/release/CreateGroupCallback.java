@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.fc.facechat.live.live.ReleaseLiveActivity;
 import com.tencent.TIMValueCallBack;
 
 class CreateGroupCallback implements TIMValueCallBack {

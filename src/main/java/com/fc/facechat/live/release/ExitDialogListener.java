@@ -2,6 +2,8 @@ package com.fc.facechat.live.release;
 
 import android.content.DialogInterface;
 
+import com.fc.facechat.live.live.ReleaseLiveActivity;
+
 class ExitDialogListener implements DialogInterface.OnClickListener {
 
 	final ReleaseLiveActivity activity;
@@ -12,6 +14,6 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.exitLive();
+		activity.finish();
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fc.facechat.live.live.AvActivity;
+import com.fc.facechat.live.live.ReleaseLiveActivity;
 
 class ReleaseMessageHandler implements Handler.Callback {
 
@@ -19,16 +20,16 @@ class ReleaseMessageHandler implements Handler.Callback {
 
 		switch (msg.what) {
 		case 1:
-			if (activity.avControl != null) {
-				activity.avControl.setCreatingRoom(false);
-				activity.avControl.setClosingRoom(false);
-				activity.hidePreview();
+			if (activity.roomControl != null) {
+				activity.roomControl.setCreatingRoom(false);
+				activity.roomControl.setClosingRoom(false);
+				activity.onRoomCreateStarted();
 			}
 			break;
 		case 2:
 			Intent intent = new Intent(activity, AvActivity.class);
 			intent.putExtra("roomnum", activity.roomNum);
-			intent.putExtra("selfIdentifier", activity.selfIdentifier);
+			intent.putExtra("selfIdentifier", activity.userId);
 			intent.putExtra("groupid", activity.groupId);
 			activity.startActivityForResult(intent, 0);
 			activity.finish();

@@ -2,6 +2,8 @@ package com.fc.facechat.live.release;
 
 import android.content.DialogInterface;
 
+import com.fc.facechat.live.live.ReleaseLiveActivity;
+
 class RetryDialogListener implements DialogInterface.OnClickListener {
 
 	final ReleaseLiveActivity activity;
@@ -12,6 +14,6 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.createRoom(activity.createRoomParam);
+		activity.createGroup(activity.roomNum);
 	}
 }

@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.fc.facechat.core.utils.HttpRequestUtils;
+import com.fc.facechat.core.utils.HttpUtil;
 
 class UploadForecastThread extends Thread {
 
@@ -23,15 +24,16 @@ class UploadForecastThread extends Thread {
 		try {
 			jsonobjec.put("livetitle", activity.liveTitle);
 			jsonobjec.put("userphone", activity.accountManager.getUser().get_uid());
-			jsonobjec.put("starttime", activity.date + "-" + activity.time
+			// "yyyy-MM-dd HH:mm:00"
+			jsonobjec.put("starttime", activity.date + " " + activity.time
 					+ ":00");
 			jsonobjec.put("imagetype", 2);
 			System.out.println(jsonobjec.toString());
 			HttpRequestUtils httpUtils = new HttpRequestUtils();
 			int result = httpUtils
-					.post(activity.coverImage,
+					.uploadFile(activity.coverImage,
 							jsonobjec,
-							"http://203.0.113.1/live_forcastcreate.php", "forcastdata");
+							HttpUtil.BASE_URL + "live_forcastcreate.php", "forcastdata");
 			Log.d("ReleaseParadeActivity", "testhere " + result);
 		} catch (JSONException e) {
 			e.printStackTrace();

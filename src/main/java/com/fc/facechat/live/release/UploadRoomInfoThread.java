@@ -7,7 +7,10 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.core.utils.HttpRequestUtils;
+import com.fc.facechat.core.utils.HttpUtil;
+import com.fc.facechat.live.live.ReleaseLiveActivity;
 
 class UploadRoomInfoThread extends Thread {
 
@@ -22,19 +25,19 @@ class UploadRoomInfoThread extends Thread {
 		JSONObject jsonobjec = new JSONObject();
 		try {
 			jsonobjec.put("roomnum", activity.roomNum);
-			jsonobjec.put("userphone", activity.selfIdentifier);
-			jsonobjec.put("livetitle", activity.liveTitle);
+			jsonobjec.put("userphone", activity.userId);
+			jsonobjec.put("livetitle", activity.roomTitle);
 			jsonobjec.put("groupid", activity.groupId);
 			jsonobjec.put("imagetype", 2);
 			Log.d("ReleaseLiveActivity", "userServer testhere "
-					+ activity.roomNum + " phone " + activity.selfIdentifier
-					+ " roomtitle " + activity.liveTitle);
+					+ activity.roomNum + " phone " + activity.userId
+					+ " roomtitle " + activity.roomTitle);
 			System.out.println(jsonobjec.toString());
 			HttpRequestUtils httpUtils = new HttpRequestUtils();
-			activity.liveInfo.setTitle(activity.liveTitle);
-			activity.liveInfo.setCover(activity.coverImage);
-			int result = httpUtils.post(activity.coverImage, jsonobjec,
-					"http://203.0.113.1/live_create.php",
+			FaceChatApplication.instance.setLiveTitle(activity.roomTitle);
+			FaceChatApplication.instance.setLiveImagePath(activity.imagePath);
+			int result = httpUtils.uploadFile(activity.imagePath, jsonobjec,
+					HttpUtil.LIVE_CREATE_URL,
 					"livedata");
 			Log.i("ReleaseLiveActivity",
 					"userServer upload roomInfo to server  " + result);

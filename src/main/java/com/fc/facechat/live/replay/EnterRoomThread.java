@@ -29,7 +29,7 @@ class EnterRoomThread extends Thread {
             System.out.println(s.toString());
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("viewerdata", s.toString()));
-            String result = HttpUtil.postForm("http://203.0.113.10/enter_room.php", params);
+            String result = HttpUtil.postForm(HttpUtil.ENTER_ROOM_URL, params);
             Log.d("ReplayListActivity", "enter room" + result);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -18,5 +18,10 @@ class ReplayItemClickListener implements AdapterView.OnItemClickListener {
         String recordId = activity.mChosenVideo.getRecordId();
         Toast.makeText(activity, "recordId "+recordId, Toast.LENGTH_SHORT).show();
         Log.d("ReplayListActivity", "you click item "+position + "roomid " +activity.mChosenVideo.getProgrammId());
+        // the room the receiver opens AvActivity with once the AV room is entered
+        activity.mRoomNum = activity.mChosenVideo.getProgrammId();
+        activity.mGroupId = activity.mChosenVideo.getGroupId();
+        activity.mUserInfo.setIsCreater(false);
+        activity.enterLiveRoom(activity.mRoomNum);
     }
 }

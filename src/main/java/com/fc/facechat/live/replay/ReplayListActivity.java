@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -17,7 +16,6 @@ import android.widget.Toast;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.core.avcontrol.LiveRoomManager;
-import com.fc.facechat.core.media.AppSession;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.model.LiveVideoInfo;
 import com.fc.facechat.data.model_new.UserInfo;
@@ -150,16 +148,10 @@ public class ReplayListActivity extends Activity implements SwipeRefreshLayout.O
         new EnterRoomThread(this).start();
     }
 
-    private void enterLiveRoom(int tiny) {
-        if(DeviceUtils.isNetworkConnected(getApplicationContext())){
-            if (0 != tiny) {
-                int thisUid;
-                if(AppSession.isActive() && !TextUtils.isEmpty(mUserInfo.getUser().get_uid())){
-                    thisUid = Integer.parseInt(mUserInfo.getUser().get_uid());
-                } else {
-                    thisUid = tiny;
-                }
-                mRoomManager.joinRoom(thisUid);
+    final void enterLiveRoom(int roomNum) {
+        if(DeviceUtils.isNetworkAvailable(getApplicationContext())){
+            if (0 != roomNum) {
+                mRoomManager.enterRoom(roomNum);
                 Toast.makeText(mContext, "正在进入直播中...", Toast.LENGTH_LONG).show();
             }
         } else {

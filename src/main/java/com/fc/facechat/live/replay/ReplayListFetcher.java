@@ -8,6 +8,7 @@ import com.fc.facechat.R;
 import com.fc.facechat.core.utils.HttpRequestUtils;
 import com.fc.facechat.data.model.LiveVideoInfo;
 import com.fc.facechat.data.model_new.UserInfo;
+import com.fc.facechat.core.utils.HttpUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ class ReplayListFetcher implements Runnable {
         try {
             JSONObject token2 = new JSONObject();
             token2.put("timeLimit", "9999-10-19 21:10:57");
-            response = httpRequestUtils.requestWithJson(token2, "http://203.0.113.10/replay_getbytime.php", "replaydata");
+            response = httpRequestUtils.requestWithJson(token2, HttpUtil.REPLAY_GETBYTIME_URL, "replaydata");
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         } catch (JSONException ex) {
@@ -41,7 +42,7 @@ class ReplayListFetcher implements Runnable {
         }
         Log.d("ReplayListActivity","getReplayVideoInfoList response  " + response);
 
-        if(500 == response.length()){
+        if(response == null || response.length() == 0){
             Log.e("ReplayListActivity","response's length is 0");
         } else {
             JSONTokener jsonParser = new JSONTokener(response);

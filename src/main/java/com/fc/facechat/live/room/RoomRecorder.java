@@ -6,12 +6,12 @@ import android.content.SharedPreferences.Editor;
 import android.text.TextUtils;
 
 import com.f1llib.requestdata.FProtocol;
-import com.f1llib.requestdata.HttpRequester;
+import com.f1llib.requestdata.RequestClient;
 import com.fc.facechat.FaceChatApplication;
-import com.fc.facechat.core.media.AppSession.ApiUrls;
-import com.fc.facechat.core.media.AppSession.ParamKeys;
+import com.fc.facechat.core.api.constants.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiParams;
 import com.fc.facechat.core.utils.DeviceUtils;
-import com.fc.facechat.sign.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 
 import java.util.HashMap;
 
@@ -78,6 +78,8 @@ public class RoomRecorder {
 		} else {
 			leaveRoom(context, roomId);
 		}
+		// sent once: a later login must not close or leave it again
+		clearRoom(context);
 	}
 	
 	private void closeRoom(Context context,String roomId) {
@@ -88,11 +90,11 @@ public class RoomRecorder {
         String timestamp = String.valueOf(realTimestamp);
 		
 		HashMap<String, String> params = new HashMap<String, String>();
-        params.put(ParamKeys.guidKey, DeviceUtils.getGuid());
-		params.put(ParamKeys.roomIdKey, String.valueOf(roomId));
+        params.put(ApiParams.guidKey, DeviceUtils.getGuid());
+		params.put(ApiParams.roomIdKey, String.valueOf(roomId));
 		
         String url = RequestSigner.sign(ApiUrls.roomUrl, params, timestamp);
-        new HttpRequester(context, null).builder().url(url)
+        new RequestClient(context, null).url(url)
                 .method(FProtocol.HttpMethod.GET)
                 .params(params).build().execute();
 	}
@@ -111,6 +113,6 @@ public class RoomRecorder {
 			params.put("guid", DeviceUtils.getGuid());
 			
 	        String url = RequestSigner.sign(ApiUrls.roomUrl, params, timestamp);
-	        new HttpRequester(context, null).builder().url(url).build().execute();
+	        new RequestClient(context, null).url(url).build().execute();
 	}
 }

@@ -23,5 +23,6 @@ class InfoFollowCallback extends ConversationFollowManager.FollowListener {
 
   @Override
   public void onUnfollowSuccess(boolean isUnFollowed) {
+    onFollowSuccess(!isUnFollowed);
   }
 }

@@ -28,12 +28,12 @@ public class InfoListAdapter extends BaseListAdapter<InfoEntity> {
     }
 
     @Override
-    protected int getLayoutId(int position) {
+    protected int getItemLayoutId(int position) {
         return R.layout.info_list_item;
     }
 
     @Override
-    protected void bindView(View view, final int position) {
+    protected void bindItemView(View view, final int position) {
         // Rows are recycled, so every view below is set on each bind rather than only when empty.
         final InfoEntity model = getItem(position);
 

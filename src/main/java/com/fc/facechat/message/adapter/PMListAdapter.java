@@ -39,7 +39,7 @@ public class PMListAdapter extends BaseListAdapter<PMEntity> {
     }
 
     @Override
-    protected int getLayoutId(int position) {
+    protected int getItemLayoutId(int position) {
         return R.layout.pm_list_item;
     }
 
@@ -48,7 +48,7 @@ public class PMListAdapter extends BaseListAdapter<PMEntity> {
      * bind.
      */
     @Override
-    protected void bindView(final View view, int position) {
+    protected void bindItemView(final View view, int position) {
         final PMEntity model = getItem(position);
 
         //设置头像
@@ -111,7 +111,7 @@ public class PMListAdapter extends BaseListAdapter<PMEntity> {
         } else if (elem.getType() == TIMElemType.Text) {
             //文本消息
             TIMTextElem e = (TIMTextElem) elem;
-            Logger.log(TAG, "msg: " + e.getText());
+            Logger.info(TAG, "msg: " + e.getText());
             content = e.getText();
         } else if (elem.getType() == TIMElemType.Custom) {
             //自定义消息

@@ -2,7 +2,7 @@ package com.fc.facechat.message.ui;
 
 import android.util.Log;
 
-import com.f1llib.utils.Logger;
+import com.f1llib.log.Logger;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -64,13 +64,16 @@ class ConversationMessageCallback implements TIMValueCallBack {
                 fragment.onAllMessagesLoaded();
                 return;
             }
-            fragment.messages.add(message);
-            fragment.unreadCounts.add(timestamp);
+            if (message != null) {
+                fragment.messages.add(message);
+                fragment.unreadCounts.add(timestamp);
+            }
             fragment.onAllMessagesLoaded();
 
         } else {
             Logger.e("PMFragment", "useless Message");
             TIMManager.getInstance().deleteConversation(conversation.getType(), conversation.getPeer());
+            fragment.onAllMessagesLoaded();
         }
 
 

@@ -1,7 +1,7 @@
 package com.fc.facechat.message.ui;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.f1llib.requestdata.FProtocol;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
-import com.fc.facechat.core.api.url.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.base.ui.BaseFragment;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.message.adapter.InfoListAdapter;
 import com.fc.facechat.message.entity.InfoEntity;
-import com.fc.facechat.sign.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.lesports.glivesports.widget.footloadinglistview.FootLoadingListView;
 import com.lesports.glivesports.widget.footloadinglistview.PullToRefreshBase;
 
@@ -52,15 +52,15 @@ public class InfoFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    @z
-    public View onCreateView(LayoutInflater inflater, @z ViewGroup container,
-                  @z Bundle savedInstanceState) {
-        // The view is built and the first request sent only once. K() detaches the cached view so
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                  @Nullable Bundle savedInstanceState) {
+        // The view is built and the first request sent only once. onDestroyView() detaches the cached view so
         // it can be returned again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_message, null);
@@ -68,16 +68,18 @@ public class InfoFragment extends BaseFragment {
             //设置列表
             listView = (FootLoadingListView) rootView
                     .findViewById(R.id.listview);
-            // Pulling stays disabled unless a page returns fewer than pageSize items, which
-            // enables pull-from-start.
+            // Pulling stays disabled until the first page arrives.
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
             requestData(false);
             listView.setOnRefreshListener(new InfoRefreshListener(this));
 
             //界面无内容时添加空布局
-            emptyView = View.inflate(q(), R.layout.fc_empty_layout, null);
+            emptyView = View.inflate(getActivity(), R.layout.fc_empty_layout, null);
             ((TextView) emptyView.findViewById(R.id.no_content_hint))
                     .setText(R.string.information_no_result_hint);
+            // The list shows it only while empty, once the first page has arrived.
+            emptyView.setVisibility(View.GONE);
+            ((ViewGroup) rootView).addView(emptyView);
         }
         return rootView;
     }
@@ -87,7 +89,7 @@ public class InfoFragment extends BaseFragment {
      */
     public void requestData(boolean loadMore) {
         //界面类别和页面大小
-        int index = loadMore ? adapter.getPage() + 1 : 1;
+        int index = loadMore ? adapter.getCurrentPage() + 1 : 1;
         int size = pageSize;
         // Launch time is advanced by the seconds elapsed since last activity, e.g. launch 1000,
         // last active 1050 and now 1080 give 1030.
@@ -109,15 +111,15 @@ public class InfoFragment extends BaseFragment {
             String baseUrl = String.format(ApiUrls.INFO_LIST_URL, 1, DeviceUtils.getGuid(), launchTimestamp, signature);
             newRequest()
                     .url(baseUrl)
-                    .requestType(refreshFirstType)
+                    .requestCode(refreshFirstType)
                     .method(FProtocol.HttpMethod.GET)
                     .build()
                     .execute();
         } else {
-            String baseUrl = String.format(ApiUrls.INFO_LIST_URL, (adapter.getPage() + 1), DeviceUtils.getGuid(), launchTimestamp, signature);
+            String baseUrl = String.format(ApiUrls.INFO_LIST_URL, (adapter.getCurrentPage() + 1), DeviceUtils.getGuid(), launchTimestamp, signature);
             newRequest()
                     .url(baseUrl)
-                    .requestType(refreshMoreType)
+                    .requestCode(refreshMoreType)
                     .method(FProtocol.HttpMethod.GET)
                     .build()
                     .execute();
@@ -140,19 +142,18 @@ public class InfoFragment extends BaseFragment {
                     infoList = new ArrayList<>();
                 // A fresh adapter replaces earlier pages, so pull-down always restarts from page
                 // one.
-                adapter = new InfoListAdapter(q(), infoList);
+                adapter = new InfoListAdapter(getActivity(), infoList);
                 listView.setAdapter(adapter);
                 listView.setEmptyView(emptyView);
                 // A short page means no more data; only pull-down refresh remains.
-                if (infoList.size() < pageSize) {
-                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                }
+                listView.setMode(infoList.size() < pageSize ? PullToRefreshBase.Mode.PULL_FROM_START
+                        : PullToRefreshBase.Mode.BOTH);
                 break;
             case refreshMoreType:
                 List<InfoEntity> list = ApiJsonParser.parseInfoList(jsonData);
-                adapter.addData(list);
-                adapter.notifyDataSetChanged();
-                if (list.size() < pageSize) {
+                if (list != null)
+                    adapter.addData(list);
+                if (list == null || list.size() < pageSize) {
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 break;
@@ -160,37 +161,37 @@ public class InfoFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFailed(int t, FProtocol.NetDataProtocol.ResponseStatus status, String msg) {
-        super.onRequestFailed(t, status, msg);
+    public void onRequestError(int t, FProtocol.NetDataProtocol.ResponseStatus status, String msg) {
+        super.onRequestError(t, status, msg);
         // Failure only stops the indicator; the current list stays as it is.
         listView.onRefreshComplete();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView != null && rootView.getParent() != null)
             ((ViewGroup) rootView.getParent()).removeView(rootView);
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 
 }

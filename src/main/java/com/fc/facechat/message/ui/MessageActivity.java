@@ -3,7 +3,7 @@ package com.fc.facechat.message.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -94,7 +94,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         privateMessageTab.setOnClickListener(this);
         informationTab.setOnClickListener(this);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
     }
 
@@ -116,7 +116,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     /**
      * getCount is fixed at 2, so the fragments list must hold exactly two entries.
      */
-    class TabPagerAdapter extends ah {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);

@@ -2,7 +2,7 @@ package com.fc.facechat.message.ui;
 
 import com.fc.facechat.GlobalStore;
 import com.fc.facechat.message.entity.PMEntity;
-import com.f1llib.utils.Logger;
+import com.f1llib.log.Logger;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageListener;
 
@@ -22,13 +22,13 @@ class NewMessageListener implements TIMMessageListener {
         boolean newConversation = false;
         for (int i = 0; i < list.size(); i++) {
             TIMMessage timMessage = list.get(i);
-            Logger.e("PMFragment", "msg_list size is " + fragment.messages.size());
+            Logger.e("PMFragment", "row count is " + fragment.pmEntities.size());
             boolean peerExist = false;
-            for (int j = 0; j < fragment.messages.size(); j++) {
+            // Matched against the rows shown; a peer without a row yet counts as a new conversation.
+            for (int j = 0; j < fragment.pmEntities.size(); j++) {
 
-                if (fragment.messages.get(j).getConversation().getPeer().equals(timMessage.getConversation().getPeer())) {
-                    fragment.messages.set(j, timMessage);
-                    fragment.pmEntities.get(j).setMessage(fragment.messages.get(j));
+                if (fragment.pmEntities.get(j).getMessage().getConversation().getPeer().equals(timMessage.getConversation().getPeer())) {
+                    fragment.pmEntities.get(j).setMessage(timMessage);
                     if (!timMessage.getConversation().getPeer().equals(GlobalStore.sharedString)) {
                         fragment.pmEntities.get(j).setNumOfUnReadMessage(fragment.pmEntities.get(j).getNumOfUnReadMessage() + 1);
                     }

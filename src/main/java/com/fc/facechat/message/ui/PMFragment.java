@@ -1,7 +1,7 @@
 package com.fc.facechat.message.ui;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import com.f1llib.log.Logger;
 import com.f1llib.requestdata.FProtocol;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
-import com.fc.facechat.core.api.url.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.base.ui.BaseFragment;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.UserEntity;
 import com.fc.facechat.message.adapter.PMListAdapter;
 import com.fc.facechat.message.entity.PMEntity;
-import com.fc.facechat.sign.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.lesports.glivesports.widget.footloadinglistview.FootLoadingListView;
 import com.lesports.glivesports.widget.footloadinglistview.PullToRefreshBase;
 import com.tencent.TIMConversation;
@@ -86,14 +86,14 @@ public class PMFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    @z
-    public View onCreateView(LayoutInflater inflater, @z ViewGroup container,
-                  @z Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                  @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_message, null);
 
@@ -101,7 +101,7 @@ public class PMFragment extends BaseFragment {
             listView = (FootLoadingListView) rootView
                     .findViewById(R.id.listview);
             pmEntities = new ArrayList<>();
-            adapter = new PMListAdapter(q(), pmEntities);
+            adapter = new PMListAdapter(getActivity(), pmEntities);
             listView.setAdapter(adapter);
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
@@ -122,6 +122,7 @@ public class PMFragment extends BaseFragment {
         // Fresh collections per load, so uids and messages from an earlier load are not mixed in.
         userCache = new HashMap<>();
         messages = new ArrayList<>();
+        unreadCounts = new ArrayList<>();
 
         //获取会话数量
         long total = TIMManager.getInstance().getConversationCount();
@@ -201,7 +202,7 @@ public class PMFragment extends BaseFragment {
         newRequest()
                 .url(baseUrl)
                 .method(FProtocol.HttpMethod.GET)
-                .requestType(REQUEST_CONVERSATION)
+                .requestCode(REQUEST_CONVERSATION)
                 .build()
                 .execute();
     }
@@ -241,11 +242,15 @@ public class PMFragment extends BaseFragment {
                 }
 
                 //填充列表数据
-                for (int i = 0; i < userEntities.size(); i++) {
-                    // One row per returned user; index i selects the peer, the message and the
-                    // unread count together.
+                pmEntities.clear();
+                for (int i = 0; i < peerUids.size(); i++) {
+                    // One row per peer the server returned; index i selects the peer, the message
+                    // and the unread count together.
+                    UserEntity user = userCache.get(peerUids.get(i));
+                    if (user == null)
+                        continue;
                     PMEntity model = new PMEntity();
-                    model.setUserEntity(userCache.get(peerUids.get(i)));
+                    model.setUserEntity(user);
                     model.setMessage(messages.get(i));
                     model.setNumOfUnReadMessage(unreadCounts.get(i));
                     pmEntities.add(model);
@@ -256,31 +261,31 @@ public class PMFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFailed(int t, FProtocol.NetDataProtocol.ResponseStatus status, String msg) {
-        super.onRequestFailed(t, status, msg);
+    public void onRequestError(int t, FProtocol.NetDataProtocol.ResponseStatus status, String msg) {
+        super.onRequestError(t, status, msg);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // The listener added here is removed in K(), keeping registration balanced.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The listener added here is removed in onDestroyView(), keeping registration balanced.
         loadRecentConversations();
         TIMManager.getInstance().addMessageListener(messageListener);
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView != null && rootView.getParent() != null)
             ((ViewGroup) rootView.getParent()).removeView(rootView);
 
@@ -289,8 +294,8 @@ public class PMFragment extends BaseFragment {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -14,13 +14,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void b(int id) {
+  public void onPageSelected(int id) {
     // Page 0 is private messages; any other index highlights the information tab.
     activity.setSelectedTab(id == 0 ? activity.privateMessageTab : activity.informationTab);
   }
 
   @Override
-  public void a(int id) {
+  public void onPageScrollStateChanged(int id) {
 
   }
 }

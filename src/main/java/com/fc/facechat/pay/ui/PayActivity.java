@@ -9,8 +9,9 @@ import android.widget.Toast;
 import com.f1llib.requestdata.FProtocol;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
-import com.fc.facechat.api.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.fc.facechat.core.base.ui.BaseActivity;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.media.AppSession;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.PayOrderEntity;
@@ -66,10 +67,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestPayOrder() {
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, AppSession.PlatformCredentials.weixinAppId);
+        wxApi.registerApp(AppSession.PlatformCredentials.weixinAppId);
         boolean isSupport = wxApi.getWXAppSupportAPI() >= 0x22000001;
         if (!isSupport) {
             Toast.makeText(this, "您手机中的微信不支持支付", Toast.LENGTH_SHORT).show();
+            return;
         }
         // server time: timestamp received at init plus the seconds elapsed since then
         long now = (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime());
@@ -80,9 +83,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         params.put("amount", topUpPackage.getMoney() + "");
         params.put("good_name", topUpPackage.getDesc());
         params.put("desc", topUpPackage.getDesc());
-        String sign = RequestSigner.buildSignedUrl(AppSession.ApiUrls.payOrderUrl, params, time);
-        requestBuilder().url(sign)
-                .taskCode(REQUEST_PAY_ORDER).build().execute();
+        String sign = RequestSigner.sign(ApiUrls.payOrderUrl, params, time);
+        newRequest().url(sign)
+                .requestCode(REQUEST_PAY_ORDER).build().execute();
         showLoading();
     }
 
@@ -119,8 +122,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onDataLoaded(int taskCode, String netDatas) {
-        super.onDataLoaded(taskCode, netDatas);
+    public void onRequestSuccess(int taskCode, String netDatas) {
+        super.onRequestSuccess(taskCode, netDatas);
         hideLoading();
         switch (taskCode) {
             case REQUEST_PAY_ORDER: {
@@ -137,8 +140,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onLoadError(int taskCode, FProtocol.NetDataProtocol.ResponseStatus status, String error) {
-        super.onLoadError(taskCode, status, error);
+    public void onRequestError(int taskCode, FProtocol.NetDataProtocol.ResponseStatus status, String error) {
+        super.onRequestError(taskCode, status, error);
         hideLoading();
         if (status == FProtocol.NetDataProtocol.ResponseStatus.LOAD_NET_DISCONNENT) {
             Toast.makeText(this, "网络不给力", Toast.LENGTH_SHORT).show();

@@ -13,9 +13,10 @@ import com.f1llib.utils.NetworkUtils;
 import com.f1llib.requestdata.FProtocol;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
-import com.fc.facechat.api.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.media.AppSession;
+import com.fc.facechat.core.api.constants.ApiParams;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.ActivityNavigator;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.core.utils.ToastUtils;
@@ -80,8 +81,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void requestAppInit() {
-        requestBuilder().url(String.format(AppSession.ApiUrls.appInitUrl, DeviceUtils.getGuid()))
-                .taskCode(CODE_APP_INIT).build().execute();
+        newRequest().url(String.format(ApiUrls.appInitUrl, DeviceUtils.getGuid()))
+                .requestCode(CODE_APP_INIT).build().execute();
     }
 
     final void showLoginButtons() {
@@ -106,7 +107,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onDataLoaded(int taskCode, String result) {
+    public void onRequestSuccess(int taskCode, String result) {
         switch (taskCode) {
             case CODE_APP_INIT:
                 FaceChatApplication.instance.setLastActiveTime(System.currentTimeMillis() / 1000);
@@ -138,6 +139,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     PushManager.getInstance().bindAlias(LoginActivity.this, userEntity.get_uid());
                     ActivityNavigator.openMainWithUpgrade(LoginActivity.this, versionInfo);
                     finish();
+                } else {
+                    showLoginButtons();
+                    ToastUtils.show(LoginActivity.this, R.string.login_fail);
                 }
                 break;
             default:
@@ -160,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onLoadError(int taskCode, FProtocol.NetDataProtocol.ResponseStatus status, String error) {
+    public void onRequestError(int taskCode, FProtocol.NetDataProtocol.ResponseStatus status, String error) {
         showLoginButtons();
         hideLoading();
         switch (taskCode) {
@@ -207,12 +211,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         long now = System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime();
         now += FaceChatApplication.instance.getLaunchTime();
         Map<String, String> params = new HashMap<>();
-        params.put(AppSession.ParamKeys.thirdtoken, token);
-        params.put(AppSession.ParamKeys.openid, openid);
-        params.put(AppSession.ParamKeys.source, sign_type);
-        params.put(AppSession.ParamKeys.Platform, "android");
-        String url = RequestSigner.buildSignedUrl(AppSession.ApiUrls.thirdLoginUrl, params, String.valueOf(now));
-        requestBuilder().url(url).taskCode(CODE_THIRD_LOGIN).params(params).build().execute();
+        params.put(ApiParams.thirdtoken, token);
+        params.put(ApiParams.openid, openid);
+        params.put(ApiParams.source, sign_type);
+        params.put(ApiParams.Platform, "android");
+        params.put(ApiParams.GUID, DeviceUtils.getGuid());
+        params.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
+        String url = RequestSigner.sign(ApiUrls.thirdLoginUrl, params, String.valueOf(now));
+        newRequest().url(url).requestCode(CODE_THIRD_LOGIN).params(params).build().execute();
     }
 
     private void requestGuid() {
@@ -221,9 +227,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         now += FaceChatApplication.instance.getLaunchTime();
         Map<String, String> params = new HashMap<>();
         params.put("guid", DeviceUtils.getGuid());
-        String sign = RequestSigner.sign("GET", AppSession.ApiUrls.guidUrl, params, String.valueOf(now));
-        requestBuilder().url(String.format(AppSession.ApiUrls.guidUrl, DeviceUtils.getGuid(), String.valueOf(now), sign))
-                .taskCode(CODE_GUID).build().execute();
+        String sign = RequestSigner.sign("GET", ApiUrls.guidUrl, params, String.valueOf(now));
+        newRequest().url(String.format(ApiUrls.guidUrl, DeviceUtils.getGuid(), String.valueOf(now), sign))
+                .requestCode(CODE_GUID).build().execute();
     }
 
     static void logDebug(String data) {

@@ -168,17 +168,6 @@ public class UserCenter {
         }
     }
 
-    public void saveUserAccount(UserAccount userAccount, String password, LoginType type) {
-        setUserId(userAccount.getUserProfile().getUserID());
-        setUserName(userAccount.getUserProfile().getUsername());
-        setUserIcon(userAccount.getUserProfile().getAvatarUrl());
-        setNickName(userAccount.getUserProfile().getNickname());
-        setPassword(password);
-        setOssToken(userAccount.getOssToken());
-        setTvToken(userAccount.getTvToken());
-        saveLoginType(type);
-    }
-
     public LoginType getLoginType() {
         LoginType loginType = LoginType.UNLOGIN;
 

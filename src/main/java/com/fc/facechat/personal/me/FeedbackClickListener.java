@@ -17,7 +17,7 @@ class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Uri uri = Uri.parse("");
+        Uri uri = Uri.parse("mailto:feedback@mail.example");
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.about_feedback));
         activity.startActivity(Intent.createChooser(intent, "请选择邮件类应用"));

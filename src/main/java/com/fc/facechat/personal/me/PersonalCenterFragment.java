@@ -15,6 +15,7 @@ import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.core.base.ui.BaseFragment;
 import com.fc.facechat.core.utils.ActivityNavigator;
+import com.fc.facechat.live.replay.ReplayListActivity;
 import com.fc.facechat.core.utils.LevelUtil;
 import com.fc.facechat.data.holder.DataHolders;
 import com.fc.facechat.data.model_new.UserInfo;
@@ -68,7 +69,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -89,6 +90,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         rootView.findViewById(R.id.user_income_rl).setOnClickListener(this);
         rootView.findViewById(R.id.user_about_rl).setOnClickListener(this);
         rootView.findViewById(R.id.user_feedback_rl).setOnClickListener(this);
+        rootView.findViewById(R.id.user_replay_rl).setOnClickListener(this);
+        rootView.findViewById(R.id.user_setting_rl).setOnClickListener(this);
 
         portraitView = (SimpleDraweeView) rootView.findViewById(R.id.user_portrait);
         nickNameView = (TextView) rootView.findViewById(R.id.user_nick_name);
@@ -118,7 +121,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
         refreshUserInfo();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void refreshUserInfo() {
@@ -132,7 +135,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             }
 
             nickNameView.setText(userInfo.getUser().getNickname());
-            userIdView.setText(getString(R.string.my_user_id, new Object[]{}));
+            userIdView.setText(getString(R.string.my_user_id, userInfo.getUser().getUid()));
 
             int matchLevel = userInfo.getUser().getLevel_desc() == null ? 1 : Integer.valueOf(userInfo.getUser().getLevel_desc());
 
@@ -168,10 +171,12 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 break;
 
             case R.id.user_balance_rl:
+            case R.id.user_balance:
                 ActivityNavigator.openTopUpExchange(getActivity(),false);
                 break;
 
             case R.id.user_income_rl:
+            case R.id.user_income:
                 ActivityNavigator.openPersonalIncome(getActivity());
                 break;
 
@@ -181,6 +186,14 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
             case R.id.user_feedback_rl:
                 ActivityNavigator.openFeedback(getActivity());
+                break;
+
+            case R.id.user_replay_rl:
+                ActivityNavigator.openActivity(getActivity(), ReplayListActivity.class);
+                break;
+
+            case R.id.user_setting_rl:
+                ActivityNavigator.openSettings(getActivity());
                 break;
 
         }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.f1llib.requestdata.FProtocol;
-import com.f1llib.utils.Logger;
+import com.f1llib.log.Logger;
 import com.f1llib.utils.NetworkUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fc.facechat.FaceChatApplication;
@@ -25,11 +25,11 @@ import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.base.ui.BaseActivity;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.core.utils.ToastUtils;
-import com.fc.facechat.data.holder.UserInfoHolder;
+import com.fc.facechat.data.holder.DataHolders.UserInfoHolder;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.UserEntity;
 import com.fc.facechat.data.model_new.UserInfo;
-import com.fc.facechat.sign.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.fc.facechat.ui.view.PhotoPicker;
 import com.tencent.upload.Const;
 import com.tencent.upload.UploadManager;
@@ -423,7 +423,7 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                 params.put(ApiParams.AREA, editedUser.getArea());
                 params.put(ApiParams.DESC, editedUser.getDesc());
                 params.put(ApiParams.THUMB_URL, editedUser.getPoster());
-                String sign = RequestSigner.buildSignedUrl(url, params, timeStamp);
+                String sign = RequestSigner.sign(url, params, timeStamp);
 
                 newRequest().url(sign).requestCode(REQUEST_UPDATE_USER).build().execute();
             }
@@ -552,7 +552,7 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                         if (extras != null) {
                             Bitmap imageBitmap = (Bitmap) extras.get("data");
                             headFilePath = photoPicker.saveBitmap(imageBitmap);
-                            photoPicker.startCrop(Uri.parse(headFilePath));
+                            photoPicker.startCrop(Uri.parse("file://" + headFilePath));
                         }
                     }
                 } else {
@@ -571,7 +571,7 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                     if (headBitmap != null) {
                         headFilePath = photoPicker.saveBitmap(headBitmap);
                         portraitView.setImageURI(Uri.parse("file://" + headFilePath));
-                        Logger.error("alice", "mSelectHeadPath is " + headFilePath);
+                        Logger.e("alice", "mSelectHeadPath is " + headFilePath);
                         uploadHead(headFilePath);
                     }
                 }
@@ -586,7 +586,7 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
         }
     }
 
-    private void log(String msg) {
+    void log(String msg) {
         Logger.debug("bob---", msg);
     }
 

@@ -9,7 +9,7 @@ import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.core.base.ui.BaseActivity;
 import com.fc.facechat.core.utils.ActivityNavigator;
-import com.fc.facechat.data.holder.UserInfoHolder;
+import com.fc.facechat.data.holder.DataHolders.UserInfoHolder;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.UserEntity;
 import com.fc.facechat.data.model_new.UserInfo;

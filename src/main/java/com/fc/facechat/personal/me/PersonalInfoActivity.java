@@ -16,9 +16,9 @@ import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.base.ui.BaseActivity;
 import com.fc.facechat.core.utils.ActivityNavigator;
 import com.fc.facechat.core.utils.DeviceUtils;
-import com.fc.facechat.data.holder.UserInfoHolder;
+import com.fc.facechat.data.holder.DataHolders.UserInfoHolder;
 import com.fc.facechat.data.model_new.UserInfo;
-import com.fc.facechat.sign.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.igexin.sdk.PushManager;
 
 import de.greenrobot.event.EventBus;
@@ -116,7 +116,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.person_logout_rl:
                 // The local logout runs before the login screen opens.
-                initTitleBarViews();
+                logout();
                 ActivityNavigator.openLogin(PersonalInfoActivity.this);
         }
     }
@@ -150,7 +150,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     /**
      * 退出登录
      */
-    public static void initTitleBarViews(){
+    public static void logout(){
         FaceChatApplication.instance.clearLocalData(FaceChatApplication.instance);
         unbindPushAndRequestLogout();
         sendLogoutBroadcast();
@@ -169,11 +169,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         String url = ApiUrls.LOGOUT;
         HashMap<String, String> params = new HashMap<>();
         params.put(ApiParams.GUID, DeviceUtils.getGuid());
-        String sign = RequestSigner.buildSignedUrl(url, params, timeStamp);
+        String sign = RequestSigner.sign(url, params, timeStamp);
 
         // A null second argument is passed to RequestClient, and nothing here examines the logout
         // response.
-        new RequestClient(FaceChatApplication.instance, null).newRequest().url(sign).method(FProtocol.HttpMethod.GET).build().execute();
+        new RequestClient(FaceChatApplication.instance, null).url(sign).method(FProtocol.HttpMethod.GET).build().execute();
 
         //*************发起后台退出登录请求End*************
     }

@@ -11,15 +11,15 @@ import com.f1llib.requestdata.FProtocol;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.net.api.ApiUrls;
-import com.fc.facechat.core.net.api.ParamKeys;
+import com.fc.facechat.core.api.constants.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiParams;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.core.utils.ToastUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.RateMoneyEntity;
 import com.fc.facechat.data.model_new.UserEntity;
 import com.fc.facechat.data.model_new.WithdrawEntity;
-import com.fc.facechat.security.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 
 import java.util.HashMap;
 
@@ -120,13 +120,13 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
         String timestamp = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000L -  FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
         params.put("guid", DeviceUtils.getGuid());
-        params.put(ParamKeys.TYPE, "0");
-        params.put(ParamKeys.ACCOUNT, account);
-        params.put(ParamKeys.NAME, name);
-        params.put(ParamKeys.AMOUNT, amount);
-        params.put(ParamKeys.CHANNEL, "1");
+        params.put(ApiParams.TYPE, "0");
+        params.put(ApiParams.ACCOUNT, account);
+        params.put(ApiParams.NAME, name);
+        params.put(ApiParams.AMOUNT, amount);
+        params.put(ApiParams.CHANNEL, "1");
         String url = RequestSigner.sign(ApiUrls.WITHDRAW, params, timestamp);
-        newRequest().url(url).requestId(REQUEST_WITHDRAW).build().execute();
+        newRequest().url(url).requestCode(REQUEST_WITHDRAW).build().execute();
     }
 
     private void requestMoneyRate() {
@@ -137,9 +137,9 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
         HashMap<String, String> params = new HashMap<>();
         params.put("guid", DeviceUtils.getGuid());
         // The rate request carries the current ticket count; its reply sets the withdrawal cap.
-        params.put(ParamKeys.TICKET, "" + user.getTicket());
+        params.put(ApiParams.TICKET, "" + user.getTicket());
         String sign = RequestSigner.sign(ApiUrls.MONEY_RATE, params, timestamp);
-        newRequest().url(sign).requestId(REQUEST_MONEY_RATE).build().execute();
+        newRequest().url(sign).requestCode(REQUEST_MONEY_RATE).build().execute();
     }
 
     private boolean checkAmount() {
@@ -216,7 +216,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onResponse(int requestId, String response) {
+    public void onRequestSuccess(int requestId, String response) {
         switch (requestId) {
             case REQUEST_USER_INFO:
                 hideLoading();
@@ -249,7 +249,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onError(int requestId, FProtocol.NetDataProtocol.ResponseStatus errorNo, String errorMsg) {
+    public void onRequestError(int requestId, FProtocol.NetDataProtocol.ResponseStatus errorNo, String errorMsg) {
         switch (requestId) {
             case REQUEST_USER_INFO:
                 // If the user refresh fails, the cached user is kept and the rate is still

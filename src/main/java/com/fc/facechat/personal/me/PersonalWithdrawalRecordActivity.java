@@ -14,14 +14,14 @@ import com.f1llib.requestdata.FProtocol;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.net.api.ApiUrls;
-import com.fc.facechat.core.net.api.ParamKeys;
+import com.fc.facechat.core.api.constants.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiParams;
 import com.fc.facechat.core.utils.DateFormatUtil;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.WithDrawRecordEntity;
 import com.fc.facechat.data.model_new.WithdrawRecordItemEntity;
-import com.fc.facechat.security.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PersonalWithdrawalRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(int requestId, String response) {
+    public void onRequestSuccess(int requestId, String response) {
         boolean hasData = false;
         switch (requestId) {
             case REQUEST_RECORDS_FIRST: {
@@ -107,7 +107,7 @@ public class PersonalWithdrawalRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(int requestId, FProtocol.NetDataProtocol.ResponseStatus errorNo, String errorMsg) {
+    public void onRequestError(int requestId, FProtocol.NetDataProtocol.ResponseStatus errorNo, String errorMsg) {
         switch (requestId) {
             // onError has no case for load-more failures, so they change nothing on screen.
             case REQUEST_RECORDS_FIRST:
@@ -122,7 +122,7 @@ public class PersonalWithdrawalRecordActivity extends BaseActivity {
         int requestId;
         if (isLoadMore) {
             // The next page number comes from the adapter; a first load always asks for page 1.
-            nextPage = adapter.getPage() + 1;
+            nextPage = adapter.getCurrentPage() + 1;
             requestId = REQUEST_RECORDS_MORE;
         } else {
             // Only the first load shows the loading dialog, and load-more runs silently.
@@ -131,11 +131,11 @@ public class PersonalWithdrawalRecordActivity extends BaseActivity {
         }
         String timestamp = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000L -  FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
-        params.put(ParamKeys.PAGE, String.valueOf(nextPage));
-        params.put(ParamKeys.PAGE_SIZE, String.valueOf(PAGE_SIZE));
+        params.put(ApiParams.PAGE, String.valueOf(nextPage));
+        params.put(ApiParams.PAGE_SIZE, String.valueOf(PAGE_SIZE));
         params.put("guid", DeviceUtils.getGuid());
         String sign = RequestSigner.sign(ApiUrls.WITHDRAW_RECORDS, params, timestamp);
-        newRequest().url(sign).requestId(requestId).build().execute();
+        newRequest().url(sign).requestCode(requestId).build().execute();
     }
 
     class WithdrawRecordAdapter extends BaseListAdapter<WithdrawRecordItemEntity> {
@@ -150,7 +150,7 @@ public class PersonalWithdrawalRecordActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindView(View convertView, int position) {
+        protected void bindItemView(View convertView, int position) {
             WithdrawRecordItemEntity entity = (WithdrawRecordItemEntity) getItem(position);
             TextView amountView = (TextView) ViewHolder.get(convertView, R.id.withdraw_record_money);
             TextView dateView = (TextView) ViewHolder.get(convertView, R.id.withdraw_record_date);

@@ -3,6 +3,7 @@ package com.fc.facechat.personal.me;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,17 +15,17 @@ import com.f1llib.view.ListViewForInner;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.net.api.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.core.utils.ToastUtils;
-import com.fc.facechat.data.holder.UserInfoHolder;
+import com.fc.facechat.data.holder.DataHolders.UserInfoHolder;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.ExchangeEntity;
 import com.fc.facechat.data.model_new.TopUpPackageEntity;
 import com.fc.facechat.data.model_new.UserEntity;
 import com.fc.facechat.data.model_new.UserInfo;
 import com.fc.facechat.pay.ui.PayActivity;
-import com.fc.facechat.security.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 
 import de.greenrobot.event.EventBus;
 
@@ -97,7 +98,7 @@ public class TopUpExchangeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onError(int requestId, FProtocol.NetDataProtocol.ResponseStatus errorNo, String errorMsg) {
+	public void onRequestError(int requestId, FProtocol.NetDataProtocol.ResponseStatus errorNo, String errorMsg) {
 		switch (requestId) {
 		case REQUEST_USER_INFO:
 			hideLoading();
@@ -112,7 +113,7 @@ public class TopUpExchangeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResponse(int requestId, String response) {
+	public void onRequestSuccess(int requestId, String response) {
 		switch (requestId) {
 		case REQUEST_USER_INFO:
 			hideLoading();
@@ -122,7 +123,7 @@ public class TopUpExchangeActivity extends BaseActivity {
 				// Puts the fresh user into the shared UserInfo, then passes it to the event bus
 				// and the application.
 				userInfo.setUser(user);
-				EventBus.getDefault().d(new UserInfoHolder(userInfo));
+				EventBus.getDefault().post(new UserInfoHolder(userInfo));
 				FaceChatApplication.instance.setUserInfo(userInfo);
 			}
 			break;
@@ -136,6 +137,9 @@ public class TopUpExchangeActivity extends BaseActivity {
 		case REQUEST_EXCHANGES:
 			hideLoading();
 			exchanges = ApiJsonParser.parseExchangeList(response);
+			// The exchange entries carry no fields, so the rows are drawn from the same results as
+			// packages; the adapter's fromExchange makes a row tap an exchange.
+			packages = ApiJsonParser.parseTopUpPackages(response);
 			onLoadingCancelled();
 			break;
 		}
@@ -149,7 +153,7 @@ public class TopUpExchangeActivity extends BaseActivity {
 		// The signature covers the unfilled URL template and guid. String.format then fills guid,
 		// timestamp and signature in that order, so the template's placeholders must follow it.
 		String sign = RequestSigner.sign("GET", ApiUrls.PACKAGE_LIST, params, timestamp);
-		newRequest().url(String.format(ApiUrls.PACKAGE_LIST, DeviceUtils.getGuid(), timestamp, sign)).requestId(REQUEST_EXCHANGES).build().execute();
+		newRequest().url(String.format(ApiUrls.PACKAGE_LIST, DeviceUtils.getGuid(), timestamp, sign)).requestCode(REQUEST_EXCHANGES).build().execute();
 	}
 
 	private void requestPackages() {
@@ -158,23 +162,20 @@ public class TopUpExchangeActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("guid", DeviceUtils.getGuid());
 		String sign = RequestSigner.sign("GET", ApiUrls.PACKAGE_LIST, params, timestamp);
-		newRequest().url(String.format(ApiUrls.PACKAGE_LIST, DeviceUtils.getGuid(), timestamp, sign)).requestId(REQUEST_PACKAGES).build().execute();
+		newRequest().url(String.format(ApiUrls.PACKAGE_LIST, DeviceUtils.getGuid(), timestamp, sign)).requestCode(REQUEST_PACKAGES).build().execute();
 	}
 
 	@Override
 	protected void onLoadingCancelled() {
-		// The diamond balance is shown only in top-up mode, and only once user info has arrived.
-		if (user != null && !fromExchange) {
-			balanceView.setText("" + user.getDiamond());
+		// Once user info has arrived: the diamond balance, or in exchange mode the tickets.
+		if (user != null) {
+			balanceView.setText("" + (fromExchange ? user.getTicket() : user.getDiamond()));
 		}
 		// Every call builds a new adapter from the current packages and mode. A null list gives an
 		// empty list view.
 		TopUpPackageAdapter adapter = new TopUpPackageAdapter(this);
 		if (packages != null) {
 			adapter.setData(packages, fromExchange);
-		}
-		if (exchanges != null) {
-			
 		}
 		packageListView.setAdapter(adapter);
 		feedbackView.setVisibility(View.VISIBLE);
@@ -259,7 +260,7 @@ public class TopUpExchangeActivity extends BaseActivity {
 
 		final void startPayment(TopUpPackageEntity entity) {
 			Intent intent = new Intent(TopUpExchangeActivity.this, PayActivity.class);
-			intent.putExtra("good_entity", entity);
+			intent.putExtra("good_entity", (Parcelable) entity);
 			startActivityForResult(intent, 0);
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.f1llib.utils.DensityUtils;
 import com.fc.facechat.R;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.network.api.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.ActivityNavigator;
 
 /**

@@ -4,11 +4,13 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.f1llib.utils.DensityUtils;
+import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.common.ChannelUtils;
-import com.fc.facechat.common.DeviceInfoUtils;
 import com.fc.facechat.common.NetworkInfoUtils;
 import com.fc.facechat.core.base.ui.BaseActivity;
+import com.fc.facechat.core.utils.DeviceUtils;
 
 /**
  * Hidden info screen reached from AboutActivity. It lists device, system, app, network, channel
@@ -52,11 +54,11 @@ public class CaiDanActivity extends BaseActivity {
         String deviceName = android.os.Build.MANUFACTURER + " " + android.os.Build.DEVICE;
         String systemName = "Android";
         String systemVersion = android.os.Build.VERSION.RELEASE;
-        String appVersion = DeviceInfoUtils.getAppVersion(this);
+        String appVersion = DensityUtils.getVersionName(this);
         String ip = "" + NetworkInfoUtils.getIpAddress(this);
-        String deviceId = "" + DeviceInfoUtils.getDeviceId(this);
+        String deviceId = "" + DeviceUtils.getDeviceId();
         String channelId = ChannelUtils.getChannel(this);
-        String build = "" + DeviceInfoUtils.getMetaData(CaiDanActivity.this, "FC_BUILD");
+        String build = "" + FaceChatApplication.getMetaDataString(CaiDanActivity.this, "FC_BUILD");
         // talkData is always empty, so the last line shows only its label. That line has no
         // trailing newline.
         String talkData = "";

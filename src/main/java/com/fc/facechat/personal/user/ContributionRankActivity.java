@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.f1llib.requestdata.FProtocol;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
-import com.fc.facechat.common.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.network.api.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.UserEntity;
@@ -36,7 +36,7 @@ public class ContributionRankActivity extends BaseActivity {
     private UserInfo userInfo;
     private String userPhone;
     /**
-     * These request codes tell refresh responses apart from load-more responses in handleResponse.
+     * These request codes tell refresh responses apart from load-more responses in onRequestSuccess.
      */
     private static final int REQUEST_REFRESH_LIST = 48;
     private static final int REQUEST_LOAD_MORE_LIST = 49;
@@ -98,7 +98,7 @@ public class ContributionRankActivity extends BaseActivity {
         if (TextUtils.isEmpty(userPhone)) {
             userPhone = userInfo.getUser().get_uid();
         }
-        requestContributionPage(false);
+        loadData(false);
 
     }
 
@@ -108,8 +108,8 @@ public class ContributionRankActivity extends BaseActivity {
     }
 
     @Override
-    public void handleResponse(int requestCode, String responseString) {
-        super.handleResponse(requestCode, responseString);
+    public void onRequestSuccess(int requestCode, String responseString) {
+        super.onRequestSuccess(requestCode, responseString);
         // Called for every response code, before the response is parsed.
         listView.onLoadComplete();
         switch (requestCode) {
@@ -146,8 +146,8 @@ public class ContributionRankActivity extends BaseActivity {
     }
 
     @Override
-    public void handleError(int requestCode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String responseString) {
-        super.handleError(requestCode, responseStatus, responseString);
+    public void onRequestError(int requestCode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String responseString) {
+        super.onRequestError(requestCode, responseStatus, responseString);
         listView.onLoadFailed();
     }
 
@@ -155,7 +155,7 @@ public class ContributionRankActivity extends BaseActivity {
      * Load-more reads the current page from the adapter, so a refresh must have completed first. A
      * refresh always asks for page 1.
      */
-    final void requestContributionPage(boolean loadMore) {
+    final void loadData(boolean loadMore) {
         int requestId;
         int page;
         if (loadMore) {

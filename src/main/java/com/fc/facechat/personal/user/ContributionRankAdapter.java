@@ -27,12 +27,12 @@ public class ContributionRankAdapter extends BaseListAdapter<UserEntity> {
     }
 
     @Override
-    protected int getLayoutId(int position) {
+    protected int getItemLayoutId(int position) {
         return R.layout.fc_contribution_rank_result_list_item;
     }
 
     @Override
-    protected void bindView(View view, int position) {
+    protected void bindItemView(View view, int position) {
 
         //排名
         TextView rank = (TextView) ViewHolder.get(view, R.id.rank_num);

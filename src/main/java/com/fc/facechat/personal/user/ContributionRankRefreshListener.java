@@ -5,10 +5,10 @@ import android.widget.ListView;
 import com.lesports.glivesports.widget.footloadinglistview.PullToRefreshBase;
 
 /**
- * Callback a calls loadData(false) and b calls loadData(true). ContributionRankActivity.loadData
- * defines what the flag means.
+ * onPullDownToRefresh calls loadData(false) and onPullUpToRefresh calls loadData(true).
+ * ContributionRankActivity.loadData defines what the flag means.
  */
-class ContributionRankRefreshListener implements PullToRefreshBase.d<ListView> {
+class ContributionRankRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final ContributionRankActivity activity;
 
@@ -17,12 +17,12 @@ class ContributionRankRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData(false);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData(true);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.f1llib.requestdata.FProtocol;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
-import com.fc.facechat.common.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.network.api.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.holder.DataHolders;
 import com.fc.facechat.data.json.ApiJsonParser;
@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Follow or favor list for a user, chosen by the "is_follow" extra, loaded 20 entries per page.
- * Follow and unfollow responses update the rows and the logged-in user's follower count.
+ * Follow and unfollow responses update the rows and the logged-in user's followee count.
  */
 public class FollowActivity extends BaseActivity {
 
@@ -76,11 +76,11 @@ public class FollowActivity extends BaseActivity {
             userPhone = getIntent().getStringExtra("userphone");
         }
 
-        requestFollowPage(false);
+        loadData(false);
         userEntity = FaceChatApplication.instance.getUserInfo().getUser();
     }
 
-    final void requestFollowPage(boolean loadMore) {
+    final void loadData(boolean loadMore) {
         int requestId;
         int page;
         if (loadMore) {
@@ -98,7 +98,6 @@ public class FollowActivity extends BaseActivity {
             gettingUrl = ApiUrls.FOLLOW_LIST_URL;
         }
 
-        showLoadingDialog(false);
         String timestamp = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() /
                 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> map = new HashMap<String, String>();
@@ -119,8 +118,8 @@ public class FollowActivity extends BaseActivity {
     }
 
     @Override
-    public void handleResponse(int requestCode, String responseString) {
-        super.handleResponse(requestCode, responseString);
+    public void onRequestSuccess(int requestCode, String responseString) {
+        super.onRequestSuccess(requestCode, responseString);
         // Loading is hidden and the list is completed for every response code, including follow
         // add and remove.
         hideLoading();
@@ -167,16 +166,16 @@ public class FollowActivity extends BaseActivity {
                     listAdapter.followedIds.add(targetPhone);
                     listAdapter.notifyDataSetChanged();
                 }
-                // The follower count is stored as text and must parse as a decimal integer.
+                // The followee count is stored as text and must parse as a decimal integer.
                 // Example: "12" becomes "13".
-                userEntity.setFollowerCount(String.valueOf(Integer.valueOf(userEntity.getFollowerCount()) + 1));
+                userEntity.setFolloweeCount(String.valueOf(Integer.valueOf(userEntity.getFolloweeCount()) + 1));
                 break;
             case REQUEST_FOLLOW_REMOVE:
                 if (listAdapter != null) {
                     listAdapter.followedIds.remove(targetPhone);
                     listAdapter.notifyDataSetChanged();
                 }
-                userEntity.setFollowerCount(String.valueOf(Integer.valueOf(userEntity.getFollowerCount()) - 1));
+                userEntity.setFolloweeCount(String.valueOf(Integer.valueOf(userEntity.getFolloweeCount()) - 1));
                 break;
 
         }
@@ -189,10 +188,10 @@ public class FollowActivity extends BaseActivity {
     }
 
     @Override
-    public void handleError(int requestCode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String
+    public void onRequestError(int requestCode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String
             responseString) {
-        super.handleError(requestCode, responseStatus, responseString);
-        // On error, loading is hidden and the list completed, but followedIds and the follower
+        super.onRequestError(requestCode, responseStatus, responseString);
+        // On error, loading is hidden and the list completed, but followedIds and the followee
         // count are left unchanged.
         hideLoading();
         if (listView != null)
@@ -202,8 +201,8 @@ public class FollowActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // On every destroy, the current user info, including any follower count changed above, is
-        // wrapped in a UserInfoHolder and passed to d on the default EventBus.
-        EventBus.getDefault().d(new DataHolders.UserInfoHolder(FaceChatApplication.instance.getUserInfo()));
+        // On every destroy, the current user info, including any followee count changed above, is
+        // wrapped in a UserInfoHolder and posted on the default EventBus.
+        EventBus.getDefault().post(new DataHolders.UserInfoHolder(FaceChatApplication.instance.getUserInfo()));
     }
 }

@@ -5,10 +5,10 @@ import android.widget.ListView;
 import com.lesports.glivesports.widget.footloadinglistview.PullToRefreshBase;
 
 /**
- * Callback a calls loadData(false) and b calls loadData(true). FollowActivity.loadData defines
- * what the flag means.
+ * onPullDownToRefresh calls loadData(false) and onPullUpToRefresh calls loadData(true).
+ * FollowActivity.loadData defines what the flag means.
  */
-class FollowRefreshListener implements PullToRefreshBase.d<ListView>{
+class FollowRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
 
 
     final FollowActivity activity;
@@ -18,12 +18,12 @@ class FollowRefreshListener implements PullToRefreshBase.d<ListView>{
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData(false) ;
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData(true) ;
     }
 }

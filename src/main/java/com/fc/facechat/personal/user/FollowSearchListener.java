@@ -1,16 +1,16 @@
 package com.fc.facechat.personal.user;
 
 import com.fc.facechat.FaceChatApplication;
-import com.fc.facechat.api.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.fc.facechat.core.base.request.SuccessResponseJudge;
-import com.fc.facechat.core.net.api.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.search.adapter.SearchUserAdapter;
 
 import java.util.HashMap;
 
 /**
- * Handles follow and unfollow taps from search results. The uid is stored in activity.selectedUid
+ * Handles follow and unfollow taps from search results. The uid is stored in activity.targetPhone
  * before the request is sent. Replies come back to FollowActivity tagged 67 for follow and 68 for
  * unfollow.
  */
@@ -24,7 +24,7 @@ class FollowSearchListener implements SearchUserAdapter.SearchSelectListener {
 
     @Override
     public void onFollowSelected(String uid) {
-        activity.selectedUid = uid;
+        activity.targetPhone = uid;
         activity.showLoadingDialog(false);
         // Same seconds-based stamp as UserHomeActivity: launch time plus seconds since the last
         // active time.
@@ -36,12 +36,12 @@ class FollowSearchListener implements SearchUserAdapter.SearchSelectListener {
         params.put("guid", DeviceUtils.getGuid());
         // The value returned by sign is used as the full request URL.
         String sign = RequestSigner.sign(ApiUrls.FOLLOW_URL, params, timeStamp);
-        activity.newRequest().url(sign).tag(67).judge(SuccessResponseJudge.getInstance()).build().execute();
+        activity.newRequest().url(sign).requestCode(67).judge(SuccessResponseJudge.getInstance()).build().execute();
     }
 
     @Override
     public void onUnfollowSelected(String uid) {
-        activity.selectedUid = uid;
+        activity.targetPhone = uid;
         activity.showLoadingDialog(false);
         String timeStamp = String.valueOf(FaceChatApplication.instance.getLaunchTime() +
                 (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
@@ -50,6 +50,6 @@ class FollowSearchListener implements SearchUserAdapter.SearchSelectListener {
 
         params.put("guid", DeviceUtils.getGuid());
         String sign = RequestSigner.sign(ApiUrls.UNFOLLOW_URL, params, timeStamp);
-        activity.newRequest().url(sign).tag(68).judge(SuccessResponseJudge.getInstance()).build().execute();
+        activity.newRequest().url(sign).requestCode(68).judge(SuccessResponseJudge.getInstance()).build().execute();
     }
 }

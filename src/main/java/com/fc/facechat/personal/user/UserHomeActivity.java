@@ -15,10 +15,10 @@ import com.f1llib.requestdata.FProtocol;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
-import com.fc.facechat.api.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.fc.facechat.core.base.request.SuccessResponseJudge;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.net.api.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.ActivityNavigator;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.core.utils.LevelUtil;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 public class UserHomeActivity extends BaseActivity implements View.OnClickListener{
 
 	/**
-	 * Request tags. onRequestSucceeded and onRequestFailed dispatch on these values, so each must
+	 * Request tags. onRequestSuccess and onRequestError dispatch on these values, so each must
 	 * stay distinct within this activity.
 	 */
 	private static final int REQUEST_USER_INFO = 32;
@@ -173,10 +173,14 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Redraws the whole profile from user. It runs after every request outcome, including a failed
-	 * profile load. Without a poster URL the loading view is hidden here.
+	 * profile load. Without a poster URL the loading view is hidden here. Until another user's
+	 * profile has arrived, user is still one's own clone, and nothing is drawn.
 	 */
 	@Override
 	protected void onLoadingCancelled() {
+		if (!userPhone.equals(user.get_uid())) {
+			return;
+		}
 
 			String urlPhoto = user.getPoster();
 			if (!TextUtils.isEmpty(urlPhoto)) {
@@ -257,7 +261,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 
 
 	@Override
-	public void onRequestFailed(int tag, FProtocol.NetDataProtocol.ResponseStatus rspStatus, String errReason) {
+	public void onRequestError(int tag, FProtocol.NetDataProtocol.ResponseStatus rspStatus, String errReason) {
 		hideLoading();
 		switch (tag) {
 			case REQUEST_USER_INFO:
@@ -272,18 +276,20 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onRequestSucceeded(int tag, String jsonString) {
+	public void onRequestSuccess(int tag, String jsonString) {
 		hideLoading();
 		switch (tag) {
 			case REQUEST_USER_INFO:
 				UserEntity response = ApiJsonParser.parseUserEntity(jsonString);
-				// Only a successful parse replaces user. Just the two counts are copied into the
-				// shared currentUser.
+				// Only a successful parse replaces user. On one's own page just the two counts are
+				// copied into the shared currentUser.
 				if (response.isSucc()) {
 					user = response ;
 					//只更改用户的粉丝数和收听数
-					currentUser.setFollowerCount(user.getFollowerCount());
-					currentUser.setFolloweeCount(user.getFolloweeCount());
+					if (isSelf) {
+						currentUser.setFollowerCount(user.getFollowerCount());
+						currentUser.setFolloweeCount(user.getFolloweeCount());
+					}
 				}
 				onLoadingCancelled();
 				break;
@@ -291,21 +297,21 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 				// Adjusts the count locally instead of reloading, so "12" becomes "13". A count
 				// containing non-digit characters is written as "0".
 				int followCount = 0 ;
-				if (TextUtils.isDigitsOnly(user.getFolloweeCount())) {
-					followCount = Integer.valueOf(user.getFolloweeCount()) + 1 ;
+				if (TextUtils.isDigitsOnly(user.getFollowerCount())) {
+					followCount = Integer.valueOf(user.getFollowerCount()) + 1 ;
 				}
-				user.setFolloweeCount(followCount+"");
+				user.setFollowerCount(followCount+"");
 				user.setIsFollowed(UserEntity.FollowEnum.FOLLOW.getValue());
 				onLoadingCancelled();
 				break;
 			case REQUEST_UNFOLLOW:
 				// "1" becomes "0". The result is clamped so it never drops below zero.
 				int unFollowCount = 0 ;
-				if (TextUtils.isDigitsOnly(user.getFolloweeCount())) {
-					unFollowCount = Integer.valueOf(user.getFolloweeCount()) - 1 ;
+				if (TextUtils.isDigitsOnly(user.getFollowerCount())) {
+					unFollowCount = Integer.valueOf(user.getFollowerCount()) - 1 ;
 				}
 				unFollowCount = unFollowCount < 0 ? 0 : unFollowCount ;
-				user.setFolloweeCount(unFollowCount+"");
+				user.setFollowerCount(unFollowCount+"");
 				user.setIsFollowed(UserEntity.FollowEnum.UNFOLLOW.getValue());
 				onLoadingCancelled();
 				break;
@@ -330,7 +336,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		params.put("guid", DeviceUtils.getGuid());
 		// The value returned by sign is used as the full request URL.
 		String sign = RequestSigner.sign(ApiUrls.FOLLOW_URL, params, timeStamp);
-		newRequest().url(sign).tag(REQUEST_FOLLOW).judge(SuccessResponseJudge.getInstance()).build().execute();
+		newRequest().url(sign).requestCode(REQUEST_FOLLOW).judge(SuccessResponseJudge.getInstance()).build().execute();
 	}
 
 	/**
@@ -346,7 +352,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 
 		params.put("guid", DeviceUtils.getGuid());
 		String sign = RequestSigner.sign(ApiUrls.UNFOLLOW_URL, params, timeStamp);
-		newRequest().url(sign).tag(REQUEST_UNFOLLOW).judge(SuccessResponseJudge.getInstance()).build().execute();
+		newRequest().url(sign).requestCode(REQUEST_UNFOLLOW).judge(SuccessResponseJudge.getInstance()).build().execute();
 	}
 
 
@@ -357,18 +363,20 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Only the follows count is redrawn. Other fields keep what onLoadingCancelled last drew.
+	 * On one's own page only the two counts are redrawn. Other fields keep what
+	 * onLoadingCancelled last drew; another user's page ignores the event.
 	 */
 	@Subscribe
 	public void onUserInfoEvent(DataHolders.UserInfoHolder userInfoHolder) {
 		UserInfo userInfo = userInfoHolder.getUser();
-		if (userInfo != null) {
+		if (userInfo != null && isSelf) {
 			user = userInfo.getUser();
 			refreshFollowerCount();
 		}
 	}
 
 	private void refreshFollowerCount() {
+		favors.setText(user.getFolloweeCount());
 		follows.setText(user.getFollowerCount());
 	}
 

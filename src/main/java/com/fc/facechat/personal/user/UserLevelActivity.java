@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.f1llib.requestdata.FProtocol;
-import com.f1llib.util.DensityUtils;
+import com.f1llib.utils.DensityUtils;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
-import com.fc.facechat.api.RequestSigner;
+import com.fc.facechat.core.base.request.RequestSigner;
 import com.fc.facechat.core.base.ui.BaseActivity;
-import com.fc.facechat.core.net.api.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.holder.DataHolders;
 import com.fc.facechat.data.json.ApiJsonParser;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public class UserLevelActivity extends BaseActivity {
     /**
-     * Tags that route replies in onRequestSucceeded and onRequestFailed.
+     * Tags that route replies in onRequestSuccess and onRequestError.
      */
     private static final int REQUEST_LEVEL_INFO = 20;
     private static final int REQUEST_NEXT_LEVEL = 21;
@@ -72,7 +72,7 @@ public class UserLevelActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailed(int tag, FProtocol.NetDataProtocol.ResponseStatus rspStatus, String errReason) {
+    public void onRequestError(int tag, FProtocol.NetDataProtocol.ResponseStatus rspStatus, String errReason) {
         switch (tag) {
             case REQUEST_LEVEL_INFO:
                 hideLoading();
@@ -85,7 +85,7 @@ public class UserLevelActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSucceeded(int tag, String jsonString) {
+    public void onRequestSuccess(int tag, String jsonString) {
         switch (tag) {
             case REQUEST_LEVEL_INFO:
                 // On success the new user is stored, broadcast as a UserInfoHolder so open pages
@@ -130,9 +130,9 @@ public class UserLevelActivity extends BaseActivity {
             params.put("level_id", levelId);
             // The signature covers the unformatted URL template, the params and GET. The template
             // is then filled with level, guid, timestamp and signature, in that order.
-            String sign = RequestSigner.createSignature("GET", ApiUrls.NEXT_LEVEL_URL, params, timeStamp);
+            String sign = RequestSigner.sign("GET", ApiUrls.NEXT_LEVEL_URL, params, timeStamp);
             newRequest().url(String.format(ApiUrls.NEXT_LEVEL_URL, levelId, DeviceUtils.getGuid(), timeStamp, sign))
-                    .tag(REQUEST_NEXT_LEVEL).build().execute();
+                    .requestCode(REQUEST_NEXT_LEVEL).build().execute();
         }
     }
 

@@ -4,14 +4,16 @@ import android.text.TextUtils;
 
 import com.f1llib.requestdata.HttpDataInfo;
 import com.f1llib.requestdata.RequestInterceptor;
-import com.fc.facechat.core.net.api.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.ApiCheckUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -28,7 +30,44 @@ public class RequestSigner implements RequestInterceptor {
     @Override
     public void intercept(HttpDataInfo httpDataInfo) {
         String method = httpDataInfo.getMethod().toValue();
-        String urlTemp = httpDataInfo.getUrl();// may include query string parameters
+        HashMap<String, String> params = httpDataInfo.getParams();
+        String t = System.currentTimeMillis() + "";
+        String s = ApiCheckUtils.getInfoMD5(canonical(method, httpDataInfo.getUrl(), params, t));
+        httpDataInfo.getParams().put("_s_", s);
+        httpDataInfo.getParams().put("_t_", t);
+    }
+
+    /**
+     * The signature alone: the canonical string of method, URL path (template placeholders and
+     * query dropped), parameters and time, hashed with MD5.
+     */
+    public static String sign(String method, String url, Map<String, String> params, String time) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(canonical(method, url, params, time).getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The whole signed GET URL: url?params&_t_=time&_s_=signature.
+     */
+    public static String sign(String url, Map<String, String> params, String time) {
+        StringBuilder sb = new StringBuilder(url).append('?');
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                        .append(TextUtils.isEmpty(entry.getValue()) ? "" : URLEncoder.encode(entry.getValue(), "UTF-8")).append('&');
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return sb.append("_t_=").append(time).append("&_s_=").append(sign("GET", url, params, time)).toString();
+    }
+
+    private static String canonical(String method, String urlTemp, Map<String, String> params, String t) {
+        // may include query string parameters
         String urlPath = "";
         if (!TextUtils.isEmpty(urlTemp)) {
             int indx = urlTemp.lastIndexOf("?");
@@ -37,11 +76,7 @@ public class RequestSigner implements RequestInterceptor {
             }
             urlPath = urlTemp.replace(ApiUrls.baseUrl, "");
         }
-        HashMap<String, String> params = httpDataInfo.getParams();
-        String t = System.currentTimeMillis() + "";
-        String s = ApiCheckUtils.getInfoMD5(method + ":" + "/" + urlPath + ":" + buildQueryString(params) + ":" + t);
-        httpDataInfo.getParams().put("_s_", s);
-        httpDataInfo.getParams().put("_t_", t);
+        return method + ":" + "/" + urlPath + ":" + buildQueryString(params) + ":" + t;
     }
 
     private static final String buildQueryString(Map<String, String> params) {
@@ -51,10 +86,7 @@ public class RequestSigner implements RequestInterceptor {
             //sort parameters with asc
             Collections.sort(list, new ParamKeyComparator());
             StringBuilder sb = new StringBuilder();
-            Iterator<Map.Entry<String, String>> iterator = list.iterator();
-            Map.Entry<String, String> entry = iterator.next();
-            // the last entry in key order is not appended
-            while (iterator.hasNext()) {
+            for (Map.Entry<String, String> entry : list) {
                 String temp = entry.getKey();
                 if (!TextUtils.isEmpty(temp)) {
                     try {
@@ -65,7 +97,6 @@ public class RequestSigner implements RequestInterceptor {
                         e.printStackTrace();
                     }
                 }
-                entry = iterator.next();
             }
             queryString = sb.toString();
         }

@@ -21,7 +21,7 @@ public class SuccessResponseJudge implements ResponseJudge {
             if ("success".equals(err))
                 return true;
         } catch (Exception e) {
-            Logger.error(TAG, "judge error data:" + data + "\n" + e.toString());
+            Logger.e(TAG, "judge error data:" + data + "\n" + e.toString());
         }
         return false;
     }

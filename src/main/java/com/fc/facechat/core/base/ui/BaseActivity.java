@@ -17,9 +17,9 @@ import com.f1llib.ui.BaseLibActivity;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.core.base.widget.LoadingDialog;
-import com.fc.facechat.core.net.api.ApiUrls;
+import com.fc.facechat.core.api.constants.ApiUrls;
 import com.fc.facechat.core.utils.DeviceUtils;
-import com.fc.facechat.security.SignatureUtils;
+import com.fc.facechat.core.base.request.RequestSigner;
 
 import java.util.HashMap;
 
@@ -185,11 +185,12 @@ abstract public class BaseActivity extends BaseLibActivity {
         String time = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        params.put("guid", DeviceUtils.getDeviceId());
+        // the guid, as every other request sends it: the server ties it to the logged-in user
+        params.put("guid", DeviceUtils.getGuid());
         params.put("need_follow", isfollow ? "1" : "0");
-        String signature = SignatureUtils.sign("GET", ApiUrls.followUrl, params, time);
-        requestBuilder().url(String.format(ApiUrls.followUrl, uid, DeviceUtils.getDeviceId(), isfollow ? 1 : 0, time, signature))
-                .requestId(errorCode)
+        String signature = RequestSigner.sign("GET", ApiUrls.followUrl, params, time);
+        newRequest().url(String.format(ApiUrls.followUrl, uid, DeviceUtils.getGuid(), isfollow ? 1 : 0, time, signature))
+                .requestCode(errorCode)
                 .build()
                 .execute();
     }
@@ -199,11 +200,11 @@ abstract public class BaseActivity extends BaseLibActivity {
         String time = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        params.put("guid", DeviceUtils.getDeviceId());
+        params.put("guid", DeviceUtils.getGuid());
         params.put("need_follow", "0");
-        String signature = SignatureUtils.sign("GET", ApiUrls.infoUrl, params, time);
-        requestBuilder().url(String.format(ApiUrls.infoUrl, uid, DeviceUtils.getDeviceId(), 0, time, signature))
-                .requestId(errorCode)
+        String signature = RequestSigner.sign("GET", ApiUrls.infoUrl, params, time);
+        newRequest().url(String.format(ApiUrls.infoUrl, uid, DeviceUtils.getGuid(), 0, time, signature))
+                .requestCode(errorCode)
                 .build()
                 .execute();
 

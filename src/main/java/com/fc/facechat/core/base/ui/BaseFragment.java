@@ -10,38 +10,38 @@ public class BaseFragment extends BaseLibFragment {
     private final static String TAG = BaseFragment.class.getSimpleName();
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         Logger.info(TAG, getClass().getSimpleName() + " onHiddenChanged (" + hidden + ") invoked!!");
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         Logger.info(TAG, getClass().getSimpleName() + " onPause() invoked!!");
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         Logger.info(TAG, getClass().getSimpleName() + " onResume() invoked!!");
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         Logger.info(TAG, getClass().getSimpleName() + " onStart() invoked!!");
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         Logger.info(TAG, getClass().getSimpleName() + " onStop() invoked!!");
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Logger.info(TAG, getClass().getSimpleName() + " setUserVisibleHint(" + isVisibleToUser + ") invoked!!");
     }
 
@@ -50,7 +50,7 @@ public class BaseFragment extends BaseLibFragment {
     }
 
     public void setTitleRes(int resId) {
-        this.title = b(resId);
+        this.title = getString(resId);
     }
 
     public void setTitle(String title) {
@@ -58,22 +58,22 @@ public class BaseFragment extends BaseLibFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("baseTitle", this.title);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if(savedInstanceState != null) {
             this.title = savedInstanceState.getString("baseTitle", this.getTitle());
         }
     }
 
     public void hideLoading() {
-        if (!q().isFinishing() && q() instanceof BaseActivity) {
-            ((BaseActivity) q()).hideLoading();
+        if (!getActivity().isFinishing() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideLoading();
         }
 
     }
@@ -83,8 +83,8 @@ public class BaseFragment extends BaseLibFragment {
     }
 
     public void showLoading(boolean cancelable) {
-        if (!q().isFinishing() && q() instanceof BaseActivity) {
-            ((BaseActivity) q()).showLoadingDialog(cancelable);
+        if (!getActivity().isFinishing() && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoadingDialog(cancelable);
         }
     }
 }

@@ -47,12 +47,12 @@ public abstract class TabsActivity extends BaseActivity {
             tabItem = tabs.get(index);
             if (index == currentIndex) {
                 if (fragmentManager.findFragmentByTag(tabItem.tag) != null) {
-                    transaction.a(fragmentManager.findFragmentByTag(tabItem.tag));
+                    transaction.remove(fragmentManager.findFragmentByTag(tabItem.tag));
                 }
                 tabItem.fragment = Fragment.instantiate(this, tabItem.fragmentClass.getName(), tabItem.arguments);
-                transaction.a(R.id.main_fragment_container, tabItem.fragment, tabItem.tag);
+                transaction.add(R.id.main_fragment_container, tabItem.fragment, tabItem.tag);
                 currentTab = tabItem;
-                transaction.c(tabItem.fragment);
+                transaction.show(tabItem.fragment);
             }
             CenterRadioButton radioButton = (CenterRadioButton) LayoutInflater.from(this).inflate(R.layout.main_tab_radio, null);
             radioButton.setTag(tabItem.tag);
@@ -61,7 +61,7 @@ public abstract class TabsActivity extends BaseActivity {
             radioGroup.addView(radioButton, params);
             radioButton.setLayoutParams(params);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         onTabsReady();
     }
 
@@ -77,21 +77,21 @@ public abstract class TabsActivity extends BaseActivity {
             if (tabItem.tag.equals(idString)) {
                 Fragment fragment = fragmentManager.findFragmentByTag(tabItem.tag);
                 if (fragment != null) {
-                    transaction.c(tabItem.fragment);
+                    transaction.show(tabItem.fragment);
                 } else {
                     tabItem.fragment = Fragment.instantiate(this, tabItem.fragmentClass.getName(),
                             tabItem.arguments);
-                    transaction.a(R.id.main_fragment_container,
+                    transaction.add(R.id.main_fragment_container,
                             tabItem.fragment, tabItem.tag);
                 }
                 currentIndex = index;
                 currentTab = tabItem;
-                transaction.c(tabItem.fragment);
+                transaction.show(tabItem.fragment);
             } else if (fragmentManager.findFragmentByTag(tabItem.tag) != null) {
-                transaction.b(tabItem.fragment);
+                transaction.hide(tabItem.fragment);
             }
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         onTabsReady();
     }
 

@@ -26,7 +26,7 @@ class WebNavigationClient extends WebViewClient {
                     Uri.parse(url));
             activity.startActivity(intent);
         } else {
-            view.loadUrl(url);
+            // false: the WebView loads the link itself, once
             return super.shouldOverrideUrlLoading(view, url);
         }
 

@@ -74,8 +74,8 @@ public class WebViewActivity extends ToolbarActivity {
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.fc_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(false);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         titleBarView2 = View.inflate(this, R.layout.actionbar_back_icon, null);
         titleBarView2.findViewById(R.id.img_back_btn).setOnClickListener(new WebBackClickListener(WebViewActivity.this));
         TextView tvTitle = ((TextView) titleBarView2.findViewById(R.id.tv_action_title));

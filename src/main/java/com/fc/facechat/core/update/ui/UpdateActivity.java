@@ -7,9 +7,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.f1llib.network.NetworkUtils;
+import com.f1llib.utils.NetworkUtils;
 import com.fc.facechat.R;
-import com.fc.facechat.core.media.AppSession.ApiUrls;
 import com.fc.facechat.core.update.UpdateManager;
 import com.fc.facechat.core.update.service.UpdateService;
 import com.fc.facechat.core.utils.ToastUtils;
@@ -28,7 +27,7 @@ public class UpdateActivity extends BaseActivity implements DialogInterface.OnCl
         Intent intent = getIntent();
         if (intent != null) {
             forceUpdate = intent.getBooleanExtra("force", false);
-            url = intent.getStringExtra(ApiUrls.BASE_URL);
+            url = intent.getStringExtra(UpdateManager.urlKey);
             versionName = intent.getStringExtra("version_name");
             changeLog = intent.getStringExtra("change_log");
         }
@@ -73,12 +72,12 @@ public class UpdateActivity extends BaseActivity implements DialogInterface.OnCl
             case DialogInterface.BUTTON_POSITIVE:
                 if (!TextUtils.isEmpty(url)) {
                     if (!NetworkUtils.isNetworkAvailable(this)) {
-                        ToastUtils.showToast(this, R.string.str_no_network);
+                        ToastUtils.show(this, R.string.str_no_network);
                     } else {
                         startService(new Intent()
                                 .setClass(getApplicationContext(),
                                         UpdateService.class)
-                                .putExtra(ApiUrls.BASE_URL, url));
+                                .putExtra(UpdateManager.urlKey, url));
                         finish();
                     }
                 }

@@ -1,0 +1,22 @@
+package com.fc.facechat.core.media;
+
+import com.fc.facechat.FaceChatApplication;
+
+/**
+ * The session state and the sign-in platforms' credentials.
+ */
+public class AppSession {
+
+    /**
+     * True once a third-party login has succeeded in this run.
+     */
+    public static boolean isActive() {
+        return FaceChatApplication.instance.getUserInfo().isSucc();
+    }
+
+    public static class PlatformCredentials {
+        public static final String weixinAppId = "YOUR_WEIXIN_APP_ID", weixinAppSecret = "YOUR_WEIXIN_APP_SECRET";
+        public static final String sinaAppKey = "YOUR_SINA_APP_KEY", sinaAppSecret = "YOUR_SINA_APP_SECRET";
+        public static final String qqAppId = "YOUR_QQ_APP_ID", qqAppKey = "YOUR_QQ_APP_KEY";
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in: Fresco's drawee view, an ImageView that hands loading to Picasso.
+package com.facebook.drawee.view;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+public class SimpleDraweeView extends ImageView {
+    public SimpleDraweeView(Context context) {
+        super(context);
+    }
+
+    public SimpleDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        Picasso.with(getContext()).load(uri == null || uri.toString().isEmpty() ? null : uri).into(this);
+    }
+}

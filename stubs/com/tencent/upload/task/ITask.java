@@ -1,0 +1,8 @@
+// Replacement: Tencent upload task states.
+package com.tencent.upload.task;
+
+public interface ITask {
+    enum TaskState {
+        UPLOADING
+    }
+}
