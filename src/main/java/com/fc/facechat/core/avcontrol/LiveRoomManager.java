@@ -22,7 +22,7 @@ public class LiveRoomManager {
     private final VideoRenderControl renderControl;
     private final AudioControl audioControl;
     private final Set<String> blockedSpeakers = new HashSet<String>();
-    private boolean active, creatingRoom, closingRoom, audioStarted;
+    private boolean active, creatingRoom, closingRoom, audioStarted, requestingVideo, requestingAudio;
     private int roomNum;
     private long roomEnterTime;
 
@@ -35,7 +35,8 @@ public class LiveRoomManager {
 
     public String getStatus() {
         return "context " + (contextControl.avContext != null ? "started" : contextControl.isStarting ? "starting" : "stopped")
-                + ", room " + (roomEnterTime > 0 ? roomNum : 0) + ", active " + active;
+                + ", room " + (roomEnterTime > 0 ? roomNum : 0) + ", active " + active
+                + (requestingVideo ? ", requesting video" : "") + (requestingAudio ? ", requesting audio" : "");
     }
 
     /**
@@ -102,6 +103,14 @@ public class LiveRoomManager {
         this.closingRoom = closingRoom;
     }
 
+    public void setRequestingVideo(boolean requestingVideo) {
+        this.requestingVideo = requestingVideo;
+    }
+
+    public void setRequestingAudio(boolean requestingAudio) {
+        this.requestingAudio = requestingAudio;
+    }
+
     public boolean isAudioStarted() {
         return audioStarted;
     }
@@ -111,7 +120,7 @@ public class LiveRoomManager {
         audioStarted = true;
     }
 
-    /** Stops the user's voice in this room: the microphone stays off for that identifier. */
+    /** Silences uid in the current room (isSpeakBlocked); entering another room clears the list. */
     public void blockSpeak(String uid) {
         blockedSpeakers.add(uid);
     }

@@ -10,6 +10,7 @@ public class RoomEntity implements Serializable {
     private String id;
     // IM group id of the room
     private String chat_id;
+    private String title;
     private int member_count;
     // int, so the "praisenum" extra keeps the int type its reader expects
     private int love_count;
@@ -23,6 +24,10 @@ public class RoomEntity implements Serializable {
 
     public String getChatId() {
         return chat_id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public int getMemberCount() {

@@ -17,9 +17,9 @@ class AdminToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // An is_admin of 0 sends true; any other value, not only 1, sends false.
         if (user.getIs_admin()==0) {
-            com.fc.facechat.live.live.AvActivity.access$7100(activity, true, user);
+            activity.setAdmin(true, user);
         } else {
-            com.fc.facechat.live.live.AvActivity.access$7100(activity, false, user);
+            activity.setAdmin(false, user);
         }
     }
 }

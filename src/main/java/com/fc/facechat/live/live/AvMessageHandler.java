@@ -47,10 +47,7 @@ class AvMessageHandler implements Handler.Callback {
                 activity.showGiftCount();
                 break;
             case 265:
-                // The count is raised here only from 0 to 1; any other value is shown unchanged.
-                if (activity.praiseCount == 0) {
-                    activity.praiseCount++;
-                }
+                activity.praiseCount++;
                 activity.praiseCountView.setText("" + activity.praiseCount);
                 break;
             case 266:

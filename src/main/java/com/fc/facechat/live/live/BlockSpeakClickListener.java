@@ -17,7 +17,7 @@ class BlockSpeakClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Acts only when is_block_speak is 0; any other value makes the click do nothing.
         if(user.getIs_block_speak()==0){
-            com.fc.facechat.live.live.AvActivity.access$11300(activity, user);
+            activity.blockSpeak(user);
         }
     }
 }

@@ -14,7 +14,7 @@ class BlockSpeakListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Blocks speech through the room manager directly, then closes the member menu.
-        activity.roomManager.blockSpeak(userId);
+        activity.avControl.blockSpeak(userId);
         activity.menuDialog.dismiss();
     }
 }

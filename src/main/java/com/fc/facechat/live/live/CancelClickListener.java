@@ -11,8 +11,7 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Declining closes the live session first, then reports the refusal with false.
-        activity.closeLive();
+        // Declining reports the refusal with false.
         activity.manageUpgrade(activity.upgradeTarget, false);
         activity.upgradeDialog.dismiss();
     }

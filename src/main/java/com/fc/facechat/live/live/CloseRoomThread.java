@@ -25,13 +25,13 @@ class CloseRoomThread extends Thread {
 
     @Override
     public void run() {
-        // Tells the server that the room in activity.roomNum is closed. The form field "closedata"
+        // Tells the server that the room in activity.roomId is closed. The form field "closedata"
         // carries JSON such as {"roomnum":...}.
         super.run();
         JSONObject obj = new JSONObject();
         try {
             Log.d("AvActivity", "DEBUG " + activity.liveInfo);
-            obj.put("roomnum", activity.roomNum);
+            obj.put("roomnum", activity.roomId);
             System.out.println(obj.toString());
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             param.add(new BasicNameValuePair("closedata", obj.toString()));

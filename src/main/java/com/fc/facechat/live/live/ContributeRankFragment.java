@@ -93,6 +93,8 @@ public class ContributeRankFragment extends BaseFragment implements View.OnClick
     void requestData(boolean loadMore) {
 
         int page = 1;
+        // a pull-up before the first page has come refreshes instead
+        loadMore = loadMore && adapter != null;
         if (loadMore) {
             page = adapter.getCurrentPage() + 1;
         }
@@ -125,9 +127,9 @@ public class ContributeRankFragment extends BaseFragment implements View.OnClick
                 }
                 adapter = new ContributeRankAdapter(getActivity(), entities);
                 listView.setAdapter(adapter);
-                if (entities.size() < PAGE_SIZE) {
-                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                }
+                // a full page can be followed by more, also after an earlier short one
+                listView.setMode(entities.size() < PAGE_SIZE ? PullToRefreshBase.Mode.PULL_FROM_START
+                        : PullToRefreshBase.Mode.BOTH);
                 break;
             case REQUEST_MORE:
                 entities = ApiJsonParser.parseContributors(response);

@@ -31,7 +31,7 @@ class EnterCallback implements TIMValueCallBack {
         Log.e("AvActivity", "enter error" + i + ": " + s);
         // Called on failure as well, so the enter flow continues even when the group message was
         // not sent.
-        activity.onEnterGroupMsgSent(activity.liveRoom.isCreater());
+        activity.onEnterGroupMsgSent(activity.selfInfo.isCreater());
     }
 
     public void onGroupEnterSuccess(TIMMessage msg) {
@@ -40,7 +40,7 @@ class EnterCallback implements TIMValueCallBack {
         try {
             Log.i("AvActivity", "msgSystem send groupmsg enter  success :" + new String(elem.getData(), "utf-8"));
             // Runs only if the decode above did not throw.
-            activity.onEnterGroupMsgSent(activity.liveRoom.isCreater());
+            activity.onEnterGroupMsgSent(activity.selfInfo.isCreater());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -17,6 +17,6 @@ class FollowToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Requests the opposite of the current follow state and passes followButton; the 2 and 3
         // variants pass their own buttons.
-        com.fc.facechat.live.live.AvActivity.access$6700(activity, user, !user.isFollowed(), activity.followButton);
+        activity.follow(user, !user.isFollowed(), activity.followButton);
     }
 }

@@ -15,8 +15,8 @@ class FollowToggleListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Requests the opposite of the current follow state and passes followButton2 as the
+        // Requests the opposite of the current follow state and passes followButton as the
         // button.
-        com.fc.facechat.live.live.AvActivity.access$6700(activity, user, !user.isFollowed(), activity.followButton2);
+        activity.follow(user, !user.isFollowed(), activity.followButton);
     }
 }

@@ -15,8 +15,8 @@ class FollowToggleListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Requests the opposite of the current follow state and passes followButton3 as the
+        // Requests the opposite of the current follow state and passes followButton as the
         // button.
-        com.fc.facechat.live.live.AvActivity.access$6700(activity, user, !user.isFollowed(), activity.followButton3);
+        activity.follow(user, !user.isFollowed(), activity.followButton);
     }
 }

@@ -231,6 +231,7 @@ public class GameOverActivity extends BaseActivity implements OnClickListener {
 		case unfollowCode:
 			followButton.setText(R.string.follow_host);
 			followed = false;
+			break;
 		case checkFollowCode:
 			//解析
 				UserEntity userEntity = ApiJsonParser.parseUserEntity(response);

@@ -20,7 +20,7 @@ class GiftClickListener implements View.OnClickListener {
         Logger.e("xiaoming", "onClick " + position);
         if (adapter.activity.selectedGift == null || !adapter.activity.selectedGift.getId().equals(gift.getId())) {
             adapter.activity.selectedGift = gift;
-            adapter.activity.sendGiftButton.setSelected(true);
+            adapter.activity.giftSendButton.setSelected(true);
             adapter.activity.giftSendCount = 0;
             adapter.activity.giftSendTime = 0;
             adapter.notifyDataSetChanged();

@@ -55,24 +55,24 @@ class GiftSendCallback implements TIMValueCallBack {
             }
 
             // 刷新金币
-            long oldCoin = activity.userInfo.getUser().getDiamond();
+            long oldCoin = activity.selfInfo.getUser().getDiamond();
             // With 500 diamonds and cost 120, both the model and the label become 380.
-            activity.userInfo.getUser().setDiamond(oldCoin - cost);
+            activity.selfInfo.getUser().setDiamond(oldCoin - cost);
             activity.diamondText.setText(String.valueOf(oldCoin - cost));
 
             // 刷新票票
             activity.totalTicket += entity.ticket;
             activity.roomTicket += entity.ticket;
-            activity.liveEntity.getRoom().setTicket(activity.roomTicket);
+            activity.liveInfo.getRoom().setTicket(activity.roomTicket);
             activity.totalTicketText.setText(activity.getString(R.string.total_ticket, activity.totalTicket));
 
             activity.updateUserCoinInfo(entity);
 
-            // The message text is set after the counters change and before sendWatch, so the
+            // The message text is set after the counters change and before onMsgComing, so the
             // forwarded entity carries it.
             entity.message = activity.getString(R.string.room_send_gift, entity.giftName);
 
-            activity.sendWatch(entity);
+            activity.onMsgComing(entity);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.f1llib.adapter.BaseListAdapter;
@@ -23,6 +24,7 @@ import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.UserEntity;
 import com.fc.facechat.core.base.request.RequestSigner;
 import com.lesports.glivesports.widget.footloadinglistview.FootLoadingListView;
+import com.lesports.glivesports.widget.footloadinglistview.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,6 +78,16 @@ public class IntimateListActivity extends BaseActivity implements
 	HashSet<String> selectedIds = new HashSet<String>();
 	private void initTitleBarViews() {
 		listView = (FootLoadingListView) this.findViewById(R.id.listview);
+		// pull down reloads page 1, pull up loads the next page once page 1 has come
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				loadFriends(false);
+			}
+
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				loadFriends(friendsAdapter != null);
+			}
+		});
 		this.findViewById(R.id.btn_close).setOnClickListener(this);
 		this.findViewById(R.id.confirm_button).setOnClickListener(this);
 	}
@@ -159,6 +171,7 @@ public class IntimateListActivity extends BaseActivity implements
 	@Override
 	public void onRequestSuccess(int requestId, String response) {
 		super.onRequestSuccess(requestId, response);
+		listView.onRefreshComplete();
 		switch (requestId) {
 		case firstPageCode:
 			ArrayList<UserEntity> friendsList = ApiJsonParser.parseFriends(response);
@@ -183,6 +196,7 @@ public class IntimateListActivity extends BaseActivity implements
 	public void onRequestError(int requestId, FProtocol.NetDataProtocol.ResponseStatus requestResult,
 			String errorMsg) {
 		super.onRequestError(requestId, requestResult, errorMsg);
+		listView.onRefreshComplete();
 	}
 
 	@Override
@@ -194,7 +208,7 @@ public class IntimateListActivity extends BaseActivity implements
 		case R.id.confirm_button:
 			Intent intent = new Intent();
 			intent.putExtra("friends_id", joinIds(selectedIds));
-			setResult(Activity.RESULT_CANCELED, intent);
+			setResult(Activity.RESULT_OK, intent);
 			finish();
 			break;
 		}

@@ -15,6 +15,6 @@ class KickUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hands the whole user entity to the activity; no dialog is dismissed here.
-        com.fc.facechat.live.live.AvActivity.access$10600(activity, user);
+        activity.kick(user.get_uid());
     }
 }

@@ -13,8 +13,8 @@ class KickUserListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes true and the user id to the activity, then closes the member menu.
-        com.fc.facechat.live.live.AvActivity.access$7200(activity, true, userId);
+        // Passes the user id to the activity, then closes the member menu.
+        activity.kick(userId);
         activity.menuDialog.dismiss();
     }
 }

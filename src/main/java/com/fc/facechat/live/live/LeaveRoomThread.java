@@ -30,10 +30,10 @@ class LeaveRoomThread extends Thread {
         try {
             // Body sent under "viewerout" is {"roomnum":..., "userphone":...}. The userphone value
             // comes from get_uid().
-            obj.put("roomnum", activity.roomNum);
-            // liveRoom and its user must be non-null here.
+            obj.put("roomnum", activity.roomId);
+            // selfInfo and its user must be non-null here.
             obj.put("userphone",
-                    activity.liveRoom.getUser().get_uid());
+                    activity.selfInfo.getUser().get_uid());
             System.out.println(obj.toString());
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             param.add(new BasicNameValuePair("viewerout", obj.toString()));

@@ -41,9 +41,9 @@ class LikeSendCallback implements TIMValueCallBack {
 
             // Local counts change only after a send succeeds, so a failed like leaves them as they
             // were.
-            activity.likeView.addLike(position);
-            activity.liveEntity.getRoom().setLoveCount(
-                    activity.liveEntity.getRoom().getLoveCount() + 1L);
+            activity.addLike(position);
+            activity.liveInfo.getRoom().setLoveCount(
+                    activity.liveInfo.getRoom().getLoveCount() + 1L);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

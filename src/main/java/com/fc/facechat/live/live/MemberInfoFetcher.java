@@ -79,13 +79,11 @@ class MemberInfoFetcher implements Runnable {
                         activity.selfInfo.getUser().setLogo(mMemberInfo.getHeadImagePath());
                     Log.d("AvActivity", "getMemberInfo mHostIdentifier " + activity.hostIdentifier);
                     String hostIdentifier = activity.hostIdentifier;
-                    // The host match builds a fresh MemberInfo and stores it on both the activity
-                    // and roomInfo.
+                    // The host match builds a fresh MemberInfo and stores it on the activity.
                     if (mMemberInfo.getUserPhone().equals(hostIdentifier)) {
                         Log.d("AvActivity", "getMemberInfo eliminate mHostIdentifier ");
                         activity.hostMember = new MemberInfo(jsonObject.getString("userphone"),
                                 jsonObject.getString("username"), jsonObject.getString("headimagepath"));
-                        activity.roomInfo.setHostMember(activity.hostMember);
                     }
                 }
                 // Sent once after the whole list, even when it is empty; a JSONException in any

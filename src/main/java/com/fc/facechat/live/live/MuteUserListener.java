@@ -13,8 +13,8 @@ class MuteUserListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes true and the user id to the activity, then closes the member menu.
-        com.fc.facechat.live.live.AvActivity.access$10800(activity, true, userId);
+        // Passes the user id to the activity, then closes the member menu.
+        activity.mute(userId);
         activity.menuDialog.dismiss();
     }
 }

@@ -23,9 +23,9 @@ class NewMessageListener implements TIMMessageListener {
         // Logs the batch size even when the messages are dropped below.
         Log.e("biwei", "onNewMessagesGet  " + list.size());
 
-        // Messages are passed on only once the room is ready and groupChat exists; earlier ones
+        // Messages are passed on only once the room is ready and conversation exists; earlier ones
         // are not stored.
-        if (activity.isRoomReady() && activity.groupChat != null)
+        if (activity.isRoomReady() && activity.conversation != null)
             activity.onNewMessages(list);
         return false;
     }

@@ -26,18 +26,18 @@ class RecordUploadThread extends Thread {
             String time = activity.getRecordDuration();
             josn.put("roomnum", activity.roomId);
             josn.put("userphone", activity.selfInfo.getUser().get_uid());
-            josn.put("livetitle", activity.roomInfo.getTitle());
+            josn.put("livetitle", activity.liveInfo.getRoom().getTitle());
             josn.put("groupid", activity.groupId);
-            josn.put("replayid", activity.replayId);
+            josn.put("replayid", activity.recordFilePath);
             josn.put("duration", time);
             Log.d("AvActivity", "uploadRecordToServer json: " + josn);
             Log.d("AvActivity", "uploadRecordToServer " + activity.roomId
                     + " phone " + activity.selfInfo.getUser().get_uid()
-                    + " roomtitle " + activity.roomInfo.getTitle()
+                    + " roomtitle " + activity.liveInfo.getRoom().getTitle()
                     + " time " + time);
-            Log.d("AvActivity", "uploadRecordToServer coverPath" + activity.roomInfo.getCoverPath());
             HttpRequestUtils httpRequestUtils = new HttpRequestUtils();
-            int resultcode = httpRequestUtils.uploadFile(activity.roomInfo.getCoverPath(), josn, HttpUtil.REPLAY_CREATE_URL, "replaydata");
+            // No cover file here: the server keeps the room's cover for the replay.
+            int resultcode = httpRequestUtils.uploadFile(null, josn, HttpUtil.REPLAY_CREATE_URL, "replaydata");
             Log.i("AvActivity", "userServer upload roomInfo to server  " + resultcode);
             // Any status other than 200 is only logged; nothing is retried or reported to the UI.
             if (resultcode == 200) {

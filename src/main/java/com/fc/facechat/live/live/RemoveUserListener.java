@@ -14,7 +14,7 @@ class RemoveUserListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes only the user id, with no flag, then closes the member menu.
-        com.fc.facechat.live.live.AvActivity.access$11800(activity, userId);
+        activity.remove(userId);
         activity.menuDialog.dismiss();
     }
 }

@@ -10,8 +10,6 @@ import com.tencent.av.sdk.AVEndpoint;
 import com.tencent.av.sdk.AVRoomMulti;
 import com.tencent.av.sdk.AVView;
 
-import java.util.Timer;
-
 class RequestViewRunnable implements Runnable {
     final AvActivity activity;
     final String identifier;
@@ -29,7 +27,6 @@ class RequestViewRunnable implements Runnable {
         }
         Log.e("AvActivity", "hostRequestView identifier " + identifier + " endpoint " + ep);
         if (ep != null) {
-            activity.requestViewTimer = new Timer(true);
             final AVView videoView = new AVView();
             videoView.videoSrcType = 1;
             videoView.viewSizeType = 1;

@@ -24,13 +24,13 @@ class RoomStatsReporter implements Runnable {
         HashMap<String, String> bizParams = new HashMap<>();
         bizParams.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
         bizParams.put(ApiParams.ROOM_ID, String.valueOf(activity.roomId));
-        bizParams.put("member_count", String.valueOf(activity.roomData.getRoomMembers().size()));
-        bizParams.put("love_count", String.valueOf(activity.roomData.getRoom().getLoveCount()));
-        bizParams.put("ticket", String.valueOf(activity.roomData.getRoom().getTicket()));
+        bizParams.put("member_count", String.valueOf(activity.liveInfo.getRoomMembers().size()));
+        bizParams.put("love_count", String.valueOf(activity.liveInfo.getRoom().getLoveCount()));
+        bizParams.put("ticket", String.valueOf(activity.liveInfo.getRoom().getTicket()));
 
         // The signature covers the device, room, counts and this time value.
         String signedUrl = RequestSigner.sign(ApiUrls.STATS_URL, bizParams, currentTime);
-        activity.getHttpClient().request(signedUrl).send().close();
+        activity.newRequest().url(signedUrl).build().execute();
         // Reschedules itself every 15 s on the activity handler, repeating until removed from it.
         activity.handler.postDelayed(this, 15000);
     }

@@ -27,7 +27,7 @@ class SendPraiseTask implements Runnable {
     public void run() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("roomnum", activity.roomNum);
+            obj.put("roomnum", activity.roomId);
             // Each run adds exactly one praise. Five praises therefore need five runs.
             obj.put("addnum", 1);
             System.out.println(obj.toString());

@@ -24,22 +24,22 @@ class SendTextCallback implements TIMValueCallBack {
         // also posts 261.
         if (error == 85) {
 
-            sendTask.activity.uiHandler.sendEmptyMessage(1);
+            sendTask.activity.handler.sendEmptyMessage(1);
         } else if (error == 6011) {
-            sendTask.activity.uiHandler.sendEmptyMessage(2);
+            sendTask.activity.handler.sendEmptyMessage(2);
         }
 
         Log.e("AvActivity", "send message failed. code: " + error + " errmsg: "
                 + errorMessage);
 
-        sendTask.activity.uiHandler.sendEmptyMessage(261);
+        sendTask.activity.handler.sendEmptyMessage(261);
 
     }
 
     public void handleTextSent(TIMMessage msg) {
         Log.e("AvActivity", "Send text Msg ok");
 
-        sendTask.activity.uiHandler.sendEmptyMessage(261);
+        sendTask.activity.handler.sendEmptyMessage(261);
     }
 
 }

@@ -18,7 +18,7 @@ class SendTextTask implements Runnable {
     @Override
     public void run() {
 
-        // An empty text sends nothing and posts nothing to uiHandler.
+        // An empty text sends nothing and posts nothing to handler.
         if (text.length() == 0)
             return;
 
@@ -28,7 +28,7 @@ class SendTextTask implements Runnable {
             try {
                 // 消息过长
                 if (text.getBytes("utf8").length > 160) {
-                    activity.uiHandler.sendEmptyMessage(1);
+                    activity.handler.sendEmptyMessage(1);
 
                     return;
 

@@ -53,6 +53,7 @@ class StopRecordCallback implements TIMValueCallBack {
         // Only the first path is kept. The list must hold at least one entry; the others are only
         // logged.
         activity.recordFilePath = list.get(0);
+        new RecordUploadThread(activity).start();
 
         Toast.makeText(activity.getApplicationContext(), "stop record success",
                 Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ class StreamUrlCallback implements TIMValueCallBack {
         List urls = res.getUrls();
         activity.channelId = res.getChnlId();
         Logger.e("AvActivity", "taskId is " + res.getTaskId());
-        activity.streamStarted = true;
+        activity.isStreaming = true;
         Log.e("AvActivity", "" + urls.size());
         int size = urls.size();
         for (int i = 0; i < size; i++) {

@@ -14,8 +14,7 @@ class UserClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        owner.activity.selectedUser = user;
-        owner.activity.userInfoPanel.setVisibility(View.VISIBLE);
+        owner.activity.showUserCard(user);
     }
 
 

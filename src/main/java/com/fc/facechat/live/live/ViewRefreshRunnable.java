@@ -15,8 +15,8 @@ class ViewRefreshRunnable implements Runnable {
         // keeps the old text.
         if (task.activity.countdownEnabled) {
             if (task.activity.countdownView != null) {
-                String duration = task.activity.roomManager.getCountdown();
-                String time = com.fc.facechat.live.live.AvActivity.access$13000(task.activity, duration);
+                String duration = task.activity.avControl.getCountdown();
+                String time = task.activity.formatCountdown(duration);
                 if (!TextUtils.isEmpty(time)) {
                     task.activity.countdownView.setText(time);
                 }
