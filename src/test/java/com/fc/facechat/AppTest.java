@@ -3,12 +3,16 @@ package com.fc.facechat;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.fc.facechat.personal.login.LoginActivity;
 
 import com.fc.facechat.server.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -52,6 +56,19 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Signs in through the login screen with the QQ account of the sign-in stand-in and returns
+     * the main screen's intent; the signed-in user is then FaceChatApplication's user.
+     */
+    public static Intent signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View qq = login.findViewById(R.id.login_qq_btn);
+        await(() -> qq.hasOnClickListeners());
+        qq.performClick();
+        await(login::isFinishing);
+        return started(login);
     }
 
     /** The activity that the given one started last, or null. */
