@@ -79,8 +79,9 @@ import java.util.Timer;
  * as in the 1-to-1 chat) and uid is the member a message is about.
  */
 public class AvActivity extends BaseActivity implements View.OnClickListener {
-    static final int MSG_ENTER = 1, MSG_GIFT = 2, MSG_LIKE = 3, MSG_PRAISE = 4, MSG_LEAVE = 5, MSG_ADMIN = 6,
-            MSG_BLOCK = 7, MSG_KICK = 8, MSG_INVITE = 10, MSG_ANSWER = 11, MSG_MIC_OFF = 12, MSG_CLOSE = 13;
+    private static final int MSG_ENTER = 1, MSG_GIFT = 2, MSG_LIKE = 3, MSG_PRAISE = 4, MSG_LEAVE = 5,
+            MSG_ADMIN = 6, MSG_BLOCK = 7, MSG_KICK = 8, MSG_INVITE = 10, MSG_ANSWER = 11, MSG_MIC_OFF = 12,
+            MSG_CLOSE = 13;
     private static final int REQ_CREATE = 1, REQ_CHAT = 2, REQ_MEMBERS = 3, REQ_REPORT = 4;
     private static final int[] HEART_COLORS = {0xFFFF4081, 0xFFFFC107, 0xFF03A9F4, 0xFF8BC34A};
 
