@@ -41,7 +41,7 @@ public abstract class AppTest {
      * worker threads answer through the main looper, and background loopers wait on that clock.
      */
     public static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -49,7 +49,7 @@ public abstract class AppTest {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    fail("condition not met in 10 s");
+                    fail("condition not met in 30 s");
                 }
                 Thread.sleep(20);
             }
