@@ -1,0 +1,67 @@
+package com.fc.facechat.live.replay;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fc.facechat.AppTest;
+import com.fc.facechat.FaceChatApplication;
+import com.fc.facechat.R;
+import com.fc.facechat.live.Seed;
+import com.fc.facechat.live.live.AvActivity;
+import com.fc.facechat.main.FcMainActivity;
+import com.fc.facechat.server.ApiServer;
+import com.fc.facechat.server.ApiState.Room;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 21: the replay list from the server, its refresh, and a tap that enters the room as a viewer. */
+public class ReplayListTest extends AppTest {
+
+    private static void replay(Room room, String title) {
+        Map<String, Object> r = new HashMap<>();
+        r.put("programid", room.id);
+        r.put("subject", title);
+        r.put("username", room.host);
+        r.put("userphone", room.host);
+        r.put("headimagepath", "");
+        r.put("groupid", "g" + room.id);
+        r.put("coverimagepath", "");
+        r.put("praisenum", 9);
+        r.put("time", 1L);
+        ApiServer.state.replays.add(r);
+    }
+
+    @Test
+    public void listRefreshAndEnterRoom() {
+        Robolectric.buildActivity(FcMainActivity.class, signIn()).setup();
+        await(() -> FaceChatApplication.instance.getChatManager().getAVContext() != null);
+        String me = FaceChatApplication.instance.getUserInfo().getUser().get_uid();
+        Room room = Seed.room(7, Seed.user("host").id);
+        replay(room, "first");
+        ReplayListActivity a = Robolectric.buildActivity(ReplayListActivity.class).setup().get();
+        await(() -> a.mVideoList.size() == 1);
+        replay(Seed.room(8, "host"), "second");
+        a.onRefresh();
+        await(() -> a.mVideoList.size() == 2);
+        ListView list = (ListView) a.findViewById(R.id.list_view_live_list);
+        TextView title = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.attention_item_live_title);
+        assertEquals("first", title.getText().toString());
+        list.performItemClick(null, 1, 1);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent av = shadowOf(a).getNextStartedActivity();
+        assertEquals(AvActivity.class.getName(), av.getComponent().getClassName());
+        assertEquals(7, av.getIntExtra("roomnum", 0));
+        assertEquals("host", av.getStringExtra("selfIdentifier"));
+        assertEquals("g7", av.getStringExtra("groupid"));
+        assertEquals(9, av.getIntExtra("praisenum", 0));
+        await(() -> room.members.contains(me));
+    }
+}
