@@ -11,6 +11,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.time.Duration;
 
 import static org.junit.Assert.*;
@@ -40,5 +45,23 @@ public class StartTest extends AppTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("初始化应用失败，请检查网络并重试", ShadowToast.getTextOfLatestToast());
         assertNull(a.initialData);
+    }
+
+    @Test
+    public void failedInitRetriesAndSucceeds() throws Exception {
+        ApiServer.stop();
+        FirstActicity a;
+        try (ServerSocket down = new ServerSocket(URI.create(AppConfig.API_HOST).getPort())) {
+            a = Robolectric.buildActivity(FirstActicity.class).setup().get();
+            try (Socket s = down.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                while (!in.readLine().isEmpty()) ;
+                s.getOutputStream().write("HTTP/1.1 503 Down\r\nContent-Length: 0\r\n\r\n".getBytes());
+            }
+        }
+        ApiServer.start();
+        ImageView splash = (ImageView) a.findViewById(R.id.img_launcher);
+        await(() -> splash.getDrawable() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
