@@ -51,7 +51,8 @@ class MessageListCallback implements TIMValueCallBack {
 
         // The list is rebuilt from this page rather than appended to.
         activity.messages.clear();
-        for (int i = 0; i < list.size(); ++i) {
+        // oldest first (the page is newest first), so the stable sort keeps same-second messages in order
+        for (int i = list.size() - 1; i >= 0; --i) {
             final TIMMessage message = list.get(i);
             // Each non-null element becomes its own row, so a message with three elements yields
             // three entries. Deleted messages yield none.
