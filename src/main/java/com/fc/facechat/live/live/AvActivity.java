@@ -68,6 +68,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Timer;
 
@@ -625,13 +626,13 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             default:
-                handler.post(new MsgEntityTask(this, entity));
+                onMsgComing(entity);
                 checkViewers();
         }
     }
 
     private UserEntity user(String uid) {
-        return selfUid.equals(uid) ? selfInfo.getUser() : userMap.get(uid);
+        return selfUid.equals(uid) ? selfInfo.getUser() : Objects.equals(uid, hostIdentifier) ? liveInfo.getUser() : userMap.get(uid);
     }
 
     // ---- gifts

@@ -1,0 +1,83 @@
+package com.fc.facechat.live.live;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fc.facechat.AppTest;
+import com.fc.facechat.FaceChatApplication;
+import com.fc.facechat.core.utils.DeviceUtils;
+import com.fc.facechat.data.model_new.UserInfo;
+import com.fc.facechat.main.FcMainActivity;
+import com.fc.facechat.server.ApiServer;
+import com.fc.facechat.server.ApiState;
+import com.tencent.TIMCallBack;
+import com.tencent.TIMManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+/** Live rooms: the signed-in user on the main screen (IM and AV started), a second user seeded on the server. */
+abstract class LiveTest extends AppTest {
+    FcMainActivity main;
+    UserInfo me;
+
+    void start() {
+        main = Robolectric.buildActivity(FcMainActivity.class, signIn()).setup().get();
+        me = FaceChatApplication.instance.getUserInfo();
+        await(() -> FaceChatApplication.instance.getChatManager().getAVContext() != null);
+    }
+
+    /** The app's user goes live from a start with only iscreator. */
+    static ActivityController<AvActivity> host() {
+        ActivityController<AvActivity> c = Robolectric.buildActivity(AvActivity.class, new Intent().putExtra("iscreator", true)).setup();
+        await(() -> c.get().loadingView.getVisibility() == View.GONE);
+        return c;
+    }
+
+    static UserInfo user(String id) {
+        ApiState.User u = new ApiState.User();
+        u.id = id;
+        u.nickname = "N" + id;
+        ApiServer.state.users.put(id, u);
+        return new UserInfo(id, u.nickname, null);
+    }
+
+    static void follow(UserInfo a, UserInfo b) {
+        ApiServer.state.follows.computeIfAbsent(a.getUser().get_uid(), k -> new HashMap<>()).put(b.getUser().get_uid(), 1L);
+    }
+
+    /** Makes who the app's user, the server's user of this device and the IM login (messages sent to who meanwhile arrive). */
+    static void as(UserInfo who) {
+        await(() -> true);
+        String id = who.getUser().get_uid();
+        FaceChatApplication.instance.setUserInfo(who);
+        ApiServer.state.devices.put(DeviceUtils.getGuid(), id);
+        ApiServer.state.devices.put(DeviceUtils.getDeviceId(), id);
+        TIMManager.getInstance().login(id, "", new TIMCallBack() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess() {
+            }
+        });
+        await(() -> true);
+    }
+
+    /** Clicks the button labelled label in the dialog shown last. */
+    static void tap(String label) {
+        ViewGroup box = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            View v = box.getChildAt(i);
+            if (label.contentEquals(((TextView) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(label);
+    }
+}
