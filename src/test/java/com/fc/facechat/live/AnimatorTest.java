@@ -87,5 +87,6 @@ public class AnimatorTest {
         v.enqueue(gift("A", "40", 1));
         run(500);
         assertTrue(view.getTranslationY() > 0);
+        v.clear();
     }
 }
