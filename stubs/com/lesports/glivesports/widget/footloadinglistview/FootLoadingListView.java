@@ -22,6 +22,9 @@ public class FootLoadingListView extends PullToRefreshBase<ListView> implements 
     }
 
     public void setEmptyView(View view) {
+        if (view.getParent() == null) {
+            addView(view);
+        }
         refreshableView.setEmptyView(view);
     }
 

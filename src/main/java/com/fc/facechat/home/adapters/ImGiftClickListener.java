@@ -25,7 +25,6 @@ class ImGiftClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.getContext().startActivity(new Intent(adapter.getContext(), IMActivity.class)
                 .putExtra("peer_info", (Serializable) user)
-                .putExtra("chat_type", IMActivity.CHAT_TYPE_USER)
                 .putExtra("is_send_flower", true));
     }
 

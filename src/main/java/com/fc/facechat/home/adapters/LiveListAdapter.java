@@ -93,10 +93,11 @@ public class LiveListAdapter extends ArrayAdapter<LiveVideoInfo> implements View
             userInfo = currentLive.getUserInfo();
             String coverPath = currentLive.getCoverpath();
 
-            // A null or empty path skips the cover load.
+            // coverPath must be non-null: it is concatenated here and its length checked below. An
+            // empty path skips the cover load.
             String coverUrl = ApiUrls.imageBaseUrl + coverPath;
 
-            if (coverPath != null && coverPath.length() > 0) {
+            if (coverPath.length() > 0) {
                 holder.coverImage.setImageURI(Uri.parse(coverUrl));
             }
 

@@ -69,13 +69,12 @@ public class AttentionFragment extends BaseFragment implements PullToRefreshBase
         listView.onLoadComplete();
         ArrayList<LiveEntity> lives = ApiJsonParser.parseLives(body);
         if (requestCode == REQUEST_REFRESH) {
-            adapter = new LiveEntityAdapter(getActivity(), lives == null ? new ArrayList<LiveEntity>() : lives,
-                    new ShareClickListener(this));
+            adapter = new LiveEntityAdapter(getActivity(), lives, new ShareClickListener(this));
             listView.setAdapter(adapter);
-        } else if (lives != null) {
+        } else {
             adapter.addData(lives);
         }
-        listView.setCanAddMore(lives != null && lives.size() > 0);
+        listView.setCanAddMore(lives.size() > 0);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.fc.facechat.home.ui;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.f1llib.requestdata.FProtocol;
 import com.fc.facechat.FaceChatApplication;
@@ -44,9 +43,6 @@ public class FriendsActivity extends BaseActivity implements PullToRefreshBase.O
     protected void initContentViews(View rootView) {
         listView = (FootLoadingListView) findViewById(R.id.listview);
         listView.setOnRefreshListener(this);
-        TextView emptyView = (TextView) findViewById(R.id.follow_empty);
-        emptyView.setText(R.string.friends_empty);
-        listView.setEmptyView(emptyView);
     }
 
     @Override
@@ -88,12 +84,12 @@ public class FriendsActivity extends BaseActivity implements PullToRefreshBase.O
         listView.onLoadComplete();
         ArrayList<UserEntity> friends = ApiJsonParser.parseFriends(body);
         if (requestCode == REQUEST_REFRESH) {
-            adapter = new UserListAdapter(this, friends == null ? new ArrayList<UserEntity>() : friends);
+            adapter = new UserListAdapter(this, friends);
             listView.setAdapter(adapter);
-        } else if (friends != null) {
+        } else {
             adapter.addData(friends);
         }
-        listView.setCanAddMore(friends != null && friends.size() == PAGE_SIZE);
+        listView.setCanAddMore(friends.size() == PAGE_SIZE);
     }
 
     @Override

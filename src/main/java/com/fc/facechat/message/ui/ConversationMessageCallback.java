@@ -64,10 +64,8 @@ class ConversationMessageCallback implements TIMValueCallBack {
                 fragment.onAllMessagesLoaded();
                 return;
             }
-            if (message != null) {
-                fragment.messages.add(message);
-                fragment.unreadCounts.add(timestamp);
-            }
+            fragment.messages.add(message);
+            fragment.unreadCounts.add(timestamp);
             fragment.onAllMessagesLoaded();
 
         } else {

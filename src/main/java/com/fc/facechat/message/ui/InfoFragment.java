@@ -77,9 +77,6 @@ public class InfoFragment extends BaseFragment {
             emptyView = View.inflate(getActivity(), R.layout.fc_empty_layout, null);
             ((TextView) emptyView.findViewById(R.id.no_content_hint))
                     .setText(R.string.information_no_result_hint);
-            // The list shows it only while empty, once the first page has arrived.
-            emptyView.setVisibility(View.GONE);
-            ((ViewGroup) rootView).addView(emptyView);
         }
         return rootView;
     }
@@ -151,9 +148,9 @@ public class InfoFragment extends BaseFragment {
                 break;
             case refreshMoreType:
                 List<InfoEntity> list = ApiJsonParser.parseInfoList(jsonData);
-                if (list != null)
-                    adapter.addData(list);
-                if (list == null || list.size() < pageSize) {
+                adapter.addData(list);
+                adapter.notifyDataSetChanged();
+                if (list.size() < pageSize) {
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 break;

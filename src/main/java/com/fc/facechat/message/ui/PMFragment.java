@@ -242,15 +242,11 @@ public class PMFragment extends BaseFragment {
                 }
 
                 //填充列表数据
-                pmEntities.clear();
-                for (int i = 0; i < peerUids.size(); i++) {
-                    // One row per peer the server returned; index i selects the peer, the message
-                    // and the unread count together.
-                    UserEntity user = userCache.get(peerUids.get(i));
-                    if (user == null)
-                        continue;
+                for (int i = 0; i < userEntities.size(); i++) {
+                    // One row per returned user; index i selects the peer, the message and the
+                    // unread count together.
                     PMEntity model = new PMEntity();
-                    model.setUserEntity(user);
+                    model.setUserEntity(userCache.get(peerUids.get(i)));
                     model.setMessage(messages.get(i));
                     model.setNumOfUnReadMessage(unreadCounts.get(i));
                     pmEntities.add(model);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.f1llib.adapter.ViewHolder;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
-import com.fc.facechat.core.utils.ActivityNavigator;
 import com.fc.facechat.data.model_new.UserEntity;
 
 import java.util.HashSet;
@@ -17,7 +16,7 @@ import java.util.Set;
 /**
  * The friend row plus a follow button. followedIds holds the uids shown as followed: seeded from
  * each user's is_followed, then kept by the owner after its follow / unfollow replies. The button
- * only asks the listener; a tap elsewhere on the row opens the user's home.
+ * only asks the listener.
  */
 public class UserListAdapter extends com.fc.facechat.home.adapters.UserListAdapter {
 
@@ -79,13 +78,5 @@ public class UserListAdapter extends com.fc.facechat.home.adapters.UserListAdapt
                 }
             }
         });
-        View.OnClickListener openHome = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ActivityNavigator.openUserHome(v.getContext(), uid);
-            }
-        };
-        convertView.setOnClickListener(openHome);
-        ViewHolder.get(convertView, R.id.item_user_logo).setOnClickListener(openHome);
     }
 }

@@ -1,11 +1,8 @@
 package com.fc.facechat.search.ui;
 
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.f1llib.requestdata.FProtocol;
 import com.fc.facechat.FaceChatApplication;
@@ -18,19 +15,16 @@ import com.fc.facechat.core.base.ui.BaseActivity;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.core.utils.ToastUtils;
 import com.fc.facechat.data.json.ApiJsonParser;
-import com.fc.facechat.data.model_new.UserEntity;
 import com.fc.facechat.follow.ConversationFollowManager;
 import com.fc.facechat.search.adapter.SearchUserAdapter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * User search by keyword (the search button or the keyboard's search key); each result row can be
- * followed or unfollowed.
+ * User search by keyword; each result row can be followed or unfollowed.
  */
 public class SearchActivity extends BaseActivity implements SearchUserAdapter.SearchSelectListener,
-        TextView.OnEditorActionListener, View.OnClickListener {
+        View.OnClickListener {
     private static final int REQUEST_SEARCH = 1;
     private EditText input;
     private ListView listView;
@@ -49,7 +43,6 @@ public class SearchActivity extends BaseActivity implements SearchUserAdapter.Se
     @Override
     protected void initContentViews(View rootView) {
         input = (EditText) findViewById(R.id.search_input);
-        input.setOnEditorActionListener(this);
         findViewById(R.id.search_btn).setOnClickListener(this);
         listView = (ListView) findViewById(R.id.search_list);
     }
@@ -60,25 +53,10 @@ public class SearchActivity extends BaseActivity implements SearchUserAdapter.Se
 
     @Override
     public void onClick(View v) {
-        search();
-    }
-
-    @Override
-    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            search();
-            return true;
-        }
-        return false;
-    }
-
-    void search() {
         String keyword = input.getText().toString().trim();
         if (keyword.length() == 0) {
             return;
         }
-        DeviceUtils.hideKeyboard(this, input);
-        showLoadingDialog(true);
         String timestamp = String.valueOf(FaceChatApplication.instance.getLaunchTime()
                 + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
@@ -92,17 +70,13 @@ public class SearchActivity extends BaseActivity implements SearchUserAdapter.Se
     @Override
     public void onRequestSuccess(int requestCode, String body) {
         super.onRequestSuccess(requestCode, body);
-        hideLoading();
-        ArrayList<UserEntity> users = ApiJsonParser.parseUsers(body);
-        adapter = new SearchUserAdapter(this, users == null ? new ArrayList<UserEntity>() : users, this);
+        adapter = new SearchUserAdapter(this, ApiJsonParser.parseUsers(body), this);
         listView.setAdapter(adapter);
-        listView.setEmptyView(findViewById(R.id.search_empty));
     }
 
     @Override
     public void onRequestError(int requestCode, FProtocol.NetDataProtocol.ResponseStatus status, String message) {
         super.onRequestError(requestCode, status, message);
-        hideLoading();
         ToastUtils.show(this, R.string.net_error);
     }
 

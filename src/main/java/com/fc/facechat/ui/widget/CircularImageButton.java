@@ -12,10 +12,6 @@ import android.widget.ImageView;
 public class CircularImageButton extends ImageView {
     private final Path circle = new Path();
 
-    public CircularImageButton(Context context) {
-        super(context);
-    }
-
     public CircularImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
