@@ -24,7 +24,6 @@ public class SliderLayout extends FrameLayout {
     private final ViewPager pager;
     private TextView indicator;
     private long duration = 4000;
-    private boolean cycling;
 
     private final PagerAdapter adapter = new PagerAdapter() {
         @Override
@@ -94,23 +93,18 @@ public class SliderLayout extends FrameLayout {
     public void startAutoCycle() {
         removeCallbacks(cycle);
         postDelayed(cycle, duration);
-        cycling = true;
     }
 
     public void stopAutoCycle() {
         removeCallbacks(cycle);
-        cycling = false;
     }
 
     public void setDuration(long duration) {
         this.duration = duration;
-        if (cycling) {
-            startAutoCycle();
-        }
     }
 
+    // Default is the plain slide the pager already does.
     public void setPresetTransformer(Transformer transformer) {
-        pager.setPageTransformer(false, null);
     }
 
     public void setPresetIndicator(PresetIndicators presetIndicator) {

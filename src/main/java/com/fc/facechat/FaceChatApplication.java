@@ -123,7 +123,7 @@ public class FaceChatApplication extends Application {
         initAnalytics();
 
 
-        // Android runs Application.onCreate once in every process of the app; network, logging and
+        // Android runs Application.onCreate once in every process of the app; logging and
         // analytics set-up runs in all of them, the SDKs only in the main one.
         if (isMainProcess()) {
             //===================================================================

@@ -89,7 +89,7 @@ public class FirstActicity extends BaseActivity
 
                 initialData = ApiJsonParser.parseAppInitial(dataString);
 
-                if (initialData.getStart_image().getImage() != null) {
+                if (initialData.getStart_image().getImageUrl() != null) {
                     splashImage.setImageURI(Uri.parse(initialData.getStart_image().getImageUrl()));
                 }
 

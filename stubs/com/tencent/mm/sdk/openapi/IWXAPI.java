@@ -1,15 +1,12 @@
-// Stand-in: WeChat API (billing stand-in). registerApp works; a pay request is accepted but never comes back paid unless a test sets paidForTest.
+// Stand-in: WeChat API (billing stand-in). registerApp and a pay request are recorded; a pay request never comes back paid.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class IWXAPI {
 
-    // Only a test sets this: the next pay request comes back paid.
-    public static boolean paidForTest;
     public static String registeredAppId;
     public static PayReq lastPayReq;
-    public static boolean lastPayPaid;
 
     public boolean registerApp(String appId) {
         registeredAppId = appId;
@@ -22,8 +19,6 @@ public class IWXAPI {
 
     public boolean sendReq(PayReq req) {
         lastPayReq = req;
-        lastPayPaid = paidForTest;
-        paidForTest = false;
         return true;
     }
 }

@@ -1,18 +1,9 @@
 package com.fc.facechat.core.media;
 
-import com.fc.facechat.FaceChatApplication;
-
 /**
- * The session state and the sign-in platforms' credentials.
+ * The sign-in platforms' credentials.
  */
 public class AppSession {
-
-    /**
-     * True once a third-party login has succeeded in this run.
-     */
-    public static boolean isActive() {
-        return FaceChatApplication.instance.getUserInfo().isSucc();
-    }
 
     public static class PlatformCredentials {
         public static final String weixinAppId = "YOUR_WEIXIN_APP_ID", weixinAppSecret = "YOUR_WEIXIN_APP_SECRET";

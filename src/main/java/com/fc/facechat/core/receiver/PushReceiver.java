@@ -67,7 +67,7 @@ public class PushReceiver extends BroadcastReceiver {
                         + System.currentTimeMillis()/1000
                         - FaceChatApplication.instance.getLastActiveTime());
                 HashMap<String,String> map =new HashMap<>();
-                map.put(ApiParams.device_id, DeviceUtils.getDeviceId());
+                map.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
                 map.put("client_id",cid);
                 map.put("platform","0");
                 map.put("osver",Build.VERSION.RELEASE);

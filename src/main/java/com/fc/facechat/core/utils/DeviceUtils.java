@@ -2,13 +2,12 @@ package com.fc.facechat.core.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.f1llib.utils.NetworkUtils;
 import com.fc.facechat.FaceChatApplication;
 
 import java.util.UUID;
@@ -42,9 +41,7 @@ public class DeviceUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtils.isNetworkAvailable(context);
     }
 
     public static void hideKeyboard(Activity activity, View view) {

@@ -82,10 +82,6 @@ public class AppInitialEntity extends BaseEntity {
             return imageUrl;
         }
 
-        public String getImage() {
-            return imageUrl;
-        }
-
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
         }

@@ -328,8 +328,9 @@ public class UserEntity extends BaseEntity
         dest.writeString(area);
         dest.writeString(level_desc);
         dest.writeString(gender);
-        // Sent as epoch milliseconds; Long.MIN_VALUE stands for null.
-        dest.writeLong(created_at == null ? Long.MIN_VALUE : created_at.getTime());
+        // Sent as Date.toString() text and parsed back with Date(String). That text stops at
+        // seconds, so 12:00:05.789 comes back as 12:00:05.000. Null stays null.
+        dest.writeString(created_at == null ? null : created_at.toString());
         dest.writeLong(experience);
         dest.writeString(_uid);
         dest.writeString(is_followed);

@@ -41,9 +41,10 @@ final class UserEntityCreator implements Parcelable.Creator {
         user.area = in.readString();
         user.level_desc = in.readString();
         user.gender = in.readString();
-        long createdAt = in.readLong();
-        // Epoch milliseconds; Long.MIN_VALUE was written for null.
-        user.created_at = createdAt == Long.MIN_VALUE ? null : new Date(createdAt);
+        String createdAt = in.readString();
+        // A date written as null comes back as null. Otherwise the Date.toString() text is parsed
+        // back.
+        user.created_at = createdAt == null ? null : new Date(createdAt);
         user.experience = in.readLong();
         user._uid = in.readString();
         user.is_followed = in.readString();

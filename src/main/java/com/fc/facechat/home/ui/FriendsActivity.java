@@ -61,9 +61,9 @@ public class FriendsActivity extends BaseActivity implements PullToRefreshBase.O
                 + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
         params.put(ApiParams.uidKey, uid);
-        params.put(ApiParams.pageKey, String.valueOf(page));
-        params.put(ApiParams.pageSizeKey, String.valueOf(PAGE_SIZE));
-        params.put(ApiParams.guidKey, DeviceUtils.getGuid());
+        params.put(ApiParams.PAGE, String.valueOf(page));
+        params.put(ApiParams.PAGE_SIZE, String.valueOf(PAGE_SIZE));
+        params.put(ApiParams.GUID, DeviceUtils.getGuid());
         String signature = RequestSigner.sign("GET", ApiUrls.friendsListUrl, params, timestamp);
         newRequest()
                 .url(String.format(ApiUrls.friendsListUrl, uid, page, PAGE_SIZE, DeviceUtils.getGuid(), timestamp, signature))

@@ -93,8 +93,8 @@ public class LiveSquareFragment extends BaseFragment {
         if (appendMode) {
             HashMap<String, String> params = new HashMap<String, String>();
             ApiParams paramKeys = null;
-            params.put(paramKeys.pageKey, String.valueOf(adapter.getCurrentPage() + 1));
-            params.put(paramKeys.deviceIdKey, DeviceUtils.getDeviceId());
+            params.put(paramKeys.PAGE, String.valueOf(adapter.getCurrentPage() + 1));
+            params.put(paramKeys.DEVICE_ID, DeviceUtils.getDeviceId());
             params.put("page_count", "18");
             String signature = RequestSigner.sign("GET", ApiUrls.liveListUrl, params, timestamp);
             newRequest()
@@ -107,8 +107,8 @@ public class LiveSquareFragment extends BaseFragment {
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             ApiParams paramKeys = null;
-            params.put(paramKeys.pageKey, String.valueOf(1));
-            params.put(paramKeys.deviceIdKey, DeviceUtils.getDeviceId());
+            params.put(paramKeys.PAGE, String.valueOf(1));
+            params.put(paramKeys.DEVICE_ID, DeviceUtils.getDeviceId());
             params.put("page_count", "18");
             String signature = RequestSigner.sign("GET", ApiUrls.liveListUrl, params, timestamp);
             newRequest()

@@ -105,9 +105,9 @@ public class IntimateListActivity extends BaseActivity implements
 		if (!isLoadMore) {
 			HashMap<String, String> params = new HashMap<String, String>();
 	        params.put(ApiParams.uidKey, currentUid);
-	        params.put(ApiParams.pageKey,"1");
-	        params.put(ApiParams.pageSizeKey, String.valueOf(pageSize));
-	        params.put(ApiParams.guidKey, DeviceUtils.getGuid());
+	        params.put(ApiParams.PAGE,"1");
+	        params.put(ApiParams.PAGE_SIZE, String.valueOf(pageSize));
+	        params.put(ApiParams.GUID, DeviceUtils.getGuid());
 	        // friendsListUrl is filled with uid, page, page size, guid, timestamp and signature in
 	        // that order. The signed params must carry the same values.
 	        String url = RequestSigner.sign("GET", ApiUrls.friendsListUrl, params, timestamp);
@@ -125,9 +125,9 @@ public class IntimateListActivity extends BaseActivity implements
 		HashMap<String, String> params = new HashMap<String, String>();
         params.put(ApiParams.uidKey, currentUid);
         // For example, currentPage 2 requests page 3.
-        params.put(ApiParams.pageKey, String.valueOf(currentPage + 1));
-        params.put(ApiParams.pageSizeKey, String.valueOf(pageSize));
-        params.put(ApiParams.guidKey, DeviceUtils.getGuid());
+        params.put(ApiParams.PAGE, String.valueOf(currentPage + 1));
+        params.put(ApiParams.PAGE_SIZE, String.valueOf(pageSize));
+        params.put(ApiParams.GUID, DeviceUtils.getGuid());
         String url = RequestSigner.sign("GET", ApiUrls.friendsListUrl, params, timestamp);
         
         newRequest()

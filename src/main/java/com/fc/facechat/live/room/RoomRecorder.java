@@ -90,8 +90,8 @@ public class RoomRecorder {
         String timestamp = String.valueOf(realTimestamp);
 		
 		HashMap<String, String> params = new HashMap<String, String>();
-        params.put(ApiParams.guidKey, DeviceUtils.getGuid());
-		params.put(ApiParams.roomIdKey, String.valueOf(roomId));
+        params.put(ApiParams.GUID, DeviceUtils.getGuid());
+		params.put(ApiParams.ROOM_ID, String.valueOf(roomId));
 		
         String url = RequestSigner.sign(ApiUrls.roomUrl, params, timestamp);
         new RequestClient(context, null).url(url)

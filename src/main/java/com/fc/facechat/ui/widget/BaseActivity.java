@@ -37,9 +37,7 @@ public class BaseActivity extends Activity implements DialogInterface {
         for (int i = 0; i < dialogParams.buttons.length; i++) {
             Button button = new Button(this);
             button.setText(dialogParams.buttons[i]);
-            if (dialogParams.buttonColors != null && i < dialogParams.buttonColors.length) {
-                button.setTextColor(dialogParams.buttonColors[i]);
-            }
+            button.setTextColor(dialogParams.buttonColors[i]);
             final int which = i == 0 ? BUTTON_POSITIVE : BUTTON_NEGATIVE;
             button.setOnClickListener(v -> dialogParams.listener.onClick(BaseActivity.this, which));
             row.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

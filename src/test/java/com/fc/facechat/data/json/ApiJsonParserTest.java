@@ -21,7 +21,7 @@ public class ApiJsonParserTest {
         assertEquals(1500000000L, e.getSystem_timestamp());
         assertEquals(2, e.getLive_level());
         assertEquals(3, e.getaSwitch().getLive_level());
-        assertEquals("i.png", e.getStart_image().getImage());
+        assertEquals("i.png", e.getStart_image().getImageUrl());
         assertEquals("1", e.getVersion_info().getUpgrade_type());
         assertEquals("a.apk", e.getVersion_info().getDownload_url());
         assertFalse(ApiJsonParser.parseAppInitial("{\"status\":\"fail\"}").isSucc());

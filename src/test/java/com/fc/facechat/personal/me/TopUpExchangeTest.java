@@ -69,7 +69,6 @@ public class TopUpExchangeTest extends AppTest {
         assertEquals(order.get("prepay_id"), IWXAPI.lastPayReq.prepayId);
         assertEquals("Sign=WXPay", IWXAPI.lastPayReq.packageValue);
         assertEquals(IWXAPI.registeredAppId, IWXAPI.lastPayReq.appId);
-        assertFalse(IWXAPI.lastPayPaid);
 
         shadowOf(a).receiveResult(payIntent, Activity.RESULT_CANCELED, null);
         Dialog loading = ShadowDialog.getLatestDialog();

@@ -1,14 +1,14 @@
 package com.fc.facechat.core.api.constants;
 
 /**
- * Request parameter keys. Several names stand for one key.
+ * Request parameter keys.
  */
 public class ApiParams {
-    public static final String GUID = "guid", guidKey = GUID;
-    public static final String DEVICE_ID = "device_id", deviceIdKey = DEVICE_ID, device_id = DEVICE_ID;
-    public static final String ROOM_ID = "room_id", roomIdKey = ROOM_ID;
-    public static final String PAGE = "page", pageKey = PAGE;
-    public static final String PAGE_SIZE = "page_count", pageSizeKey = PAGE_SIZE;
+    public static final String GUID = "guid";
+    public static final String DEVICE_ID = "device_id";
+    public static final String ROOM_ID = "room_id";
+    public static final String PAGE = "page";
+    public static final String PAGE_SIZE = "page_count";
     // a user to look up; USER_ID is the sender of a gift
     public static final String uidKey = "uid";
     public static final String USER_ID = "user_id";

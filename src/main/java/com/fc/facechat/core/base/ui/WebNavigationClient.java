@@ -26,7 +26,7 @@ class WebNavigationClient extends WebViewClient {
                     Uri.parse(url));
             activity.startActivity(intent);
         } else {
-            // false: the WebView loads the link itself, once
+            // false: the WebView loads the link itself
             return super.shouldOverrideUrlLoading(view, url);
         }
 
