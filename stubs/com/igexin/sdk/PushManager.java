@@ -1,4 +1,4 @@
-// Stand-in: Getui push; records the bound alias and feedback receipts.
+// Stand-in: Getui push; records initialisation, the bound alias and feedback receipts.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
+    public boolean initialized;
     public String alias;
     public final List<String> feedbacks = new ArrayList<>();
 
@@ -18,6 +19,7 @@ public class PushManager {
     }
 
     public void initialize(Context context) {
+        initialized = true;
     }
 
     public boolean bindAlias(Context context, String alias) {

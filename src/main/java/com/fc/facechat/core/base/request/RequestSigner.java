@@ -14,7 +14,6 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -87,10 +86,7 @@ public class RequestSigner implements RequestInterceptor {
             //sort parameters with asc
             Collections.sort(list, new ParamKeyComparator());
             StringBuilder sb = new StringBuilder();
-            Iterator<Map.Entry<String, String>> iterator = list.iterator();
-            Map.Entry<String, String> entry = iterator.next();
-            // the last entry in key order is not appended
-            while (iterator.hasNext()) {
+            for (Map.Entry<String, String> entry : list) {
                 String temp = entry.getKey();
                 if (!TextUtils.isEmpty(temp)) {
                     try {
@@ -101,7 +97,6 @@ public class RequestSigner implements RequestInterceptor {
                         e.printStackTrace();
                     }
                 }
-                entry = iterator.next();
             }
             queryString = sb.toString();
         }

@@ -27,7 +27,7 @@ public class RequestSignerTest {
         p.put("uid", "7");
         p.put("guid", "g 1");
         p.put("a", "");
-        assertEquals(md5("GET:/user/info:a=guid=g+1:100"),
+        assertEquals(md5("GET:/user/info:a=guid=g+1uid=7:100"),
                 RequestSigner.sign("GET", ApiUrls.baseUrl + "user/info?uid=%s&guid=%s", p, "100"));
 
         Uri u = Uri.parse(RequestSigner.sign(ApiUrls.baseUrl, p, "100"));
@@ -36,7 +36,7 @@ public class RequestSignerTest {
         assertEquals("7", u.getQueryParameter("uid"));
         assertEquals("", u.getQueryParameter("a"));
         assertEquals("100", u.getQueryParameter("_t_"));
-        assertEquals(md5("GET:/:a=guid=g+1:100"), u.getQueryParameter("_s_"));
+        assertEquals(md5("GET:/:a=guid=g+1uid=7:100"), u.getQueryParameter("_s_"));
     }
 
     @Test
