@@ -102,13 +102,9 @@ public class ApiServer {
             return JsonParser.parseString(get(field)).getAsJsonObject();
         }
 
-        /** The user this device signed in as: guid, device_id or the common param deviceId. */
+        /** The user this device signed in as, by the common param deviceId every request carries. */
         User me() {
-            for (String key : new String[]{"guid", "device_id", "deviceId"}) {
-                String uid = s.devices.get(get(key));
-                if (uid != null) return s.users.get(uid);
-            }
-            return null;
+            return s.users.get(s.devices.get(get("deviceId")));
         }
 
         User user(String key) {
@@ -246,7 +242,7 @@ public class ApiServer {
     }
 
     Object sendGift(Req r) {
-        User from = r.me() != null ? r.me() : s.users.get(r.get("user_id"));
+        User from = r.me();
         JsonObject gift = s.gift(r.get("gift_id"));
         long count = r.num("count", 1);
         if (from == null || gift == null) return fail("no such user or gift");
@@ -286,20 +282,10 @@ public class ApiServer {
         return ok("users", rows);
     }
 
-    Object appInit(boolean start) {
-        JsonObject live = new JsonObject();
-        live.add("live_level", s.seed.get("live_level"));
-        Map<String, Object> m = ok("system_timestamp", ApiState.now(), "live_level", s.seed.get("live_level"),
-                "switch", live, "version_info", s.seed.get("version_info"));
-        // the login screen passes version_info on in an Intent, which a start_image cannot travel in
-        if (start) m.put("start_image", s.seed.get("start_image"));
-        return m;
-    }
-
     private void routes() {
         Map<String, Route> m = routes;
-        m.put("app/start", r -> appInit(true));
-        m.put("app/init", r -> appInit(false));
+        m.put("app/start", r -> ok("system_timestamp", ApiState.now(), "start_image", s.seed.get("start_image")));
+        m.put("app/init", r -> ok("system_timestamp", ApiState.now(), "switch", s.seed.get("switch"), "version_info", s.seed.get("version_info")));
         m.put("protocol.html", r -> new Raw(s.seed.get("protocol").getAsString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
         m.put("files/", r -> file(r.path));
         m.put("image_get.php", r -> file(r.get("imagepath")));
@@ -315,15 +301,12 @@ public class ApiServer {
             if (r.get("openid").isEmpty()) return fail("no openid");
             String key = r.get("source") + ":" + r.get("openid");
             User u = s.users.get(s.logins.get(key));
-            boolean isNew = u == null;
-            if (isNew) {
+            if (u == null) {
                 u = s.newUser();
                 s.logins.put(key, u.id);
             }
-            for (String device : new String[]{"guid", "device_id", "deviceId"}) {
-                if (!r.get(device).isEmpty()) s.devices.put(r.get(device), u.id);
-            }
-            return ok("user", s.json(u, u), "sig", u.sig, "is_new", isNew);
+            s.devices.put(r.get("deviceId"), u.id);
+            return ok("user", s.json(u, u), "sig", md5("sig:" + u.id));
         });
         m.put("user/logout", r -> {
             User me = r.me();
@@ -331,7 +314,6 @@ public class ApiServer {
             s.devices.values().removeIf(me.id::equals);
             return ok();
         });
-        m.put("user/guid", r -> ok("guid", r.get("guid"), "_uid", r.me() == null ? "" : r.me().id));
         m.put("user/info", r -> {
             User u = r.user(r.get("uid").isEmpty() ? "follow_id" : "uid");
             if (u == null) return fail("no such user");
@@ -342,8 +324,7 @@ public class ApiServer {
         m.put("user/batch", r -> {
             List<Object> list = new ArrayList<>();
             for (String id : r.get("uids").split(",")) {
-                User u = s.users.get(id);
-                list.add(u != null ? s.json(u, r.me()) : map("_uid", id, "uid", id, "nickname", id, "logo", "", "logo_big", "", "level_desc", "1"));
+                if (s.users.containsKey(id)) list.add(s.json(s.users.get(id), r.me()));
             }
             return ok("results", list);
         });
@@ -448,7 +429,6 @@ public class ApiServer {
             if (room == null) return fail("no such room");
             room.rtmp = r.get("rtmp_url");
             room.hls = r.get("hls_url");
-            room.channel = r.get("channel_id");
             return ok();
         });
         m.put("room/members", r -> {
@@ -466,11 +446,11 @@ public class ApiServer {
         m.put("gift/send", this::sendGift);
         m.put("share/record", r -> {
             User me = r.me();
-            s.shares.add(map("uid", me == null ? "" : me.id, "type", r.get("type"), "time", ApiState.now()));
+            s.shares.add(map("uid", me == null ? "" : me.id, "type", r.get("type")));
             return ok();
         });
 
-        m.put("pay/packages", r -> ok("results", s.seed.get("packages"), "exchanges", s.seed.get("exchanges")));
+        m.put("pay/packages", r -> ok("results", s.seed.get("packages")));
         m.put("pay/order", r -> {
             User me = r.me();
             if (me == null) return fail("not signed in");
@@ -479,8 +459,7 @@ public class ApiServer {
             String prepay = "wx" + md5("order:" + id + ":" + me.id).substring(0, 24), nonce = md5(prepay).substring(0, 16);
             String params = "appid=" + wx.get("appid").getAsString() + "&partnerid=" + wx.get("partnerid").getAsString()
                     + "&prepayid=" + prepay + "&noncestr=" + nonce + "&timestamp=" + ApiState.now() + "&package=Sign%3DWXPay";
-            s.orders.add(map("order_id", id, "uid", me.id, "amount", r.num("amount", 0), "good_name", r.get("good_name"),
-                    "prepay_id", prepay, "paid", false));
+            s.orders.add(map("uid", me.id, "amount", r.num("amount", 0), "prepay_id", prepay));
             return ok("data", map("order_id", id, "prepay_id", prepay, "pay_params", params + "&sign=" + md5(params).toUpperCase()));
         });
         m.put("withdraw/rate", r -> {
@@ -494,10 +473,8 @@ public class ApiServer {
             if (me == null || amount <= 0) return fail("金额有误");
             if (me.ticket < tickets) return fail("余额不足");
             me.ticket -= tickets;
-            s.withdrawals.add(map("uid", me.id, "money", amount, "status", "审核中", "withdraw_time", ApiState.now(), "ticket", tickets,
-                    "desc", "", "money_desc", amount + "元", "platform", r.get("channel"), "fill_in_type", r.get("type"),
-                    "name", r.get("name"), "alipay_acccount", r.get("account"), "phone", "", "alipay_pay_order_image", "",
-                    "alipay_pay_order_id", "", "withdraw_success_time", ""));
+            s.withdrawals.add(map("uid", me.id, "money", amount, "status", "审核中", "withdraw_time", ApiState.now(),
+                    "name", r.get("name"), "alipay_acccount", r.get("account")));
             return ok("desc", "提现申请已提交");
         });
         m.put("withdraw/records", r -> {

@@ -22,15 +22,15 @@ import java.util.Set;
 public class ApiState {
 
     public static class User {
-        public String id, nickname, logo, poster, gender, area, desc, sig;
-        public long diamond, ticket, totalTicket, contributeTicket, spent, created = now();
+        public String id, nickname, logo, poster, gender, area, desc;
+        public long diamond, ticket, totalTicket, contributeTicket, spent;
     }
 
     public static class Room {
         public int id;
-        public String host, chatId = "", title = "", cover = "", rtmp = "", hls = "", channel = "", secretUids = "";
+        public String host, chatId = "", title = "", cover = "", rtmp = "", hls = "", secretUids = "";
         public boolean secret, closed;
-        public long love, ticket, created = now();
+        public long love, ticket;
         public int memberCount;
         public final Set<String> members = new LinkedHashSet<>();
         public final Map<String, Long> contributions = new HashMap<>();
@@ -90,7 +90,6 @@ public class ApiState {
         u.area = d.get("area").getAsString();
         u.desc = d.get("desc").getAsString();
         u.diamond = d.get("diamond").getAsLong();
-        u.sig = ApiServer.md5("sig:" + u.id + ":" + u.created);
         users.put(u.id, u);
         return u;
     }
@@ -147,16 +146,9 @@ public class ApiState {
         m.put("ticket", u.ticket);
         m.put("total_ticket", String.valueOf(u.totalTicket));
         m.put("contribute_ticket", u.contributeTicket);
-        m.put("contribute_experience", u.spent);
-        m.put("experience", u.spent);
-        m.put("identity", 0);
-        m.put("cost", String.valueOf(u.spent));
-        m.put("created_at", u.created);
         m.put("is_followed", following(viewer, u) ? "1" : "0");
         m.put("followee_count", String.valueOf(followees(u.id).size()));
         m.put("follower_count", String.valueOf(followers(u.id).size()));
-        m.put("is_admin", 0);
-        m.put("is_block_speak", 0);
         return m;
     }
 
@@ -172,14 +164,11 @@ public class ApiState {
         room.put("id", String.valueOf(r.id));
         room.put("chat_id", r.chatId);
         room.put("title", r.title);
-        room.put("cover", r.cover.isEmpty() ? "" : AppConfig.API_HOST + r.cover);
         room.put("member_count", r.memberCount);
         room.put("love_count", r.love);
         room.put("ticket", r.ticket);
         room.put("rtmp_url", r.rtmp);
         room.put("hls_url", r.hls);
-        room.put("is_secret", r.secret ? 1 : 0);
-        room.put("created_at", r.created);
         List<User> members = new ArrayList<>();
         for (String id : r.members) members.add(users.get(id));
         Map<String, Object> m = new LinkedHashMap<>();

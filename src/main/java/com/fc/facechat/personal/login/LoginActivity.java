@@ -139,9 +139,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     PushManager.getInstance().bindAlias(LoginActivity.this, userEntity.get_uid());
                     ActivityNavigator.openMainWithUpgrade(LoginActivity.this, versionInfo);
                     finish();
-                } else {
-                    showLoginButtons();
-                    ToastUtils.show(LoginActivity.this, R.string.login_fail);
                 }
                 break;
             default:
@@ -215,8 +212,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put(ApiParams.openid, openid);
         params.put(ApiParams.source, sign_type);
         params.put(ApiParams.Platform, "android");
-        params.put(ApiParams.GUID, DeviceUtils.getGuid());
-        params.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
         String url = RequestSigner.sign(ApiUrls.thirdLoginUrl, params, String.valueOf(now));
         newRequest().url(url).requestCode(CODE_THIRD_LOGIN).params(params).build().execute();
     }

@@ -30,7 +30,6 @@ import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.UserEntity;
 import com.fc.facechat.data.model_new.UserInfo;
 import com.fc.facechat.core.base.request.RequestSigner;
-import com.fc.facechat.core.base.request.SuccessResponseJudge;
 import com.fc.facechat.ui.view.PhotoPicker;
 import com.tencent.upload.Const;
 import com.tencent.upload.UploadManager;
@@ -426,7 +425,7 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                 params.put(ApiParams.THUMB_URL, editedUser.getPoster());
                 String sign = RequestSigner.sign(url, params, timeStamp);
 
-                newRequest().url(sign).requestCode(REQUEST_UPDATE_USER).judge(SuccessResponseJudge.getInstance()).build().execute();
+                newRequest().url(sign).requestCode(REQUEST_UPDATE_USER).build().execute();
             }
         }
     }

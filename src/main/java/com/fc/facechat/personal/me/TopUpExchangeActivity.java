@@ -167,9 +167,9 @@ public class TopUpExchangeActivity extends BaseActivity {
 
 	@Override
 	protected void onLoadingCancelled() {
-		// Once user info has arrived: the diamond balance, or in exchange mode the tickets.
-		if (user != null) {
-			balanceView.setText("" + (fromExchange ? user.getTicket() : user.getDiamond()));
+		// The diamond balance is shown only in top-up mode, and only once user info has arrived.
+		if (user != null && !fromExchange) {
+			balanceView.setText("" + user.getDiamond());
 		}
 		// Every call builds a new adapter from the current packages and mode. A null list gives an
 		// empty list view.

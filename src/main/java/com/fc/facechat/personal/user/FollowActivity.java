@@ -98,6 +98,7 @@ public class FollowActivity extends BaseActivity {
             gettingUrl = ApiUrls.FOLLOW_LIST_URL;
         }
 
+        showLoadingDialog(false);
         String timestamp = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() /
                 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> map = new HashMap<String, String>();

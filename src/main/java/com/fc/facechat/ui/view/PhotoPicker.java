@@ -53,9 +53,7 @@ public class PhotoPicker implements PopupMenu.OnMenuItemClickListener {
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             cameraUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-            if (cameraUri != null) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-            }
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
             activity.startActivityForResult(intent, REQUEST_CAMERA);
         }
         return true;

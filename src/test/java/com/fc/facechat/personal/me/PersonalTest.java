@@ -238,7 +238,7 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
-    public void editRulesAndRefusal() {
+    public void editRulesAndFailedSave() {
         PersonalEditAttributeActivity e = edit(16);
         e.nicknameEdit.setText("  ");
         click(e, R.id.right_text);
@@ -254,7 +254,7 @@ public class PersonalTest extends AppTest {
         save(e);
         assertEquals(" ", me.area);
 
-        ApiServer.state.devices.clear();
+        ApiServer.stop();
         e = edit(19);
         e.nicknameEdit.setText("你好");
         save(e);

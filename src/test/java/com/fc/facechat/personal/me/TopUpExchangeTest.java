@@ -39,7 +39,7 @@ public class TopUpExchangeTest extends AppTest {
         TopUpExchangeActivity a = Robolectric.buildActivity(TopUpExchangeActivity.class, i).setup().get();
         ListView list = (ListView) a.findViewById(R.id.pay_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
-                && !text(a, R.id.personal_balance_value).isEmpty());
+                && (exchange || !text(a, R.id.personal_balance_value).isEmpty()));
         return a;
     }
 
@@ -84,7 +84,7 @@ public class TopUpExchangeTest extends AppTest {
         ApiServer.state.seed.add("packages", JsonParser.parseString("[{money:600,diamon:'60',desc:'a'},"
                 + "{money:650,diamon:'65',desc:'b'},{money:50,diamon:'5',desc:'c'}]"));
         TopUpExchangeActivity a = open(true);
-        assertEquals("0", text(a, R.id.personal_balance_value));
+        assertEquals("", text(a, R.id.personal_balance_value));
         assertEquals("¥6", pay(a, 0).getText().toString());
         assertEquals("¥6.50", pay(a, 1).getText().toString());
         assertEquals("¥0.50", pay(a, 2).getText().toString());

@@ -10,8 +10,6 @@ import com.fc.facechat.AppConfig;
 public class ApiUrls {
     public static final String baseUrl = AppConfig.API_HOST;
     public static final String imageBaseUrl = baseUrl;
-    // Intent extra key of UpdateService's download URL, not a URL.
-    public static final String downloadUrlKey = "url", BASE_URL = downloadUrlKey;
 
     // (device id) splash start image and server time; (guid) app init
     public static final String initUrl = baseUrl + "app/start?device_id=%s";

@@ -185,11 +185,10 @@ abstract public class BaseActivity extends BaseLibActivity {
         String time = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        // the guid, as every other request sends it: the server ties it to the logged-in user
-        params.put("guid", DeviceUtils.getGuid());
+        params.put("guid", DeviceUtils.getDeviceId());
         params.put("need_follow", isfollow ? "1" : "0");
         String signature = RequestSigner.sign("GET", ApiUrls.followUrl, params, time);
-        newRequest().url(String.format(ApiUrls.followUrl, uid, DeviceUtils.getGuid(), isfollow ? 1 : 0, time, signature))
+        newRequest().url(String.format(ApiUrls.followUrl, uid, DeviceUtils.getDeviceId(), isfollow ? 1 : 0, time, signature))
                 .requestCode(errorCode)
                 .build()
                 .execute();
@@ -200,10 +199,10 @@ abstract public class BaseActivity extends BaseLibActivity {
         String time = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        params.put("guid", DeviceUtils.getGuid());
+        params.put("guid", DeviceUtils.getDeviceId());
         params.put("need_follow", "0");
         String signature = RequestSigner.sign("GET", ApiUrls.infoUrl, params, time);
-        newRequest().url(String.format(ApiUrls.infoUrl, uid, DeviceUtils.getGuid(), 0, time, signature))
+        newRequest().url(String.format(ApiUrls.infoUrl, uid, DeviceUtils.getDeviceId(), 0, time, signature))
                 .requestCode(errorCode)
                 .build()
                 .execute();
