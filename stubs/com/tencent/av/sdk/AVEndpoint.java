@@ -3,16 +3,6 @@ package com.tencent.av.sdk;
 
 public class AVEndpoint {
 
-    public final String identifier;
-
-    AVEndpoint(String identifier) {
-        this.identifier = identifier;
-    }
-
-    public String toString() {
-        return identifier;
-    }
-
     public static int requestViewList(String[] identifiers, AVView[] views, int count, RequestViewListCompleteCallback callback) {
         AVContext.post(() -> callback.OnComplete(identifiers, count, 0));
         return 0;

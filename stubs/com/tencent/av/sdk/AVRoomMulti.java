@@ -10,7 +10,7 @@ public class AVRoomMulti {
     }
 
     public AVEndpoint getEndpointById(String identifier) {
-        return new AVEndpoint(identifier);
+        return new AVEndpoint();
     }
 
     public abstract static class Delegate {

@@ -1,20 +1,12 @@
-// Stand-in: Tencent AV video control; a camera switch completes on the main thread, no frames arrive.
+// Stand-in: Tencent AV video control; no camera switch or frames arrive.
 package com.tencent.av.sdk;
 
 public class AVVideoCtrl {
 
-    private CameraPreviewChangeCallback cameraCallback;
-
     public void setCameraPreviewChangeCallback(CameraPreviewChangeCallback callback) {
-        cameraCallback = callback;
     }
 
     public void setRemoteVideoPreviewCallback(RemoteVideoPreviewCallback callback) {
-    }
-
-    public int switchCamera(int cameraId) {
-        AVContext.post(() -> cameraCallback.onCameraPreviewChangeCallback(cameraId));
-        return 0;
     }
 
     public abstract static class CameraPreviewChangeCallback {

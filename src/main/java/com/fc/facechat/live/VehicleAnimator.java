@@ -66,7 +66,7 @@ public class VehicleAnimator {
         AnimatorSet animatorSet = new AnimatorSet();
         int mScreenHeight = DensityUtils.getScreenHeight(FaceChatApplication.instance);
 
-        if("41".equals(msgEntity.giftId) || "UFO".equals(msgEntity.giftName)){
+        if(msgEntity.giftId.equals("41") || msgEntity.giftName.equals("UFO")){
             // UFO
             Logger.e("devlog", "UFO");
             imageView.setBackgroundResource(R.drawable.ufo_animation_list);
@@ -79,7 +79,7 @@ public class VehicleAnimator {
                     ObjectAnimator.ofFloat(imageView, "translationY", 0, -mScreenHeight));
 
 
-        } else if("32".equals(msgEntity.giftId) || "红房子".equals(msgEntity.giftName)){
+        } else if(msgEntity.giftId.equals("32") || msgEntity.giftName.equals("红房子")){
             // 红房子
             Logger.e("devlog", "house");
             imageView.setBackgroundResource(R.drawable.house_animation_list);
@@ -88,7 +88,7 @@ public class VehicleAnimator {
                     ObjectAnimator.ofFloat(imageView, "translationX", 0, -mScreenHeight),
                     ObjectAnimator.ofFloat(imageView, "translationY", 0, -mScreenHeight));
 
-        } else if("33".equals(msgEntity.giftId) || "小火箭".equals(msgEntity.giftName)){
+        } else if(msgEntity.giftId.equals("33") || msgEntity.giftName.equals("小火箭")){
             // 小火箭
             Logger.e("devlog", "小火箭");
             imageView.setBackgroundResource(R.drawable.rocket_animation_list);
@@ -96,7 +96,7 @@ public class VehicleAnimator {
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(imageView, "translationX", 0.f, -mScreenHeight),
                     ObjectAnimator.ofFloat(imageView, "translationY", 0.f, -mScreenHeight));
-        } else if("40".equals(msgEntity.giftId) || "超跑".equals(msgEntity.giftName)){
+        } else if(msgEntity.giftId.equals("40") || msgEntity.giftName.equals("超跑")){
             // 超跑
             Logger.e("devlog", "超跑");
             imageView.setBackgroundResource(R.drawable.car_animation_list);
@@ -106,10 +106,6 @@ public class VehicleAnimator {
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(imageView, "translationX", -mScreenHeight, frameAnimation.getIntrinsicWidth()),
                     ObjectAnimator.ofFloat(imageView, "translationY", -mScreenHeight + DensityUtils.dipToPx(FaceChatApplication.instance,133), DensityUtils.dipToPx(FaceChatApplication.instance,133)));
-        } else {
-            // a vehicle this client has no frames for is skipped
-            handler.sendEmptyMessage(MSG_NEXT);
-            return;
         }
 
         // Every variant runs 3000 ms. VehicleEndListener then waits 1000 ms before the next one.

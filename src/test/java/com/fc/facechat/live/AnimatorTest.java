@@ -31,7 +31,7 @@ public class AnimatorTest {
         MsgEntity m = new MsgEntity();
         m.nickname = m.messageSenderIdKey = sender;
         m.logo = m.giftLogo = "";
-        m.giftId = id;
+        m.giftId = m.giftName = id;
         m.cnt = cnt;
         m.timestamp = 1;
         return m;
@@ -73,12 +73,11 @@ public class AnimatorTest {
     }
 
     @Test
-    public void unknownVehicleSkippedClearDropsQueue() {
+    public void vehiclesPlayInTurnClearDropsQueue() {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         VehicleAnimator v = VehicleAnimator.getInstance();
         v.setImageView(view);
         v.clear();
-        v.enqueue(gift("A", "99", 1));
         v.enqueue(gift("A", "41", 1));
         v.enqueue(gift("A", "41", 1));
         run(500);

@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 import com.tencent.av.sdk.AVContext;
 import com.tencent.av.sdk.AVRoomMulti;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * The app's IM/AV session: starts and closes the context, creates (host) or enters (viewer) the AV
  * room and leaves it. Every end is broadcast as com.fc.facechat.ACTION_* with int "av_error_result".
@@ -21,7 +18,6 @@ public class LiveRoomManager {
     private final AvContextControl contextControl;
     private final VideoRenderControl renderControl;
     private final AudioControl audioControl;
-    private final Set<String> blockedSpeakers = new HashSet<String>();
     private boolean active, creatingRoom, closingRoom, audioStarted, requestingVideo, requestingAudio;
     private int roomNum;
     private long roomEnterTime;
@@ -81,7 +77,6 @@ public class LiveRoomManager {
             return;
         }
         this.roomNum = roomNum;
-        blockedSpeakers.clear();
         avContext.enterRoom(roomNum, new RoomDelegate());
     }
 
@@ -120,13 +115,8 @@ public class LiveRoomManager {
         audioStarted = true;
     }
 
-    /** Silences uid in the current room (isSpeakBlocked); entering another room clears the list. */
+    /** Microphone ban of uid: the AV stand-in carries no member audio, so there is nothing to switch off. */
     public void blockSpeak(String uid) {
-        blockedSpeakers.add(uid);
-    }
-
-    public boolean isSpeakBlocked(String uid) {
-        return blockedSpeakers.contains(uid);
     }
 
     /** Whole seconds since the room was entered, "" outside a room. */

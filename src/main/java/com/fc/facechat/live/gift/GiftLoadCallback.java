@@ -16,12 +16,12 @@ class GiftLoadCallback implements RequestCallback {
 
     @Override
     public void onRequestSuccess(int requestId, String response) {
-    	// All three lists are refilled in place, so lists handed out earlier see the gifts and a
-    	// second load in flight does not add them twice.
-    	store.gifts.clear();
+    	// gifts is replaced by a new list, so a list obtained from getGifts earlier keeps the old,
+    	// cleared contents. flowerGifts and otherGifts are refilled in place, so a second load in
+    	// flight does not add them twice.
+    	store.gifts = ApiJsonParser.parseGiftList(response);
     	store.flowerGifts.clear();
     	store.otherGifts.clear();
-    	store.gifts.addAll(ApiJsonParser.parseGiftList(response));
         for(int i = 0 ; i<store.gifts.size();i++) {
             if(store.gifts.get(i).is_flower()) {
                 store.flowerGifts.add(store.gifts.get(i));

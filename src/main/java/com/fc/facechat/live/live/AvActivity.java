@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.f1llib.adapter.BaseListAdapter;
 import com.f1llib.adapter.ViewHolder;
-import com.f1llib.requestdata.FProtocol;
 import com.f1llib.utils.DensityUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fc.facechat.FaceChatApplication;
@@ -64,7 +63,6 @@ import com.tencent.av.sdk.AVView;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,9 +71,9 @@ import java.util.Random;
 import java.util.Timer;
 
 /**
- * The live room, for its host (extra iscreator, or the creator flag of the user info) and its
- * viewers: AV room and video, the IM group chat, gifts, likes, members and moderation. A host
- * started without a room number first creates the room, its group and its AV room.
+ * The live room, for its host (the creator flag of the user info; ReleaseLiveActivity has created
+ * the room, its group and its AV room) and its viewers: AV room and video, the IM group chat,
+ * gifts, likes, members and moderation.
  * Room messages are MsgEntity JSON in a custom element; messageTypeKey tells them apart (2 = gift,
  * as in the 1-to-1 chat) and uid is the member a message is about.
  */
@@ -83,7 +81,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
     private static final int MSG_ENTER = 1, MSG_GIFT = 2, MSG_LIKE = 3, MSG_PRAISE = 4, MSG_LEAVE = 5,
             MSG_ADMIN = 6, MSG_BLOCK = 7, MSG_KICK = 8, MSG_INVITE = 10, MSG_ANSWER = 11, MSG_MIC_OFF = 12,
             MSG_CLOSE = 13;
-    private static final int REQ_CREATE = 1, REQ_CHAT = 2, REQ_MEMBERS = 3, REQ_REPORT = 4;
+    private static final int REQ_MEMBERS = 1, REQ_REPORT = 2;
     private static final int[] HEART_COLORS = {0xFFFF4081, 0xFFFFC107, 0xFF03A9F4, 0xFF8BC34A};
 
     final Context context = this;
@@ -143,27 +141,11 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
     private View memberPanel, giftLayout, kickButton, inviteButton;
     private ViewPager giftPager;
 
+    /** ACTION_VIDEO_SHOW: the host's video has been asked for. */
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context c, Intent intent) {
-            String action = intent.getAction();
-            if (action.endsWith("VIDEO_SHOW")) {
-                avControl.setActive(true);
-            } else if (!creator || conversation != null) {
-                return;
-            } else if (action.endsWith("CREATE_GROUP_ID_COMPLETE")) {
-                // the server learns the room's group, then the AV room is created
-                HashMap<String, String> params = new HashMap<>();
-                params.put("room_id", String.valueOf(roomId));
-                params.put("chat_id", groupId);
-                params.put("guid", DeviceUtils.getGuid());
-                newRequest().url(String.format(ApiUrls.UPLOAD_ROOM_CHAT_ID, roomId, groupId, DeviceUtils.getGuid()))
-                        .method(FProtocol.HttpMethod.POST).params(params).requestCode(REQ_CHAT).build().execute();
-            } else if (intent.getIntExtra("av_error_result", 0) == 0) {
-                enterGroup();
-            } else {
-                onRequestError(REQ_CREATE, null, null);
-            }
+            avControl.setActive(true);
         }
     };
 
@@ -175,15 +157,14 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         selfUid = selfInfo.getUser().get_uid();
         avControl = FaceChatApplication.instance.getChatManager();
         Intent intent = getIntent();
-        creator = intent.getBooleanExtra("iscreator", selfInfo.isCreater());
-        selfInfo.setIsCreater(creator);
+        creator = selfInfo.isCreater();
         selfInfo.getUser().setIs_admin(0);
         selfInfo.getUser().setIs_block_speak(0);
         roomId = intent.getIntExtra("roomnum", 0);
         groupId = intent.getStringExtra("groupid");
-        hostIdentifier = creator ? selfUid : intent.getStringExtra("selfIdentifier");
+        hostIdentifier = intent.getStringExtra("selfIdentifier");
         // put as an int by some starters and as a long by others
-        Object praise = intent.getExtras() == null ? null : intent.getExtras().get("praisenum");
+        Object praise = intent.getExtras().get("praisenum");
         praiseCount = praise instanceof Number ? ((Number) praise).intValue() : 0;
         liveInfo = (LiveEntity) intent.getSerializableExtra("extra_live_info");
         if (liveInfo == null) {
@@ -191,23 +172,19 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
             liveInfo.setRoom(new RoomEntity());
         }
         initViews();
-        IntentFilter filter = new IntentFilter("com.fc.facechat.ACTION_VIDEO_SHOW");
-        filter.addAction("com.fc.facechat.ACTION_CREATE_GROUP_ID_COMPLETE");
-        filter.addAction("com.fc.facechat.ACTION_ROOM_CREATE_COMPLETE");
-        registerReceiver(receiver, filter);
-        TIMManager.getInstance().addMessageListener(messageListener);
-        if (creator && roomId == 0) {
-            HashMap<String, String> params = new HashMap<>();
-            params.put("room_name", selfInfo.getUser().getNickname());
-            params.put("is_secret", "0");
-            params.put("guid", DeviceUtils.getGuid());
-            params.put("secret_uids", "");
-            newRequest().url(ApiUrls.CREATE_ROOM).method(FProtocol.HttpMethod.POST).params(params)
-                    .requestCode(REQ_CREATE).build().execute();
-        } else {
-            onRoomInfo();
-            enterGroup();
+        UserEntity host = liveInfo.getUser();
+        if (host != null) {
+            ((TextView) findViewById(R.id.host_name)).setText(host.getNickname());
+            if (host.getLogo() != null) {
+                hostLogo.setImageURI(Uri.parse(host.getLogo()));
+            }
+            totalTicket = host.getTicket();
         }
+        roomTicket = liveInfo.getRoom().getTicket();
+        refreshGiftInfo();
+        registerReceiver(receiver, new IntentFilter("com.fc.facechat.ACTION_VIDEO_SHOW"));
+        TIMManager.getInstance().addMessageListener(messageListener);
+        enterGroup();
     }
 
     private void initViews() {
@@ -260,65 +237,22 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         VehicleAnimator.getInstance().setImageView((ImageView) findViewById(R.id.img_vehicle));
     }
 
-    /** Shows the host and the ticket totals once liveInfo is known. */
-    private void onRoomInfo() {
-        if (liveInfo.getUser() == null && creator) {
-            liveInfo.setUser(selfInfo.getUser());
-        }
-        UserEntity host = liveInfo.getUser();
-        if (host != null) {
-            ((TextView) findViewById(R.id.host_name)).setText(host.getNickname());
-            if (host.getLogo() != null) {
-                hostLogo.setImageURI(Uri.parse(host.getLogo()));
-            }
-            totalTicket = host.getTicket();
-        }
-        roomTicket = liveInfo.getRoom().getTicket();
-        refreshGiftInfo();
-    }
-
     @Override
     public void onRequestSuccess(int requestCode, String body) {
-        switch (requestCode) {
-            case REQ_CREATE:
-                liveInfo = ApiJsonParser.parseLive(body);
-                if (liveInfo == null || liveInfo.getRoom() == null) {
-                    onRequestError(REQ_CREATE, null, body);
-                    return;
-                }
-                roomId = Integer.parseInt(liveInfo.getRoom().getId());
-                onRoomInfo();
-                TIMGroupManager.getInstance().createGroup("ChatRoom", Collections.singletonList(selfInfo.getUser().getNickname()),
-                        selfInfo.getUser().getNickname(), new CreateGroupCallback(this));
-                break;
-            case REQ_CHAT:
-                avControl.createRoom(roomId);
-                break;
-            case REQ_MEMBERS:
-                List<UserEntity> list = ApiJsonParser.parseMemberList(body);
-                if (list == null) {
-                    return;
-                }
-                // a member seen before keeps its object, with the admin / block flags set here
-                members.clear();
-                for (UserEntity u : list) {
-                    if (!userMap.containsKey(u.get_uid())) {
-                        userMap.put(u.get_uid(), u);
-                    }
-                    members.add(userMap.get(u.get_uid()));
-                }
-                memberCountView.setText(members.size() + "人");
-                userAdapter.notifyDataSetChanged();
-                break;
+        List<UserEntity> list = requestCode == REQ_MEMBERS ? ApiJsonParser.parseMemberList(body) : null;
+        if (list == null) {
+            return;
         }
-    }
-
-    @Override
-    public void onRequestError(int requestCode, FProtocol.NetDataProtocol.ResponseStatus status, String message) {
-        if (requestCode == REQ_CREATE || requestCode == REQ_CHAT) {
-            ToastUtils.show(this, "创建直播失败");
-            finish();
+        // a member seen before keeps its object, with the admin / block flags set here
+        members.clear();
+        for (UserEntity u : list) {
+            if (!userMap.containsKey(u.get_uid())) {
+                userMap.put(u.get_uid(), u);
+            }
+            members.add(userMap.get(u.get_uid()));
         }
+        memberCountView.setText(members.size() + "人");
+        userAdapter.notifyDataSetChanged();
     }
 
     /** Joins the room's IM group (a viewer) and announces the entry. */
@@ -494,9 +428,6 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
     }
 
     void sendCustom(MsgEntity entity, TIMValueCallBack callback) {
-        if (conversation == null) {
-            return;
-        }
         TIMMessage message = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(entity.toJson().getBytes(StandardCharsets.UTF_8));
@@ -614,7 +545,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case MSG_MIC_OFF:
-                if (toMe && avControl.getAVContext() != null) {
+                if (toMe) {
                     avControl.getAVContext().getAudioCtrl().enableMic(false);
                     micEnabled = false;
                 }

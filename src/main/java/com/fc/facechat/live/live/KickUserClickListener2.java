@@ -15,7 +15,7 @@ class KickUserClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hands the whole user entity to the activity; no dialog is dismissed here.
+        // Hands the user's id to the activity; no dialog is dismissed here.
         activity.kick(user.get_uid());
     }
 }

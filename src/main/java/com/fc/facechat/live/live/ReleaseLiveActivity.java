@@ -74,7 +74,7 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	public int roomNum;
 	// 视频房间创建结果 (av_error_result)
 	public int createRoomResult;
-	// 封面图片文件 (no picker yet: the upload goes without a file)
+	// 封面图片文件 (no picker: the upload goes without a file)
 	public String imagePath;
 	// 关闭按钮
 	private View closeButton;

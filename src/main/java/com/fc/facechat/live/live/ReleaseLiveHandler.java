@@ -25,8 +25,7 @@ class ReleaseLiveHandler implements Handler.Callback {
                         .putExtra("roomnum", activity.roomNum)
                         .putExtra("selfIdentifier", activity.userId)
                         .putExtra("groupid", activity.groupId)
-                        .putExtra("extra_live_info", activity.liveEntity)
-                        .putExtra("iscreator", true),
+                        .putExtra("extra_live_info", activity.liveEntity),
                         0);
                 activity.finish();
                 break;

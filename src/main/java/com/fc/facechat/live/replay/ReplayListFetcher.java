@@ -42,7 +42,7 @@ class ReplayListFetcher implements Runnable {
         }
         Log.d("ReplayListActivity","getReplayVideoInfoList response  " + response);
 
-        if(response == null || response.length() == 0){
+        if(0 == response.length()){
             Log.e("ReplayListActivity","response's length is 0");
         } else {
             JSONTokener jsonParser = new JSONTokener(response);

@@ -78,8 +78,6 @@ public class RoomRecorder {
 		} else {
 			leaveRoom(context, roomId);
 		}
-		// sent once: a later login must not close or leave it again
-		clearRoom(context);
 	}
 	
 	private void closeRoom(Context context,String roomId) {

@@ -27,7 +27,6 @@ public class PickView extends TextView {
 
     public void setData(List<String> data) {
         this.data = data;
-        setSelected(0);
     }
 
     public void setSelected(int index) {
@@ -42,9 +41,7 @@ public class PickView extends TextView {
     @Override
     public boolean performClick() {
         setSelected((selected + 1) % data.size());
-        if (listener != null) {
-            listener.onValuePicked(data.get(selected));
-        }
+        listener.onValuePicked(data.get(selected));
         return super.performClick();
     }
 }

@@ -40,13 +40,6 @@ public class AvRulesTest extends LiveTest {
     }
 
     @Test
-    public void failedRoomCreationEndsTheScreen() {
-        AvActivity a = screen(new Intent().putExtra("iscreator", true));
-        await(a::isFinishing);
-        assertEquals("创建直播失败", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void chatOver160BytesIsRefusedAndClockReadsHms() {
         AvActivity a = screen(new Intent());
         EditText in = (EditText) a.findViewById(R.id.et_chat_input);

@@ -1,12 +1,12 @@
 package com.fc.facechat.live.live;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fc.facechat.AppTest;
 import com.fc.facechat.FaceChatApplication;
+import com.fc.facechat.R;
 import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.model_new.UserInfo;
 import com.fc.facechat.main.FcMainActivity;
@@ -32,9 +32,13 @@ abstract class LiveTest extends AppTest {
         await(() -> FaceChatApplication.instance.getChatManager().getAVContext() != null);
     }
 
-    /** The app's user goes live from a start with only iscreator. */
+    /** The app's user goes live from the create-live screen. */
     static ActivityController<AvActivity> host() {
-        ActivityController<AvActivity> c = Robolectric.buildActivity(AvActivity.class, new Intent().putExtra("iscreator", true)).setup();
+        ActivityController<ReleaseLiveActivity> r = Robolectric.buildActivity(ReleaseLiveActivity.class).setup();
+        r.get().findViewById(R.id.tv_start_live).performClick();
+        await(r.get()::isFinishing);
+        ActivityController<AvActivity> c = Robolectric.buildActivity(AvActivity.class, started(r.get())).setup();
+        r.pause().stop().destroy();
         await(() -> c.get().loadingView.getVisibility() == View.GONE);
         return c;
     }

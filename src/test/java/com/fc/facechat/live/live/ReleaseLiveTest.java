@@ -59,13 +59,4 @@ public class ReleaseLiveTest extends LiveTest {
         await(() -> room.closed && ApiServer.state.replays.size() == 1);
         assertTrue(a.isFinishing());
     }
-
-    @Test
-    public void creatorWithoutRoomCreatesOne() {
-        start();
-        AvActivity a = host().get();
-        ApiState.Room room = ApiServer.state.rooms.get(a.roomId);
-        assertEquals(me.getUser().get_uid(), room.host);
-        assertEquals(a.groupId, room.chatId);
-    }
 }

@@ -19,35 +19,22 @@ import static org.junit.Assert.*;
 /** Job 15: the live forecast screen uploads the title and the picked start time. */
 public class ReleaseParadeTest extends AppTest {
 
-    private Map<String, Object> forecast(int dayTaps) {
+    @Test
+    public void tomorrowUploadsPickedStart() {
         signIn();
         ReleaseParadeActivity a = Robolectric.buildActivity(ReleaseParadeActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_parade_title)).setText("明晚见");
-        for (int i = 0; i < dayTaps; i++) {
-            a.findViewById(R.id.pick_day).performClick();
-        }
+        a.findViewById(R.id.pick_day).performClick();
         TextView hour = (TextView) a.findViewById(R.id.pick_hour), minute = (TextView) a.findViewById(R.id.pick_minute);
         hour.performClick();
         minute.performClick();
-        String time = hour.getText() + ":" + minute.getText() + ":00";
+        String start = LocalDate.now().plusDays(1) + " " + hour.getText() + ":" + minute.getText() + ":00";
         a.findViewById(R.id.btn_parade_submit).performClick();
         assertTrue(a.isFinishing());
         await(() -> ApiServer.state.forecasts.size() == 1);
         Map<String, Object> f = ApiServer.state.forecasts.get(0);
-        assertEquals(time, f.get("starttime").toString().substring(11));
-        return f;
-    }
-
-    @Test
-    public void tomorrowUploadsPickedStart() {
-        Map<String, Object> f = forecast(1);
         assertEquals("明晚见", f.get("livetitle"));
         assertEquals(FaceChatApplication.instance.getUserInfo().getUser().get_uid(), f.get("userphone"));
-        assertTrue(f.get("starttime").toString().startsWith(LocalDate.now().plusDays(1) + " "));
-    }
-
-    @Test
-    public void dayPickedBackIsToday() {
-        assertTrue(forecast(2).get("starttime").toString().startsWith(LocalDate.now() + " "));
+        assertEquals(start, f.get("starttime").toString());
     }
 }
