@@ -20,7 +20,7 @@ import com.fc.facechat.data.model_new.LiveEntity;
 import com.fc.facechat.data.model_new.UserInfo;
 import com.fc.facechat.home.ui.HomeFragment;
 import com.fc.facechat.live.gift.GiftStore;
-import com.fc.facechat.live.live.ReleaseLiveActivity;
+import com.fc.facechat.live.live.AvActivity;
 import com.fc.facechat.personal.me.PersonalCenterFragment;
 import com.f1llib.log.Logger;
 import com.tencent.TIMManager;
@@ -173,8 +173,9 @@ public class FcMainActivity extends TabsActivity {
                 dialog.show();
                 checkTab(getCurrentIndex());
             }else{
-                // 创建直播房间界面; it opens AvActivity as host once the room is created
-                startActivity(new Intent(this, ReleaseLiveActivity.class));
+                Intent mIntent = new Intent(this, AvActivity.class);
+                mIntent.putExtra("iscreator", true);
+                startActivity(mIntent);
                 checkTab(getCurrentIndex());
             }
         }else{

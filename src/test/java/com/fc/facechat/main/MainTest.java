@@ -1,6 +1,7 @@
 package com.fc.facechat.main;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -11,7 +12,7 @@ import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.LiveEntity;
 import com.fc.facechat.home.ui.HomeFragment;
 import com.fc.facechat.live.gift.GiftStore;
-import com.fc.facechat.live.live.ReleaseLiveActivity;
+import com.fc.facechat.live.live.AvActivity;
 import com.fc.facechat.personal.login.LoginActivity;
 import com.fc.facechat.personal.me.PersonalCenterFragment;
 import com.fc.facechat.server.ApiServer;
@@ -67,7 +68,9 @@ public class MainTest extends SignedInTest {
     public void liveTabGatedByLevel() throws Exception {
         openMain();
         tabs().findViewWithTag("LiveFragment").performClick();
-        assertEquals(ReleaseLiveActivity.class.getName(), started(main).getComponent().getClassName());
+        Intent live = started(main);
+        assertEquals(AvActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue(live.getBooleanExtra("iscreator", false));
         FaceChatApplication.instance.setDeviceType(5);
         tabs().findViewWithTag("LiveFragment").performClick();
         assertNull(started(main));

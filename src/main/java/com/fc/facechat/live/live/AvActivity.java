@@ -184,6 +184,12 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         refreshGiftInfo();
         registerReceiver(receiver, new IntentFilter("com.fc.facechat.ACTION_VIDEO_SHOW"));
         TIMManager.getInstance().addMessageListener(messageListener);
+        if (intent.getBooleanExtra("iscreator", false) && roomId == 0) {
+            // a host without a room creates it first; ReleaseLiveActivity then opens it here
+            startActivity(new Intent(this, ReleaseLiveActivity.class));
+            finish();
+            return;
+        }
         enterGroup();
     }
 

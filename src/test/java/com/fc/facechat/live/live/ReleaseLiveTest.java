@@ -13,6 +13,7 @@ import com.lesports.glivesports.widget.footloadinglistview.FootLoadingListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -29,7 +30,10 @@ public class ReleaseLiveTest extends LiveTest {
         UserInfo friend = user("f1");
         follow(me, friend);
         follow(friend, me);
-        ReleaseLiveActivity r = Robolectric.buildActivity(ReleaseLiveActivity.class).setup().get();
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), AvActivity.class);
+        AvActivity first = Robolectric.buildActivity(AvActivity.class, tab.putExtra("iscreator", true)).setup().get();
+        assertTrue(first.isFinishing());
+        ReleaseLiveActivity r = Robolectric.buildActivity(ReleaseLiveActivity.class, started(first)).setup().get();
         ((EditText) r.findViewById(R.id.et_room_title)).setText("晚安");
         r.findViewById(R.id.img_private_room_lock).performClick();
         Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;
