@@ -8,6 +8,7 @@ import android.view.View;
 import com.fc.facechat.personal.login.LoginActivity;
 
 import com.fc.facechat.server.ApiServer;
+import com.fc.facechat.server.ApiState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -69,6 +71,30 @@ public abstract class AppTest {
         qq.performClick();
         await(login::isFinishing);
         return started(login);
+    }
+
+    /** A user put straight into the server's state. */
+    public static ApiState.User user(String id, String name) {
+        ApiState.User u = new ApiState.User();
+        u.id = id;
+        u.nickname = name;
+        u.logo = u.poster = AppConfig.API_HOST + "files/avatar.png";
+        ApiServer.state.users.put(id, u);
+        return u;
+    }
+
+    /** A live room put straight into the server's state. */
+    public static ApiState.Room room(int id, String host) {
+        ApiState.Room r = new ApiState.Room();
+        r.id = id;
+        r.host = host;
+        r.chatId = "g" + id;
+        ApiServer.state.rooms.put(id, r);
+        return r;
+    }
+
+    public static void follow(String follower, String followee) {
+        ApiServer.state.follows.computeIfAbsent(follower, k -> new HashMap<>()).put(followee, System.currentTimeMillis() / 1000);
     }
 
     /** The activity that the given one started last, or null. */

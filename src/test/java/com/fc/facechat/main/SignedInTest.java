@@ -8,8 +8,6 @@ import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.GlobalStore;
 import com.fc.facechat.live.entity.MsgEntity;
 import com.fc.facechat.live.gift.GiftStore;
-import com.fc.facechat.server.ApiServer;
-import com.fc.facechat.server.ApiState;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
 
 /** Signed in on the main screen with an empty IM store; seeds server users, rooms and follows. */
@@ -56,28 +53,6 @@ public abstract class SignedInTest extends AppTest {
         GlobalStore.sharedString = "";
         main = Robolectric.buildActivity(FcMainActivity.class, intent).setup().get();
         await(() -> me.equals(TIMManager.getInstance().getLoginUser()) && GiftStore.getInstance().getGifts().size() > 0);
-    }
-
-    protected static ApiState.User user(String id, String name) {
-        ApiState.User u = new ApiState.User();
-        u.id = id;
-        u.nickname = name;
-        u.logo = u.poster = AppConfig.API_HOST + "files/avatar.png";
-        ApiServer.state.users.put(id, u);
-        return u;
-    }
-
-    protected static ApiState.Room room(int id, String host) {
-        ApiState.Room r = new ApiState.Room();
-        r.id = id;
-        r.host = host;
-        r.chatId = "g" + id;
-        ApiServer.state.rooms.put(id, r);
-        return r;
-    }
-
-    protected static void follow(String follower, String followee) {
-        ApiServer.state.follows.computeIfAbsent(follower, k -> new HashMap<>()).put(followee, System.currentTimeMillis() / 1000);
     }
 
     /** The peer sends elem to me; my login again then delivers it. */

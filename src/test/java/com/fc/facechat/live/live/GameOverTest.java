@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.fc.facechat.AppTest;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
-import com.fc.facechat.live.Seed;
 import com.fc.facechat.server.ApiServer;
 import com.fc.facechat.server.ApiState.Room;
 import com.fc.facechat.server.ApiState.User;
@@ -31,8 +30,8 @@ public class GameOverTest extends AppTest {
     @Before
     public void seed() {
         signIn();
-        host = Seed.user("host");
-        room = Seed.room(1, host.id);
+        host = user("host", "host");
+        room = room(1, host.id);
     }
 
     private GameOverActivity open() {
@@ -69,7 +68,7 @@ public class GameOverTest extends AppTest {
     @Test
     public void rankRefreshesAndLoadsMore() {
         for (int i = 0; i < 25; i++) {
-            room.contributions.put(Seed.user("c" + i).id, 100L - i);
+            room.contributions.put(user("c" + i, "c" + i).id, 100L - i);
         }
         GameOverActivity a = open();
         a.findViewById(R.id.btn_check_ticket).performClick();
@@ -78,7 +77,7 @@ public class GameOverTest extends AppTest {
         await(() -> f.adapter != null);
         assertEquals(20, f.adapter.getCount());
         assertEquals("c0", name(f, 0));
-        room.contributions.put(Seed.user("top").id, 1000L);
+        room.contributions.put(user("top", "top").id, 1000L);
         long t = SystemClock.uptimeMillis();
         f.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         f.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));

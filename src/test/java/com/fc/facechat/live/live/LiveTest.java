@@ -11,7 +11,6 @@ import com.fc.facechat.core.utils.DeviceUtils;
 import com.fc.facechat.data.model_new.UserInfo;
 import com.fc.facechat.main.FcMainActivity;
 import com.fc.facechat.server.ApiServer;
-import com.fc.facechat.server.ApiState;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMManager;
 
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 
 /** Live rooms: the signed-in user on the main screen (IM and AV started), a second user seeded on the server. */
 abstract class LiveTest extends AppTest {
@@ -44,15 +42,11 @@ abstract class LiveTest extends AppTest {
     }
 
     static UserInfo user(String id) {
-        ApiState.User u = new ApiState.User();
-        u.id = id;
-        u.nickname = "N" + id;
-        ApiServer.state.users.put(id, u);
-        return new UserInfo(id, u.nickname, null);
+        return new UserInfo(id, user(id, "N" + id).nickname, null);
     }
 
     static void follow(UserInfo a, UserInfo b) {
-        ApiServer.state.follows.computeIfAbsent(a.getUser().get_uid(), k -> new HashMap<>()).put(b.getUser().get_uid(), 1L);
+        follow(a.getUser().get_uid(), b.getUser().get_uid());
     }
 
     /** Makes who the app's user, the server's user of this device and the IM login (messages sent to who meanwhile arrive). */

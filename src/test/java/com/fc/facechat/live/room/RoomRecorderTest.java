@@ -2,7 +2,6 @@ package com.fc.facechat.live.room;
 
 import com.fc.facechat.AppTest;
 import com.fc.facechat.FaceChatApplication;
-import com.fc.facechat.live.Seed;
 import com.fc.facechat.personal.login.LoginActivity;
 import com.fc.facechat.server.ApiState.Room;
 
@@ -24,7 +23,7 @@ public class RoomRecorderTest extends AppTest {
         signIn();
         FaceChatApplication app = FaceChatApplication.instance;
         String me = app.getUserInfo().getUser().get_uid();
-        Room own = Seed.room(1, me), other = Seed.room(2, Seed.user("host").id);
+        Room own = room(1, me), other = room(2, user("host", "host").id);
         other.members.add(me);
         RoomRecorder.getInstance().saveRoom(app, "1", "g1", true);
         relogin();

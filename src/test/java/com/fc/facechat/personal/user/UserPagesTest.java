@@ -8,7 +8,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fc.facechat.AppConfig;
 import com.fc.facechat.AppTest;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
@@ -43,17 +42,14 @@ public class UserPagesTest extends AppTest {
     }
 
     static void seed(String id, String name) {
-        ApiState.User u = new ApiState.User();
-        u.id = id;
-        u.nickname = name;
-        u.logo = u.poster = AppConfig.API_HOST + "files/avatar.png";
+        ApiState.User u = user(id, name);
         u.gender = "女";
         u.area = "上海";
         u.desc = "";
-        ApiServer.state.users.put(id, u);
     }
 
-    static void follow(String follower, String followee) {
+    /** Follow times in a fixed order. */
+    public static void follow(String follower, String followee) {
         ApiServer.state.follows.computeIfAbsent(follower, k -> new LinkedHashMap<>()).put(followee, (long) followee.hashCode());
     }
 
