@@ -59,7 +59,11 @@ public class RequestClient extends HttpDataInfo {
         return this;
     }
 
+    /** Without a context (a fragment that has left its activity) nothing is sent. */
     public void execute() {
+        if (context == null) {
+            return;
+        }
         if (NetworkUtils.isNetworkAvailable(context)) {
             new Thread(this::send).start();
         } else {

@@ -64,6 +64,7 @@ class MainReceiver extends BroadcastReceiver {
                         activity.sendEnterRoomReport();
                     }
                 }
+                activity.chosenLiveEntity = null; // the chosen live opens its room once
             } else if (action.equals("com.fc.facechat.ACTION_CLOSE_ROOM_COMPLETE")) {
 
             }

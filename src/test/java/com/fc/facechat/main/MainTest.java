@@ -2,6 +2,7 @@ package com.fc.facechat.main;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -10,6 +11,7 @@ import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.LiveEntity;
+import com.fc.facechat.home.ui.AttentionFragment;
 import com.fc.facechat.home.ui.HomeFragment;
 import com.fc.facechat.live.gift.GiftStore;
 import com.fc.facechat.live.live.AvActivity;
@@ -19,8 +21,13 @@ import com.fc.facechat.server.ApiServer;
 import com.tencent.TIMManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
@@ -47,6 +54,25 @@ public class MainTest extends SignedInTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void leavingAtOnceDropsTheFragmentsLateWork() {
+        ActivityController<FcMainActivity> c = Robolectric.buildActivity(FcMainActivity.class, signIn()).setup();
+        c.get().onBackPressed();
+        c.get().onBackPressed();
+        assertTrue(c.get().isFinishing());
+        c.pause().stop();
+        for (Fragment f : c.get().getSupportFragmentManager().findFragmentByTag("HomeFragment").getChildFragmentManager().getFragments()) {
+            if (f instanceof AttentionFragment) {
+                ((AttentionFragment) f).onPullDownToRefresh(null); // its reply comes after the screen has gone
+            }
+        }
+        c.destroy();
+        // the square's refresh is due 2 s after it opened
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     @Test

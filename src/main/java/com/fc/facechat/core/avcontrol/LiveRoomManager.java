@@ -115,8 +115,9 @@ public class LiveRoomManager {
         audioStarted = true;
     }
 
-    /** Microphone ban of uid: the AV stand-in carries no member audio, so there is nothing to switch off. */
+    /** Microphone ban of uid: the room screen sends the room's mic-off message on ACTION_BLOCK_SPEAK. */
     public void blockSpeak(String uid) {
+        context.sendBroadcast(new Intent("com.fc.facechat.ACTION_BLOCK_SPEAK").putExtra("uid", uid));
     }
 
     /** Whole seconds since the room was entered, "" outside a room. */

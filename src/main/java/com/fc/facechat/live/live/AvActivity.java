@@ -141,17 +141,27 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
     private View memberPanel, giftLayout, kickButton, inviteButton;
     private ViewPager giftPager;
 
-    /** ACTION_VIDEO_SHOW: the host's video has been asked for. */
+    /** ACTION_VIDEO_SHOW: the host's video has been asked for; ACTION_BLOCK_SPEAK: a member's mic is banned. */
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context c, Intent intent) {
-            avControl.setActive(true);
+            if ("com.fc.facechat.ACTION_BLOCK_SPEAK".equals(intent.getAction())) {
+                remove(intent.getStringExtra("uid"));
+            } else {
+                avControl.setActive(true);
+            }
         }
     };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra("iscreator", false) && getIntent().getIntExtra("roomnum", 0) == 0) {
+            // a host without a room creates it first; ReleaseLiveActivity then opens it here
+            startActivity(new Intent(this, ReleaseLiveActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_av);
         selfInfo = FaceChatApplication.instance.getUserInfo();
         selfUid = selfInfo.getUser().get_uid();
@@ -182,14 +192,10 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         }
         roomTicket = liveInfo.getRoom().getTicket();
         refreshGiftInfo();
-        registerReceiver(receiver, new IntentFilter("com.fc.facechat.ACTION_VIDEO_SHOW"));
+        IntentFilter filter = new IntentFilter("com.fc.facechat.ACTION_VIDEO_SHOW");
+        filter.addAction("com.fc.facechat.ACTION_BLOCK_SPEAK");
+        registerReceiver(receiver, filter);
         TIMManager.getInstance().addMessageListener(messageListener);
-        if (intent.getBooleanExtra("iscreator", false) && roomId == 0) {
-            // a host without a room creates it first; ReleaseLiveActivity then opens it here
-            startActivity(new Intent(this, ReleaseLiveActivity.class));
-            finish();
-            return;
-        }
         enterGroup();
     }
 
@@ -925,6 +931,10 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        if (avControl == null) { // handed on to ReleaseLiveActivity in onCreate: nothing was set up
+            super.onDestroy();
+            return;
+        }
         unregisterReceiver(receiver);
         TIMManager.getInstance().removeMessageListener(messageListener);
         if (timer != null) {

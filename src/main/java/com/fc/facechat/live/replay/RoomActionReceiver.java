@@ -44,6 +44,7 @@ class RoomActionReceiver extends BroadcastReceiver {
                     activity.startActivity(intentFour);
                     activity.enterRoom();
                 }
+                activity.mChosenVideo = null; // the chosen replay opens its room once
 
             } else if (action.equals("com.fc.facechat.ACTION_CLOSE_ROOM_COMPLETE")) {
             }

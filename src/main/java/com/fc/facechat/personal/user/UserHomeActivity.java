@@ -178,7 +178,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 	 */
 	@Override
 	protected void onLoadingCancelled() {
-		if (!userPhone.equals(user.get_uid())) {
+		if (!user.get_uid().equals(userPhone)) {
 			return;
 		}
 

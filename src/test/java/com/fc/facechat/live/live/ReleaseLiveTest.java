@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.fc.facechat.R;
 import com.fc.facechat.data.model_new.UserInfo;
+import com.fc.facechat.live.GiftBannerAnimator;
 import com.fc.facechat.server.ApiServer;
 import com.fc.facechat.server.ApiState;
 import com.lesports.glivesports.widget.footloadinglistview.FootLoadingListView;
@@ -14,8 +15,10 @@ import com.lesports.glivesports.widget.footloadinglistview.FootLoadingListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
@@ -25,14 +28,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReleaseLiveTest extends LiveTest {
 
     @Test
-    public void privateLiveStreamsRecordsAndCloses() {
+    public void privateLiveStreamsRecordsAndCloses() throws Exception {
         start();
         UserInfo friend = user("f1");
         follow(me, friend);
         follow(friend, me);
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), AvActivity.class);
-        AvActivity first = Robolectric.buildActivity(AvActivity.class, tab.putExtra("iscreator", true)).setup().get();
+        // a fresh process: no room has given the shared gift banner its views yet
+        Field banner = GiftBannerAnimator.class.getDeclaredField("instance");
+        banner.setAccessible(true);
+        banner.set(null, null);
+        ActivityController<AvActivity> c = Robolectric.buildActivity(AvActivity.class, tab.putExtra("iscreator", true)).create();
+        AvActivity first = c.get();
         assertTrue(first.isFinishing());
+        c.destroy();
         ReleaseLiveActivity r = Robolectric.buildActivity(ReleaseLiveActivity.class, started(first)).setup().get();
         ((EditText) r.findViewById(R.id.et_room_title)).setText("晚安");
         r.findViewById(R.id.img_private_room_lock).performClick();

@@ -80,6 +80,20 @@ public class RoomControlTest extends LiveTest {
     }
 
     @Test
+    public void hostBansTheMicOfAViewerInVideoChat() {
+        room();
+        card();
+        h.findViewById(R.id.btn_card_invite).performClick();
+        as(o);
+        await(() -> v.upgradeDialog != null);
+        tap("接受");
+        as(me);
+        menu("禁麦");
+        as(o);
+        await(() -> !v.micEnabled);
+    }
+
+    @Test
     public void hostClosingSendsViewerToGameOver() {
         room();
         h.findViewById(R.id.btn_close).performClick();

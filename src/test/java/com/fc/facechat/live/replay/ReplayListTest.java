@@ -1,12 +1,16 @@
 package com.fc.facechat.live.replay;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fc.facechat.AppConfig;
 import com.fc.facechat.AppTest;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
+import com.fc.facechat.data.json.ApiJsonParser;
+import com.fc.facechat.data.model_new.LiveEntity;
 import com.fc.facechat.live.live.AvActivity;
 import com.fc.facechat.main.FcMainActivity;
 import com.fc.facechat.server.ApiServer;
@@ -14,9 +18,13 @@ import com.fc.facechat.server.ApiState.Room;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,5 +70,37 @@ public class ReplayListTest extends AppTest {
         assertEquals("g7", av.getStringExtra("groupid"));
         assertEquals(9, av.getIntExtra("praisenum", 0));
         await(() -> room.members.contains(me));
+    }
+
+    @Test
+    public void liveAndReplayEachOpenOnlyTheirOwnRoom() throws Exception {
+        FcMainActivity main = Robolectric.buildActivity(FcMainActivity.class, signIn()).setup().get();
+        await(() -> FaceChatApplication.instance.getChatManager().getAVContext() != null);
+        String me = FaceChatApplication.instance.getUserInfo().getUser().get_uid();
+        Room live = room(7, user("host", "host").id);
+        LiveEntity square = ApiJsonParser.parseLives(new Scanner(new URL(AppConfig.API_HOST + "live/list").openStream()).useDelimiter("\\A").next()).get(0);
+        main.joinLive(square);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<AvActivity> v = Robolectric.buildActivity(AvActivity.class, started(main)).setup();
+        await(() -> live.members.contains(me));
+        v.get().onBackPressed();
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        await(() -> !live.members.contains(me));
+        v.pause().stop().destroy();
+
+        Room room = room(8, "host");
+        replay(room, "replay");
+        ReplayListActivity a = Robolectric.buildActivity(ReplayListActivity.class).setup().get();
+        await(() -> a.mVideoList.size() == 1);
+        ((ListView) a.findViewById(R.id.list_view_live_list)).performItemClick(null, 0, 0);
+        await(() -> room.members.contains(me));
+        assertEquals(8, started(a).getIntExtra("roomnum", 0));
+        assertNull(started(a));
+        assertFalse(live.members.contains(me));
+
+        main.joinLive(square);
+        await(() -> live.members.contains(me));
+        assertEquals(7, started(main).getIntExtra("roomnum", 0));
+        assertNull(started(main));
     }
 }

@@ -178,6 +178,7 @@ public class UserPagesTest extends AppTest {
         assertEquals("1", FaceChatApplication.instance.getUserInfo().getUser().getFollowerCount());
 
         assertEquals("", text(home("99999"), R.id.user_nick_name));
+        assertTrue(home(null).isFinishing());
 
         UserHomeActivity h = home("20001");
         assertEquals("TA的粉丝", text(h, R.id.user_follows_desc));
