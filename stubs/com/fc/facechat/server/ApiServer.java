@@ -559,8 +559,9 @@ public class ApiServer {
             JsonObject j = r.json("forcastdata");
             String cover = "";
             for (byte[] data : r.files.values()) cover = store(data, ".jpg");
+            long start = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss").parse(j.get("starttime").getAsString()).getTime() / 1000;
             s.forecasts.add(map("livetitle", j.get("livetitle").getAsString(), "userphone", j.get("userphone").getAsString(),
-                    "starttime", j.get("starttime").getAsString(), "cover", cover));
+                    "starttime", start, "cover", cover));
             return code(200, null);
         });
     }

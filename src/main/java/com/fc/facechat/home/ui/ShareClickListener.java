@@ -17,7 +17,7 @@ class ShareClickListener implements LiveEntityAdapter.OnLiveClickListener {
     @Override
     public void onLiveClicked(LiveEntity liveEntity) {
         String shareUrl = String.format("http://share.example/share/dist/#!/room/%s", liveEntity.getRoom().getId());
-        ShareUtils.shareToAll(fragment.getActivity(), liveEntity.getUser().getLogo_big(),
-                liveEntity.getUser().getNickname(), LiveSquareFragment.EMPTY, shareUrl);
+        ShareUtils.shareToAll(fragment.getActivity(), liveEntity.getUser().getLogo_big(), String.format(LiveSquareFragment.EMPTY,
+                liveEntity.getUser().getNickname()), LiveSquareFragment.EMPTY, shareUrl);
     }
 }

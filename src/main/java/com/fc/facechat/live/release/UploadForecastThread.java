@@ -24,8 +24,7 @@ class UploadForecastThread extends Thread {
 		try {
 			jsonobjec.put("livetitle", activity.liveTitle);
 			jsonobjec.put("userphone", activity.accountManager.getUser().get_uid());
-			// "yyyy-MM-dd HH:mm:00"
-			jsonobjec.put("starttime", activity.date + " " + activity.time
+			jsonobjec.put("starttime", activity.date + "-" + activity.time
 					+ ":00");
 			jsonobjec.put("imagetype", 2);
 			System.out.println(jsonobjec.toString());

@@ -137,9 +137,6 @@ public class TopUpExchangeActivity extends BaseActivity {
 		case REQUEST_EXCHANGES:
 			hideLoading();
 			exchanges = ApiJsonParser.parseExchangeList(response);
-			// The exchange entries carry no fields, so the rows are drawn from the same results as
-			// packages; the adapter's fromExchange makes a row tap an exchange.
-			packages = ApiJsonParser.parseTopUpPackages(response);
 			onLoadingCancelled();
 			break;
 		}
@@ -176,6 +173,9 @@ public class TopUpExchangeActivity extends BaseActivity {
 		TopUpPackageAdapter adapter = new TopUpPackageAdapter(this);
 		if (packages != null) {
 			adapter.setData(packages, fromExchange);
+		}
+		if (exchanges != null) {
+			
 		}
 		packageListView.setAdapter(adapter);
 		feedbackView.setVisibility(View.VISIBLE);

@@ -79,15 +79,21 @@ public class RoomControlTest extends LiveTest {
         assertEquals("你已被请出直播间", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void hostBansTheMicOfAViewerInVideoChat() {
-        room();
+    /** v1 accepts the host's video-chat invitation: its microphone is on. */
+    void videoChat() {
         card();
         h.findViewById(R.id.btn_card_invite).performClick();
         as(o);
         await(() -> v.upgradeDialog != null);
         tap("接受");
+        assertTrue(v.micEnabled);
         as(me);
+    }
+
+    @Test
+    public void hostBansTheMicOfAViewerInVideoChat() {
+        room();
+        videoChat();
         menu("禁麦");
         as(o);
         await(() -> !v.micEnabled);
@@ -108,13 +114,7 @@ public class RoomControlTest extends LiveTest {
     @Test
     public void viewerAcceptsThenDeclinesVideoChat() {
         room();
-        card();
-        h.findViewById(R.id.btn_card_invite).performClick();
-        as(o);
-        await(() -> v.upgradeDialog != null);
-        tap("接受");
-        assertTrue(v.micEnabled);
-        as(me);
+        videoChat();
         await(() -> "Nv1接受了连麦".equals(ShadowToast.getTextOfLatestToast()));
         menu("下麦");
         as(o);

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -28,13 +29,14 @@ public class ReleaseParadeTest extends AppTest {
         TextView hour = (TextView) a.findViewById(R.id.pick_hour), minute = (TextView) a.findViewById(R.id.pick_minute);
         hour.performClick();
         minute.performClick();
-        String start = LocalDate.now().plusDays(1) + " " + hour.getText() + ":" + minute.getText() + ":00";
+        long start = LocalDate.now().plusDays(1).atTime(Integer.parseInt(hour.getText().toString()),
+                Integer.parseInt(minute.getText().toString())).atZone(ZoneId.systemDefault()).toEpochSecond();
         a.findViewById(R.id.btn_parade_submit).performClick();
         assertTrue(a.isFinishing());
         await(() -> ApiServer.state.forecasts.size() == 1);
         Map<String, Object> f = ApiServer.state.forecasts.get(0);
         assertEquals("明晚见", f.get("livetitle"));
         assertEquals(FaceChatApplication.instance.getUserInfo().getUser().get_uid(), f.get("userphone"));
-        assertEquals(start, f.get("starttime").toString());
+        assertEquals(start, f.get("starttime"));
     }
 }

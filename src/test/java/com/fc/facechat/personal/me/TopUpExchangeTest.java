@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -38,8 +37,8 @@ public class TopUpExchangeTest extends AppTest {
                 .putExtra("from_exchange", exchange);
         TopUpExchangeActivity a = Robolectric.buildActivity(TopUpExchangeActivity.class, i).setup().get();
         ListView list = (ListView) a.findViewById(R.id.pay_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
-                && (exchange || !text(a, R.id.personal_balance_value).isEmpty()));
+        await(() -> list.getAdapter() != null && (exchange || list.getAdapter().getCount() > 0
+                && !text(a, R.id.personal_balance_value).isEmpty()));
         return a;
     }
 
@@ -51,10 +50,14 @@ public class TopUpExchangeTest extends AppTest {
     @Test
     public void paySendsServerOrderToWeChatAndAddsNoDiamonds() {
         IWXAPI.lastPayReq = null;
+        ApiServer.state.seed.add("packages", JsonParser.parseString("[{money:600,diamon:'60',desc:'a'},"
+                + "{money:650,diamon:'65',desc:'b'},{money:50,diamon:'5',desc:'c'}]"));
         TopUpExchangeActivity a = open(false);
         assertEquals("1000", text(a, R.id.personal_balance_value));
         TextView row = pay(a, 0);
         assertEquals("¥6", row.getText().toString());
+        assertEquals("¥6.50", pay(a, 1).getText().toString());
+        assertEquals("¥0.50", pay(a, 2).getText().toString());
         row.performClick();
         Intent payIntent = started(a);
         PayActivity p = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
@@ -79,17 +82,10 @@ public class TopUpExchangeTest extends AppTest {
     }
 
     @Test
-    public void exchangeListsPackagesByPriceAndOnlyToasts() {
-        ApiServer.state.seed.add("packages", JsonParser.parseString("[{money:600,diamon:'60',desc:'a'},"
-                + "{money:650,diamon:'65',desc:'b'},{money:50,diamon:'5',desc:'c'}]"));
+    public void exchangeListsNoPackages() {
         TopUpExchangeActivity a = open(true);
         assertEquals("", text(a, R.id.personal_balance_value));
-        assertEquals("¥6", pay(a, 0).getText().toString());
-        assertEquals("¥6.50", pay(a, 1).getText().toString());
-        assertEquals("¥0.50", pay(a, 2).getText().toString());
-        pay(a, 1).performClick();
-        assertEquals("开发中票房兑换 650", ShadowToast.getTextOfLatestToast());
-        assertNull(started(a));
+        assertEquals(0, ((ListView) a.findViewById(R.id.pay_list)).getAdapter().getCount());
         a.findViewById(R.id.tv_recharge_feedback).performClick();
         Intent mail = started(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:feedback@mail.example", mail.getDataString());

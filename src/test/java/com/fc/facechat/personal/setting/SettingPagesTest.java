@@ -47,6 +47,7 @@ public class SettingPagesTest extends AppTest {
         }
         CaiDanActivity c = Robolectric.buildActivity(CaiDanActivity.class, egg).setup().get();
         assertTrue(text(c, R.id.txt_caidan_info).contains("设备标识 : " + DeviceUtils.getDeviceId() + "\n"));
+        assertTrue(text(c, R.id.txt_caidan_info).contains("build流水号 : 1\n"));
         c.findViewById(R.id.btn_ok).performClick();
         assertTrue(c.isFinishing());
 

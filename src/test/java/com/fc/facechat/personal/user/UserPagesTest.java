@@ -161,10 +161,8 @@ public class UserPagesTest extends AppTest {
         idle();
         assertEquals("等级2", text(a, R.id.level));
         assertEquals("2", FaceChatApplication.instance.getUserInfo().getUser().getLevel_desc());
-        float density = a.getResources().getDisplayMetrics().density;
-        int track = a.getResources().getDisplayMetrics().widthPixels - Math.round(85 * density);
-        // level 2 spans 100..400 experience
-        assertEquals(track * 50 / 300, a.findViewById(R.id.level_current).getLayoutParams().width);
+        // level 2 spans 100..400 experience: 50 of 300 is a sixth of the track
+        assertEquals(a.findViewById(R.id.level_total).getWidth() / 6, a.findViewById(R.id.level_current).getLayoutParams().width, 1);
     }
 
     @Test
