@@ -1,4 +1,4 @@
-// Replacement: f1llib's request builder; sends one HTTP request on a worker thread, calls back on the main thread.
+// Replacement: f1llib's request builder; sends HTTP requests one at a time, in order, on a worker thread, calls back on the main thread.
 package com.f1llib.requestdata;
 
 import android.content.Context;
@@ -16,8 +16,11 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class RequestClient extends HttpDataInfo {
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
     private final Context context;
     private final RequestCallback callback;
     private int requestCode;
@@ -65,7 +68,7 @@ public class RequestClient extends HttpDataInfo {
             return;
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            new Thread(this::send).start();
+            WORKER.execute(this::send);
         } else {
             reply(false, FProtocol.NetDataProtocol.ResponseStatus.LOAD_NET_DISCONNENT, null);
         }
