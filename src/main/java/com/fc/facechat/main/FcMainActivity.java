@@ -132,6 +132,7 @@ public class FcMainActivity extends TabsActivity {
         unregisterReceiver(receiver);
         contextManager.closeContext();
         contextManager.setActive(false);
+        TIMManager.getInstance().setUserStatusListener(null);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.fc.facechat.main;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.widget.RadioButton;
@@ -9,6 +10,7 @@ import android.widget.RadioGroup;
 
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
+import com.fc.facechat.core.base.ui.BaseFragment;
 import com.fc.facechat.data.json.ApiJsonParser;
 import com.fc.facechat.data.model_new.LiveEntity;
 import com.fc.facechat.home.ui.AttentionFragment;
@@ -63,16 +65,36 @@ public class MainTest extends SignedInTest {
         c.get().onBackPressed();
         assertTrue(c.get().isFinishing());
         c.pause().stop();
-        for (Fragment f : c.get().getSupportFragmentManager().findFragmentByTag("HomeFragment").getChildFragmentManager().getFragments()) {
+        BaseFragment home = (BaseFragment) c.get().getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (f instanceof AttentionFragment) {
                 ((AttentionFragment) f).onPullDownToRefresh(null); // its reply comes after the screen has gone
             }
         }
         c.destroy();
+        home.hideLoading(); // a request ending after the screen has gone
         // the square's refresh is due 2 s after it opened
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         long end = System.currentTimeMillis() + 1000;
         await(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void restoredTabsShowAndHideByTag() {
+        Intent intent = signIn();
+        ActivityController<FcMainActivity> c = Robolectric.buildActivity(FcMainActivity.class, intent).setup();
+        ((RadioGroup) c.get().findViewById(R.id.rg_fragments)).findViewWithTag("MyFragment").performClick();
+        Bundle saved = new Bundle();
+        c.pause().stop().saveInstanceState(saved).destroy();
+        saved.remove("SavedInstance"); // the fragment manager's restore, without the main screen's exit on it
+        FcMainActivity restored = Robolectric.buildActivity(FcMainActivity.class, intent).setup(saved).get();
+        RadioGroup tabs = (RadioGroup) restored.findViewById(R.id.rg_fragments);
+        tabs.findViewWithTag("MyFragment").performClick();
+        tabs.findViewWithTag("HomeFragment").performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentManager fm = restored.getSupportFragmentManager();
+        assertTrue(fm.findFragmentByTag("MyFragment").isHidden());
+        assertFalse(fm.findFragmentByTag("HomeFragment").isHidden());
     }
 
     @Test

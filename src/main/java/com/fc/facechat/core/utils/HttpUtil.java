@@ -59,7 +59,7 @@ public class HttpUtil {
             HttpResponse httpResponse = client.execute(post);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
 
-            if (statusCode > 0) {
+            if (statusCode == SUCCESS_CODE) {
                 HttpEntity httpEntity = httpResponse.getEntity();
                 response = EntityUtils.toString(httpEntity, "utf-8");
             } else {
@@ -74,6 +74,8 @@ public class HttpUtil {
         } catch (IOException e) {
             Log.e("error", e.toString());
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return response;

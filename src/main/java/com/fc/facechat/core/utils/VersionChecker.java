@@ -13,7 +13,7 @@ public class VersionChecker {
         String nowVersionString = "";
 
         try {
-            nowVersionString = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName.toString();
+            nowVersionString = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // do nothing
         }

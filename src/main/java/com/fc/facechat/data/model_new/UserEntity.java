@@ -328,9 +328,8 @@ public class UserEntity extends BaseEntity
         dest.writeString(area);
         dest.writeString(level_desc);
         dest.writeString(gender);
-        // Sent as Date.toString() text and parsed back with Date(String). That text stops at
-        // seconds, so 12:00:05.789 comes back as 12:00:05.000. Null stays null.
-        dest.writeString(created_at == null ? null : created_at.toString());
+        // Sent as the epoch milliseconds in text, so the instant comes back whole. Null stays null.
+        dest.writeString(created_at == null ? null : String.valueOf(created_at.getTime()));
         dest.writeLong(experience);
         dest.writeString(_uid);
         dest.writeString(is_followed);

@@ -42,9 +42,9 @@ final class UserEntityCreator implements Parcelable.Creator {
         user.level_desc = in.readString();
         user.gender = in.readString();
         String createdAt = in.readString();
-        // A date written as null comes back as null. Otherwise the Date.toString() text is parsed
+        // A date written as null comes back as null. Otherwise the epoch milliseconds are read
         // back.
-        user.created_at = createdAt == null ? null : new Date(createdAt);
+        user.created_at = createdAt == null ? null : new Date(Long.parseLong(createdAt));
         user.experience = in.readLong();
         user._uid = in.readString();
         user.is_followed = in.readString();

@@ -1,11 +1,16 @@
 package com.fc.facechat.data.json;
 
+import android.os.Parcel;
+
 import com.fc.facechat.data.model_new.AppInitialEntity;
+import com.fc.facechat.data.model_new.UserEntity;
 import com.fc.facechat.data.model_new.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
 
 import static org.junit.Assert.*;
 
@@ -34,6 +39,11 @@ public class ApiJsonParserTest {
         assertTrue(u.isSucc());
         assertEquals("7", u.getUser().getUid());
         assertEquals("N", u.getUser().getNickname());
+        u.getUser().setCreated_at(new Date(1500000000789L));
+        Parcel p = Parcel.obtain();
+        u.getUser().writeToParcel(p, 0);
+        p.setDataPosition(0);
+        assertEquals(u.getUser().getCreated_at(), UserEntity.CREATOR.createFromParcel(p).getCreated_at());
         assertFalse(ApiJsonParser.parseUserEntity("{\"status\":\"fail\",\"msg\":\"x\"}").isSucc());
         assertEquals("9", ApiJsonParser.parseLives("{\"status\":\"success\",\"data\":[{\"room\":{\"id\":\"9\"},"
                 + "\"user\":{\"uid\":\"7\"}}]}").get(0).getRoom().getId());

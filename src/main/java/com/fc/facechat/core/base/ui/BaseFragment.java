@@ -72,7 +72,7 @@ public class BaseFragment extends BaseLibFragment {
     }
 
     public void hideLoading() {
-        if (!getActivity().isFinishing() && getActivity() instanceof BaseActivity) {
+        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).hideLoading();
         }
 
@@ -83,7 +83,7 @@ public class BaseFragment extends BaseLibFragment {
     }
 
     public void showLoading(boolean cancelable) {
-        if (!getActivity().isFinishing() && getActivity() instanceof BaseActivity) {
+        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).showLoadingDialog(cancelable);
         }
     }

@@ -77,6 +77,7 @@ public abstract class TabsActivity extends BaseActivity {
             if (tabItem.tag.equals(idString)) {
                 Fragment fragment = fragmentManager.findFragmentByTag(tabItem.tag);
                 if (fragment != null) {
+                    tabItem.fragment = fragment;
                     transaction.show(tabItem.fragment);
                 } else {
                     tabItem.fragment = Fragment.instantiate(this, tabItem.fragmentClass.getName(),
@@ -88,7 +89,7 @@ public abstract class TabsActivity extends BaseActivity {
                 currentTab = tabItem;
                 transaction.show(tabItem.fragment);
             } else if (fragmentManager.findFragmentByTag(tabItem.tag) != null) {
-                transaction.hide(tabItem.fragment);
+                transaction.hide(fragmentManager.findFragmentByTag(tabItem.tag));
             }
         }
         transaction.commitAllowingStateLoss();
