@@ -342,9 +342,9 @@ public class ApiServer {
             User me = r.me();
             if (me == null) return fail("not signed in");
             int level = ApiState.level(me.spent);
-            // the screen draws (current_experience - next.experience) / (current.experience - next.experience)
-            return ok("current_level_info", map("grade", level, "experience", ApiState.threshold(level + 1)),
-                    "next_level_info", map("grade", level + 1, "experience", ApiState.threshold(level)),
+            // each level's experience is what reaching it takes
+            return ok("current_level_info", map("grade", level, "experience", ApiState.threshold(level)),
+                    "next_level_info", map("grade", level + 1, "experience", ApiState.threshold(level + 1)),
                     "current_experience", me.spent);
         });
         m.put("user/follow", r -> {

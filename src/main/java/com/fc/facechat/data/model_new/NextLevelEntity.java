@@ -3,8 +3,8 @@ package com.fc.facechat.data.model_new;
 import com.fc.facechat.core.base.a.BaseEntity;
 
 /**
- * Level progress reply. UserLevelActivity measures the bar from next_level_info's experience (the
- * base) up to current_level_info's (the target), so the server fills them that way round.
+ * Level progress reply. Each level info holds the experience that reaching its grade takes;
+ * UserLevelActivity measures the bar from current_level_info's experience up to next_level_info's.
  */
 public class NextLevelEntity extends BaseEntity {
     private LevelInfo current_level_info;

@@ -139,6 +139,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     PushManager.getInstance().bindAlias(LoginActivity.this, userEntity.get_uid());
                     ActivityNavigator.openMainWithUpgrade(LoginActivity.this, versionInfo);
                     finish();
+                } else {
+                    showLoginButtons();
+                    ToastUtils.show(LoginActivity.this, R.string.login_fail);
                 }
                 break;
             default:

@@ -124,14 +124,17 @@ public class UserCenter {
         prefs.edit().putString(KEY_USER_ICON, userIcon).commit();
     }
 
+    /**
+     * The password is kept in memory only and never written to the preferences file; setPassword
+     * removes any copy stored there.
+     */
     public String getPassword() {
-        password = prefs.getString(KEY_USER_PASSWORD, "");
-        return password;
+        return password == null ? "" : password;
     }
 
     public void setPassword(String password) {
         this.password = password;
-        prefs.edit().putString(KEY_USER_PASSWORD, password).commit();
+        prefs.edit().remove(KEY_USER_PASSWORD).commit();
     }
 
     public String getIsIdentify() {

@@ -163,7 +163,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 break;
 
             case R.id.user_home_rl:
-                ActivityNavigator.openUserHome(getActivity(), userInfo.getUser().get_uid());
+                if (userInfo != null) {
+                    ActivityNavigator.openUserHome(getActivity(), userInfo.getUser().get_uid());
+                }
                 break;
 
             case R.id.user_level_rl:

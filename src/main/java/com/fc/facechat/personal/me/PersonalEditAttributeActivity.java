@@ -39,7 +39,6 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.Timer;
 
 /**
  * Edits one profile attribute chosen by the "attribute_value" extra: 16 nickname, 17 sex, 18 area,
@@ -200,7 +199,10 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
         newRequest().url(String.format(ApiUrls.UPLOAD_SIGN, fileId, DeviceUtils.getGuid(), timeStamp, sign)).requestCode(REQUEST_UPLOAD_TOKEN).build().execute();
         //获取鉴权
 
-        uploadManager = new UploadManager(this, "YOUR_APP_ID", Const.FileType.Photo, "qcloudphoto");
+        // One manager for the screen's life; a redrawn panel keeps it, and onDestroy closes it.
+        if (uploadManager == null) {
+            uploadManager = new UploadManager(this, "YOUR_APP_ID", Const.FileType.Photo, "qcloudphoto");
+        }
 
     }
 
@@ -344,9 +346,8 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
             nicknameEdit.setFocusableInTouchMode(true);
             nicknameEdit.requestFocus();
 
-            // HideKeyboardTask runs 200 ms later on the Timer's background thread.
-            Timer timer = new Timer();
-            timer.schedule(new HideKeyboardTask(this), 200);
+            // HideKeyboardTask runs 200 ms later on the main thread.
+            handler.postDelayed(new HideKeyboardTask(this), 200);
 
             nicknameEdit.addTextChangedListener(new NicknameTextWatcher(this));
         }

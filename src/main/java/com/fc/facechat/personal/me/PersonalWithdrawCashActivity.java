@@ -156,7 +156,8 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
         if (!TextUtils.isDigitsOnly(amountStr)) {
             return false;
         }
-        int amount = Integer.valueOf(amountStr);
+        // Read as a double, so an amount of more digits than an int holds gets the too-much toast.
+        double amount = Double.valueOf(amountStr);
         // Accepted range is MIN_WITHDRAW_AMOUNT to maxAmount, both inclusive.
         if (amount < MIN_WITHDRAW_AMOUNT) {
             ToastUtils.show(this, getString(R.string.withdrawal_value_too_less, MIN_WITHDRAW_AMOUNT));

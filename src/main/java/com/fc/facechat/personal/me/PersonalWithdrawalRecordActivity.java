@@ -41,6 +41,8 @@ public class PersonalWithdrawalRecordActivity extends BaseActivity {
     private ListView recordListView;
     private WithdrawRecordAdapter adapter;
     private TextView emptyView;
+    // True from a load-more request until its reply, so a page is asked for only once.
+    private boolean loadingMore;
 
     @Override
     protected int getLayoutId() {
@@ -89,8 +91,9 @@ public class PersonalWithdrawalRecordActivity extends BaseActivity {
             }
 
             case REQUEST_RECORDS_MORE: {
+                loadingMore = false;
                 WithDrawRecordEntity next = ApiJsonParser.parseWithdrawRecord(response);
-                List<WithdrawRecordItemEntity> items = next.getResults();
+                List<WithdrawRecordItemEntity> items = next == null ? null : next.getResults();
                 hasData = items != null && items.size() > 0;
                 if (hasData) {
                     // An empty or null page appends nothing and leaves the list unchanged.
@@ -109,10 +112,13 @@ public class PersonalWithdrawalRecordActivity extends BaseActivity {
     @Override
     public void onRequestError(int requestId, FProtocol.NetDataProtocol.ResponseStatus errorNo, String errorMsg) {
         switch (requestId) {
-            // onError has no case for load-more failures, so they change nothing on screen.
+            // Load-more failures change nothing on screen; reaching the end again retries.
             case REQUEST_RECORDS_FIRST:
                 hideLoading();
                 showEmpty(true);
+                break;
+            case REQUEST_RECORDS_MORE:
+                loadingMore = false;
                 break;
         }
     }
@@ -124,6 +130,7 @@ public class PersonalWithdrawalRecordActivity extends BaseActivity {
             // The next page number comes from the adapter; a first load always asks for page 1.
             nextPage = adapter.getCurrentPage() + 1;
             requestId = REQUEST_RECORDS_MORE;
+            loadingMore = true;
         } else {
             // Only the first load shows the loading dialog, and load-more runs silently.
             showLoadingDialog(true);
@@ -170,9 +177,9 @@ public class PersonalWithdrawalRecordActivity extends BaseActivity {
             statusView.setText(entity.getStatus());
             dateView.setText(DateFormatUtil.formatFullTime(entity.getWithdraw_time() * 1000L));
             // Reaching the end of a full page loads the next one
-            if ((position + 1) % PAGE_SIZE == 0) {
+            if ((position + 1) % PAGE_SIZE == 0 && !loadingMore) {
                 // With PAGE_SIZE 20, binding positions 19, 39, 59 and so on starts a load.
-                // Rebinding one of those rows while scrolling starts another.
+                // Rebinding one of those rows while a page is loading starts none.
                 loadRecords(true);
             }
         }

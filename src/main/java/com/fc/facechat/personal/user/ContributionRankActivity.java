@@ -90,8 +90,10 @@ public class ContributionRankActivity extends BaseActivity {
     @Override
     protected void initData() {
         userInfo = FaceChatApplication.instance.getUserInfo();
-        if (userInfo == null)
+        if (userInfo == null) {
             finish();
+            return;
+        }
         // The "userphone" extra selects whose ranking is shown. When it is missing or empty, the
         // logged-in user's uid is used.
         userPhone = getIntent().getStringExtra("userphone");
@@ -122,10 +124,9 @@ public class ContributionRankActivity extends BaseActivity {
                 adapter = new ContributionRankAdapter(this, list);
                 listView.setAdapter(adapter);
                 // A page shorter than PAGE_SIZE is treated as the last one. Switching to
-                // PULL_FROM_START removes load-more from the bottom. An empty page counts as
-                // short.
-                if (list.size() < PAGE_SIZE)
-                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                // PULL_FROM_START removes load-more from the bottom; a full page turns it back on.
+                // An empty page counts as short.
+                listView.setMode(list.size() < PAGE_SIZE ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
                 break;
             }
             case REQUEST_LOAD_MORE_LIST: {

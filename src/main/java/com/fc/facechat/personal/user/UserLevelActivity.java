@@ -117,12 +117,12 @@ public class UserLevelActivity extends BaseActivity {
 
 
     /**
-     * Nothing is sent when the current level is empty.
+     * Nothing is sent, and no loading dialog shown, when the current level is empty.
      */
     private void requestLevelInfo() {
-        showLoadingDialog(true);
         String levelId = userInfo.getUser().getLevel_desc() ;
         if (!TextUtils.isEmpty(levelId)) {
+            showLoadingDialog(true);
             String timeStamp = String.valueOf(FaceChatApplication.instance.getLaunchTime() +
                     (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
             HashMap<String, String> params = new HashMap<>();
@@ -138,10 +138,13 @@ public class UserLevelActivity extends BaseActivity {
 
     /**
      * Writes the fetched grade back into the shared user, rebroadcasts it, then sizes the progress
-     * bar.
+     * bar. Nothing happens before the first next-level reply has arrived.
      */
     @Override
     protected void onLoadingCancelled() {
+        if (levelInfo == null) {
+            return;
+        }
         int level = levelInfo.getCurrentLevelInfo().getGrade();
         userInfo.getUser().setLevel_desc(String.valueOf(level));
         EventBus.getDefault().post(new DataHolders.UserInfoHolder(userInfo));
@@ -151,16 +154,17 @@ public class UserLevelActivity extends BaseActivity {
         // Bar track width is the screen width minus 85dp.
         int width = DensityUtils.getScreenWidth(this) - DensityUtils.dipToPx(this, 85);
         if (levelInfo != null) {
-            // Both values are offset by the next level's experience. With width 600, current-level
-            // 1000, next-level 200 and current 600: 600*400/800 = 300 px. The multiplication
-            // happens in long before the division.
-            long total = levelInfo.getCurrentLevelInfo().getExperience();
-            long base = levelInfo.getNextLevelInfo().getExperience();
+            // Both values are offset by the current level's experience. With width 600,
+            // current-level 200, next-level 1000 and current 600: 600*400/800 = 300 px. The
+            // multiplication happens in long before the division. Where both levels need the same
+            // experience (the top level), the bar is full.
+            long total = levelInfo.getNextLevelInfo().getExperience();
+            long base = levelInfo.getCurrentLevelInfo().getExperience();
             total = total - base  ;
             long current = levelInfo.getCurrent_experience();
             current = current - base ;
             ViewGroup.LayoutParams currentLayoutParams = currentView.getLayoutParams();
-            currentLayoutParams.width = (int) (width * current/total);
+            currentLayoutParams.width = total == 0 ? width : (int) (width * current/total);
             currentView.setLayoutParams(currentLayoutParams);
         }
     }

@@ -283,6 +283,9 @@ public class PersonalTest extends AppTest {
         amount.setText("9");
         click(w, R.id.personal_withdraw);
         assertEquals(w.getString(R.string.withdrawal_value_too_less, 10), toast());
+        amount.setText("12345678901");
+        click(w, R.id.personal_withdraw);
+        assertEquals(w.getString(R.string.withdrawal_value_too_much), toast());
         amount.setText("10");
         click(w, R.id.personal_withdraw);
         assertEquals(w.getString(R.string.withdrawal_address_empty), toast());
@@ -322,6 +325,11 @@ public class PersonalTest extends AppTest {
         View failed = list.getAdapter().getView(0, null, list);
         assertEquals(0xfffd6867, ((TextView) failed.findViewById(R.id.withdraw_record_status)).getCurrentTextColor());
         list.getAdapter().getView(19, null, list);
-        await(() -> list.getAdapter().getCount() == 25);
+        list.getAdapter().getView(19, null, list);
+        await(() -> list.getAdapter().getCount() >= 25);
+        // replies come in order: once a later screen has its list, every page reply is in
+        ListView later = (ListView) open(PersonalWithdrawalRecordActivity.class).findViewById(R.id.withdraw_record_list);
+        await(() -> later.getAdapter() != null);
+        assertEquals(25, list.getAdapter().getCount());
     }
 }

@@ -151,6 +151,11 @@ public class UserPagesTest extends AppTest {
         assertEquals("d", name(list, 3));
         first.performClick();
         assertEquals("30001", started(c).getStringExtra("userphone"));
+
+        FaceChatApplication.instance.setUserInfo(null);
+        Intent noUser = new Intent(c.getIntent());
+        noUser.removeExtra("userphone");
+        assertTrue(open(ContributionRankActivity.class, noUser).isFinishing());
     }
 
     @Test
