@@ -26,6 +26,7 @@ public class VehicleAnimator {
     private ImageView imageView;
 
     AnimationDrawable frameAnimation;
+    private AnimatorSet animatorSet;
 
     /**
      * The handler is built with the instance, so the first getInstance() must run on a Looper
@@ -63,7 +64,7 @@ public class VehicleAnimator {
      * setImageView must have been called first.
      */
     public void play(MsgEntity msgEntity){
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         int mScreenHeight = DensityUtils.getScreenHeight(FaceChatApplication.instance);
 
         if(msgEntity.giftId.equals("41") || msgEntity.giftName.equals("UFO")){
@@ -106,6 +107,10 @@ public class VehicleAnimator {
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(imageView, "translationX", -mScreenHeight, frameAnimation.getIntrinsicWidth()),
                     ObjectAnimator.ofFloat(imageView, "translationY", -mScreenHeight + DensityUtils.dipToPx(FaceChatApplication.instance,133), DensityUtils.dipToPx(FaceChatApplication.instance,133)));
+        } else {
+            // no frames for this vehicle: it is done at once and the next one plays
+            handler.sendEmptyMessage(MSG_NEXT);
+            return;
         }
 
         // Every variant runs 3000 ms. VehicleEndListener then waits 1000 ms before the next one.
@@ -117,10 +122,13 @@ public class VehicleAnimator {
     }
 
     /**
-     * Drops the pending advance and the waiting entries. A running animation still ends, but then
-     * finds an empty queue and plays nothing.
+     * Stops the running animation (its end stops the frames), then drops the pending advance and
+     * the waiting entries, so the next vehicle starts alone.
      */
     public void clear() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         handler.removeMessages(MSG_NEXT);
         queue.clear();
     }

@@ -68,6 +68,9 @@ public class AnimatorTest {
         g.clear();
         g.addGift(gift("D", "3", 1));
         assertEquals("D", name(a));
+        g.addGift(gift("E", "3", 1));
+        assertEquals("D", name(a));
+        assertEquals("E", name(b));
         run(5000);
         assertEquals(View.GONE, a.getVisibility());
     }
@@ -86,6 +89,13 @@ public class AnimatorTest {
         v.enqueue(gift("A", "40", 1));
         run(500);
         assertTrue(view.getTranslationY() > 0);
+        v.clear();
+        // a vehicle with no frames of its own, first of the process: the next one plays
+        v.frameAnimation = null;
+        v.enqueue(gift("A", "9", 1));
+        v.enqueue(gift("A", "41", 1));
+        run(500);
+        assertTrue(view.getTranslationY() < 0);
         v.clear();
     }
 }

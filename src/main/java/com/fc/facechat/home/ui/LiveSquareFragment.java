@@ -90,6 +90,8 @@ public class LiveSquareFragment extends BaseFragment {
         long lastActiveTime = FaceChatApplication.instance.getLastActiveTime();
         long timeSinceLaunch = launchTime + (System.currentTimeMillis() / 1000L - lastActiveTime);
         String timestamp = String.valueOf(timeSinceLaunch);
+        // a pull-up before the first page has come refreshes instead
+        appendMode = appendMode && adapter != null;
         if (appendMode) {
             HashMap<String, String> params = new HashMap<String, String>();
             ApiParams paramKeys = null;
@@ -140,6 +142,7 @@ public class LiveSquareFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         if (bannerSlider != null) {
             bannerSlider.removeAllSliders();
             bannerSlider = null;
@@ -150,6 +153,8 @@ public class LiveSquareFragment extends BaseFragment {
         adapter = new LiveEntityAdapter(getActivity(), lives, itemListener);
         listView.setAdapter(adapter);
         if (((ListView) listView.getRefreshableView()).getHeaderViewsCount() < 2) {
+            // a refresh without banners took the banner header out: both go back in order
+            ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
             ((ListView) listView.getRefreshableView()).addHeaderView(headerContainer);
             ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
         }
@@ -203,14 +208,11 @@ public class LiveSquareFragment extends BaseFragment {
                 } else {
                     showLives(new ArrayList<LiveEntity>());
                 }
-                if (adapter != null && adapter.getCount() == 0) {
-                    listView.setCanAddMore(false);
-                }
+                // a page of lives can be followed by more, also after an empty load-more
+                listView.setCanAddMore(adapter.getCount() > 0);
 
                 ArrayList<Banner> banners = ApiJsonParser.parseBanners(response);
-                if (banners != null && banners.size() > 0) {
-                    showBanners(banners);
-                }
+                showBanners(banners);
 
                 break;
             case MODE_LOAD_MORE:

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 class ReleaseReceiver extends BroadcastReceiver {
     final ReleaseLiveActivity activity;
@@ -27,6 +28,7 @@ class ReleaseReceiver extends BroadcastReceiver {
                     activity.initTitleBarViews();
                 } else {
                     Log.e("ReleaseLiveActivity", "创建房间失败");
+                    Toast.makeText(activity, "创建房间失败", Toast.LENGTH_SHORT).show();
                 }
             } else if (action.equals("com.fc.facechat.ACTION_CREATE_GROUP_ID_COMPLETE")) {
                 activity.requestChatRoomInfo();

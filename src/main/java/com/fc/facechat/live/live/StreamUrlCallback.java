@@ -36,7 +36,7 @@ class StreamUrlCallback implements TIMValueCallBack {
         int size = urls.size();
         for (int i = 0; i < size; i++) {
             TIMAvManager.LiveUrl url = (TIMAvManager.LiveUrl) urls.get(i);
-            Log.e("AvActivity", "url success  : " + (String) null);
+            Log.e("AvActivity", "url success  : " + url.getUrl());
             // 5: RTMP, 1: HLS
             if (url.getEncode() == 5) {
                 activity.rtmpUrl = url.getUrl();

@@ -67,7 +67,7 @@ public class GameOverTest extends AppTest {
 
     @Test
     public void rankRefreshesAndLoadsMore() {
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 19; i++) {
             room.contributions.put(user("c" + i, "c" + i).id, 100L - i);
         }
         GameOverActivity a = open();
@@ -75,13 +75,18 @@ public class GameOverTest extends AppTest {
         await(() -> a.getSupportFragmentManager().findFragmentByTag("fragment_room_contribute") != null);
         ContributeRankFragment f = (ContributeRankFragment) a.getSupportFragmentManager().findFragmentByTag("fragment_room_contribute");
         await(() -> f.adapter != null);
-        assertEquals(20, f.adapter.getCount());
+        assertEquals(19, f.adapter.getCount());
         assertEquals("c0", name(f, 0));
+        // a short first page, then a full one: pull-up pages on from it
+        for (int i = 19; i < 25; i++) {
+            room.contributions.put(user("c" + i, "c" + i).id, 100L - i);
+        }
         room.contributions.put(user("top", "top").id, 1000L);
         long t = SystemClock.uptimeMillis();
         f.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         f.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
         await(() -> "top".equals(name(f, 0)));
+        assertEquals(20, f.adapter.getCount());
         f.listView.getRefreshableView().setSelection(19);
         await(() -> f.adapter.getCount() == 26);
         assertEquals("c24", name(f, 25));

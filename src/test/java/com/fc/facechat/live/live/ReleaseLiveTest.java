@@ -1,10 +1,12 @@
 package com.fc.facechat.live.live;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.data.model_new.UserInfo;
 import com.fc.facechat.live.GiftBannerAnimator;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -51,6 +54,7 @@ public class ReleaseLiveTest extends LiveTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).performClick();
         l.findViewById(R.id.confirm_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(l).getResultCode());
         shadowOf(r).receiveResult(pick, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
         r.findViewById(R.id.tv_start_live).performClick();
         await(r::isFinishing);
@@ -71,5 +75,17 @@ public class ReleaseLiveTest extends LiveTest {
         assertEquals(GameOverActivity.class.getName(), started(a).getComponent().getClassName());
         await(() -> room.closed && ApiServer.state.replays.size() == 1);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void failedRoomCreationIsToldAndOpensNoRoom() {
+        // signed in to IM, but the AV context never started: the AV room is not created
+        signIn();
+        as(FaceChatApplication.instance.getUserInfo());
+        ReleaseLiveActivity r = Robolectric.buildActivity(ReleaseLiveActivity.class).setup().get();
+        r.findViewById(R.id.tv_start_live).performClick();
+        await(() -> "创建房间失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(r.isFinishing());
+        assertNull(started(r));
     }
 }

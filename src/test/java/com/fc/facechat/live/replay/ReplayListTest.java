@@ -1,6 +1,9 @@
 package com.fc.facechat.live.replay;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import com.fc.facechat.AppTest;
 import com.fc.facechat.FaceChatApplication;
 import com.fc.facechat.R;
 import com.fc.facechat.data.json.ApiJsonParser;
+import com.fc.facechat.data.model.LiveVideoInfo;
 import com.fc.facechat.data.model_new.LiveEntity;
 import com.fc.facechat.live.live.AvActivity;
 import com.fc.facechat.main.FcMainActivity;
@@ -61,6 +65,15 @@ public class ReplayListTest extends AppTest {
         ListView list = (ListView) a.findViewById(R.id.list_view_live_list);
         TextView title = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.attention_item_live_title);
         assertEquals("first", title.getText().toString());
+        // each row's share button copies its own live's address, not the last bound row's
+        LiveVideoInfo top = a.mVideoList.get(0);
+        LiveVideoInfo shared = new LiveVideoInfo(8, "second", 0, 0, 0, top.getUserInfo(), top.getGroupId(), "http://share/8");
+        shared.setCoverpath("");
+        a.mVideoList.set(0, shared);
+        View share = list.getAdapter().getView(0, null, list).findViewById(R.id.attention_item_share);
+        list.getAdapter().getView(1, null, list);
+        share.performClick();
+        assertEquals("http://share/8", ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         list.performItemClick(null, 1, 1);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent av = shadowOf(a).getNextStartedActivity();
