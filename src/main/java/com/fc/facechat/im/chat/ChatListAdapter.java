@@ -48,7 +48,7 @@ public class ChatListAdapter extends BaseListAdapter<IMChatEntity> {
             return entity.isSelf() ? TYPE_GIFT_RIGHT : TYPE_GIFT_LEFT;
         }
 
-        return super.getItemViewType(position);
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override

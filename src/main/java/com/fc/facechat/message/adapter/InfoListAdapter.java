@@ -39,9 +39,10 @@ public class InfoListAdapter extends BaseListAdapter<InfoEntity> {
 
         //设置头像
         SimpleDraweeView imgHead = ViewHolder.get(view, R.id.img_head);
-        // A null logo URL leaves the image view untouched.
         if (model.getUser().getLogo_big() != null)
             imgHead.setImageURI(Uri.parse(model.getUser().getLogo_big()));
+        else
+            imgHead.setImageURI(null);
 
         TextView tvName = ViewHolder.get(view, R.id.tv_name);
         tvName.setText(model.getUser().getNickname());

@@ -55,6 +55,8 @@ public class PMListAdapter extends BaseListAdapter<PMEntity> {
         SimpleDraweeView imgHead = ViewHolder.get(view, R.id.img_head);
         if (model.getUserEntity().getLogo_big() != null)
             imgHead.setImageURI(Uri.parse(model.getUserEntity().getLogo_big()));
+        else
+            imgHead.setImageURI(null);
 
         TextView tvName = ViewHolder.get(view, R.id.tv_name);
         tvName.setText(model.getUserEntity().getNickname());

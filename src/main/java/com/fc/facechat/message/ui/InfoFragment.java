@@ -148,6 +148,8 @@ public class InfoFragment extends BaseFragment {
                 break;
             case refreshMoreType:
                 List<InfoEntity> list = ApiJsonParser.parseInfoList(jsonData);
+                if (list == null)
+                    list = new ArrayList<>();
                 adapter.addData(list);
                 adapter.notifyDataSetChanged();
                 if (list.size() < pageSize) {

@@ -242,11 +242,15 @@ public class PMFragment extends BaseFragment {
                 }
 
                 //填充列表数据
-                for (int i = 0; i < userEntities.size(); i++) {
-                    // One row per returned user; index i selects the peer, the message and the
-                    // unread count together.
+                pmEntities.clear();
+                for (int i = 0; i < peerUids.size(); i++) {
+                    // One row per peer the server returned a user for; index i selects the peer,
+                    // the message and the unread count together.
+                    UserEntity user = userCache.get(peerUids.get(i));
+                    if (user == null)
+                        continue;
                     PMEntity model = new PMEntity();
-                    model.setUserEntity(userCache.get(peerUids.get(i)));
+                    model.setUserEntity(user);
                     model.setMessage(messages.get(i));
                     model.setNumOfUnReadMessage(unreadCounts.get(i));
                     pmEntities.add(model);

@@ -18,6 +18,8 @@ import com.fc.facechat.server.ApiServer;
 import com.fc.facechat.server.ApiState;
 import com.lesports.glivesports.widget.footloadinglistview.FootLoadingListView;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMElem;
+import com.tencent.TIMElemType;
 import com.tencent.TIMManager;
 
 import org.junit.Test;
@@ -87,6 +89,13 @@ public class IMTest extends SignedInTest {
         receive("51", text("back"));
         await(() -> rows.getCount() == 3);
         assertEquals("back", text(row(2), R.id.left_text_chat_item));
+        receive("51", new TIMElem() {
+            public TIMElemType getType() {
+                return TIMElemType.Image;
+            }
+        });
+        await(() -> rows.getCount() == 4);
+        assertNull(row(3).findViewById(R.id.left_text_chat_item));
     }
 
     @Test

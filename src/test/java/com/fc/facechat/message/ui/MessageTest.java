@@ -1,9 +1,11 @@
 package com.fc.facechat.message.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +62,7 @@ public class MessageTest extends SignedInTest {
         user("51", "Bob");
         user("52", "Carol");
         follow("52", me);
+        receive("55", text("gone")); // no account on the server: no row
         receive("51", text("hi"));
         open();
         ListView pm = pms(1);
@@ -95,6 +98,8 @@ public class MessageTest extends SignedInTest {
         openMain();
         user("51", "Bob");
         user("53", "Dan");
+        user("55", "Eve");
+        user("56", "Finn");
         receive("51", text("hi"));
         open();
         ListView pm = pms(1);
@@ -109,6 +114,38 @@ public class MessageTest extends SignedInTest {
         await(() -> pm.getCount() == 2);
         assertEquals("Dan", text(pm, 1, R.id.tv_name));
         assertEquals("送给你蛋糕", text(pm, 1, R.id.tv_info_desc));
+        assertEquals("1", text(pm, 1, R.id.num_unread));
+        receive("55", text("one"));
+        shadowOf(Looper.getMainLooper()).idle(); // the reload's user request is out
+        receive("56", text("two"));
+        await(() -> pm.getCount() == 4);
+        assertEquals("Finn", text(pm, 3, R.id.tv_name));
+    }
+
+    @Test
+    public void recycledRowOfUserWithoutAvatarShowsNone() throws Exception {
+        openMain();
+        user("51", "Bob");
+        user("56", "Eve").logo = null;
+        follow("51", me);
+        follow("56", me);
+        receive("51", text("hi"));
+        receive("56", text("yo"));
+        open();
+        noAvatarAfterBob(pms(2));
+        ListView info = list(InfoFragment.class);
+        await(() -> info.getCount() == 2);
+        noAvatarAfterBob(info);
+    }
+
+    /** Bob's row view, once his avatar shows, bound again to the user without one. */
+    private static void noAvatarAfterBob(ListView lv) {
+        int bob = "Bob".equals(text(lv, 0, R.id.tv_name)) ? 0 : 1;
+        View v = row(lv, bob);
+        ImageView head = (ImageView) v.findViewById(R.id.img_head);
+        await(() -> head.getDrawable() != null);
+        lv.getAdapter().getView(1 - bob, v, lv);
+        assertNull(head.getDrawable());
     }
 
     @Test
