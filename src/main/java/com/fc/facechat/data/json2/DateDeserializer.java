@@ -18,7 +18,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
     public Date deserializeDate(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Input is epoch seconds, e.g. 1500000000 becomes 1500000000000 ms. A value that is not
         // numeric makes getAsLong throw.
-        long m = json.getAsLong();
-        return new Date(m * 1000);
+        long seconds = json.getAsLong();
+        return new Date(seconds * 1000);
     }
 }
