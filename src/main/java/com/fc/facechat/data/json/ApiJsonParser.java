@@ -176,14 +176,14 @@ public class ApiJsonParser {
     }
 
     public static List<PMEntity> parsePmList(String json) {
-        List<PMEntity> infoList = null;
+        List<PMEntity> pmList = null;
         try {
-            infoList = gson.fromJson(json,new PMEntityListType().getType());
+            pmList = gson.fromJson(json,new PMEntityListType().getType());
         } catch (Exception e) {
             Logger.e(TAG, "error json getPMList "+e);
         }
 
-        return infoList;
+        return pmList;
     }
 
     public static List<TopUpPackageEntity> parseTopUpPackages(String json) {
