@@ -52,7 +52,7 @@ final class UserEntityCreator implements Parcelable.Creator {
         user.followee_count = in.readString();
         user.follower_count = in.readString();
         // Any value other than 1 reads as false.
-        user.isMan = in.readInt() == 1 ? true : false;
+        user.isMan = in.readInt() == 1;
         return user;
     }
 
