@@ -10,7 +10,7 @@ import java.util.List;
 public class ContributionRankEntity extends BaseEntity {
 
     /**
-     * Null when the users key is absent and empty when the server sends []; callers check both.
+     * Null when the users key is absent and empty when the server sends [].
      */
     private List<RankUser> users;
 
