@@ -17,7 +17,7 @@ import java.util.Map;
 
 import static org.junit.Assert.*;
 
-/** Job 15: the live forecast screen uploads the title and the picked start time. */
+/** The live forecast screen uploads the title and the picked start time. */
 public class ReleaseParadeTest extends AppTest {
 
     @Test

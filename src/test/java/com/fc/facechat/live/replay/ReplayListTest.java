@@ -33,7 +33,7 @@ import java.util.Scanner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the replay list from the server, its refresh, and a tap that enters the room as a viewer. */
+/** The replay list from the server, its refresh, and a tap that enters the room as a viewer. */
 public class ReplayListTest extends AppTest {
 
     private static void replay(Room room, String title) {
