@@ -46,8 +46,8 @@ public class ReleaseParadeActivity extends BaseActivity implements View.OnClickL
 		minute = now.get(Calendar.MINUTE);
 		titleInput = (EditText) rootView.findViewById(R.id.et_parade_title);
 		initPicker(rootView, R.id.pick_day, Arrays.asList("今天", "明天"), 0, new ParadeDayPickListener(this));
-		initPicker(rootView, R.id.pick_hour, numbers(24), hour, new ParadeFirstPickListener(this));
-		initPicker(rootView, R.id.pick_minute, numbers(60), minute, new ParadeSecondPickListener(this));
+		initPicker(rootView, R.id.pick_hour, numbers(24), hour, new ParadeHourPickListener(this));
+		initPicker(rootView, R.id.pick_minute, numbers(60), minute, new ParadeMinutePickListener(this));
 		rootView.findViewById(R.id.btn_parade_submit).setOnClickListener(this);
 	}
 
