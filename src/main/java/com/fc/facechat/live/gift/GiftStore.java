@@ -51,7 +51,7 @@ public class GiftStore {
         params.put("guid", DeviceUtils.getGuid());
 
         // Sign the url.
-        String url = RequestSigner.sign("GET", ApiUrls.giftListUrl,
+        String signature = RequestSigner.sign("GET", ApiUrls.giftListUrl,
                 params, timestamp);
         
         // The callback holds this store and writes the parsed results straight into its fields.
@@ -64,7 +64,7 @@ public class GiftStore {
                 .url(String.format(ApiUrls.giftListUrl,
                         DeviceUtils.getGuid(),
                         timestamp,
-                        url))
+                        signature))
                 .method(FProtocol.HttpMethod.GET)
                 .build().execute();
 	}

@@ -24,7 +24,7 @@ public class ReleaseParadeActivity extends BaseActivity implements View.OnClickL
 	// day of month: today and the picked day
 	int today, day, dayOffset, hour, minute;
 	String liveTitle, date, time, coverImage;
-	UserInfo accountManager;
+	UserInfo userInfo;
 	private EditText titleInput;
 
 	@Override
@@ -39,7 +39,7 @@ public class ReleaseParadeActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initContentViews(View rootView) {
-		accountManager = FaceChatApplication.instance.getUserInfo();
+		userInfo = FaceChatApplication.instance.getUserInfo();
 		Calendar now = Calendar.getInstance();
 		today = day = now.get(Calendar.DAY_OF_MONTH);
 		hour = now.get(Calendar.HOUR_OF_DAY);

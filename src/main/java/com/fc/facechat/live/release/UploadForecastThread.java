@@ -23,7 +23,7 @@ class UploadForecastThread extends Thread {
 		JSONObject jsonobjec = new JSONObject();
 		try {
 			jsonobjec.put("livetitle", activity.liveTitle);
-			jsonobjec.put("userphone", activity.accountManager.getUser().get_uid());
+			jsonobjec.put("userphone", activity.userInfo.getUser().get_uid());
 			jsonobjec.put("starttime", activity.date + "-" + activity.time
 					+ ":00");
 			jsonobjec.put("imagetype", 2);
