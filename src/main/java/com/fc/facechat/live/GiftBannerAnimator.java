@@ -284,16 +284,16 @@ public class GiftBannerAnimator {
                         } else {
                             owner.shownEntities[i] = owner.queue.get(i);
                         }
-                        Message msg2 = owner.handler.obtainMessage(MSG_SHOW_NEXT);
-                        msg2.obj = i;
-                        owner.handler.sendMessageDelayed(msg2, ANIM_DURATION_MS);
+                        Message showNext = owner.handler.obtainMessage(MSG_SHOW_NEXT);
+                        showNext.obj = i;
+                        owner.handler.sendMessageDelayed(showNext, ANIM_DURATION_MS);
                     }
                     break;
                 case MSG_SHOW_NEXT:
                     if(owner.queue == null || owner.queue.size() == 0) return;
-                    int i2 = (int) msg.obj;
+                    int freedSlot = (int) msg.obj;
                     // Shows the entity that MSG_REMOVE picked for this slot.
-                    owner.showGift(i2, owner.shownEntities[i2]);
+                    owner.showGift(freedSlot, owner.shownEntities[freedSlot]);
                     break;
                 default:break;
             }

@@ -20,18 +20,18 @@ class UploadForecastThread extends Thread {
 
 	public void run() {
 		super.run();
-		JSONObject jsonobjec = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			jsonobjec.put("livetitle", activity.liveTitle);
-			jsonobjec.put("userphone", activity.userInfo.getUser().get_uid());
-			jsonobjec.put("starttime", activity.date + "-" + activity.time
+			json.put("livetitle", activity.liveTitle);
+			json.put("userphone", activity.userInfo.getUser().get_uid());
+			json.put("starttime", activity.date + "-" + activity.time
 					+ ":00");
-			jsonobjec.put("imagetype", 2);
-			System.out.println(jsonobjec.toString());
+			json.put("imagetype", 2);
+			System.out.println(json.toString());
 			HttpRequestUtils httpUtils = new HttpRequestUtils();
 			int result = httpUtils
 					.uploadFile(activity.coverImage,
-							jsonobjec,
+							json,
 							HttpUtil.BASE_URL + "live_forcastcreate.php", "forcastdata");
 			Log.d("ReleaseParadeActivity", "testhere " + result);
 		} catch (JSONException e) {

@@ -22,21 +22,21 @@ class UploadRoomInfoThread extends Thread {
 
 	public void run() {
 		super.run();
-		JSONObject jsonobjec = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			jsonobjec.put("roomnum", activity.roomNum);
-			jsonobjec.put("userphone", activity.userId);
-			jsonobjec.put("livetitle", activity.roomTitle);
-			jsonobjec.put("groupid", activity.groupId);
-			jsonobjec.put("imagetype", 2);
+			json.put("roomnum", activity.roomNum);
+			json.put("userphone", activity.userId);
+			json.put("livetitle", activity.roomTitle);
+			json.put("groupid", activity.groupId);
+			json.put("imagetype", 2);
 			Log.d("ReleaseLiveActivity", "userServer testhere "
 					+ activity.roomNum + " phone " + activity.userId
 					+ " roomtitle " + activity.roomTitle);
-			System.out.println(jsonobjec.toString());
+			System.out.println(json.toString());
 			HttpRequestUtils httpUtils = new HttpRequestUtils();
 			FaceChatApplication.instance.setLiveTitle(activity.roomTitle);
 			FaceChatApplication.instance.setLiveImagePath(activity.imagePath);
-			int result = httpUtils.uploadFile(activity.imagePath, jsonobjec,
+			int result = httpUtils.uploadFile(activity.imagePath, json,
 					HttpUtil.LIVE_CREATE_URL,
 					"livedata");
 			Log.i("ReleaseLiveActivity",

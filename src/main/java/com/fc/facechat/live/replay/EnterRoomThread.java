@@ -22,13 +22,13 @@ class EnterRoomThread extends Thread {
     @Override
     public void run() {
         super.run();
-        JSONObject s = new JSONObject();
+        JSONObject viewerData = new JSONObject();
         try {
-            s.put("roomnum", activity.mRoomNum);
-            s.put("userphone", activity.mUserInfo.getUser().get_uid());
-            System.out.println(s.toString());
+            viewerData.put("roomnum", activity.mRoomNum);
+            viewerData.put("userphone", activity.mUserInfo.getUser().get_uid());
+            System.out.println(viewerData.toString());
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("viewerdata", s.toString()));
+            params.add(new BasicNameValuePair("viewerdata", viewerData.toString()));
             String result = HttpUtil.postForm(HttpUtil.ENTER_ROOM_URL, params);
             Log.d("ReplayListActivity", "enter room" + result);
         } catch (JSONException e) {

@@ -190,8 +190,8 @@ public class ReplayListActivity extends Activity implements SwipeRefreshLayout.O
     private boolean isTopActivity() {
         boolean istop = false;
         ActivityManager am = (ActivityManager) getSystemService(Activity.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo cinfo = am.getRunningTasks(1).get(0);
-        if (cinfo.topActivity.getClassName().contains("ReplayListActivity")) {
+        ActivityManager.RunningTaskInfo topTask = am.getRunningTasks(1).get(0);
+        if (topTask.topActivity.getClassName().contains("ReplayListActivity")) {
             istop = true;
         }
         return istop;

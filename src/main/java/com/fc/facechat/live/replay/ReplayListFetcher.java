@@ -32,9 +32,9 @@ class ReplayListFetcher implements Runnable {
         String response = null;
 
         try {
-            JSONObject token2 = new JSONObject();
-            token2.put("timeLimit", "9999-10-19 21:10:57");
-            response = httpRequestUtils.requestWithJson(token2, HttpUtil.REPLAY_GETBYTIME_URL, "replaydata");
+            JSONObject json = new JSONObject();
+            json.put("timeLimit", "9999-10-19 21:10:57");
+            response = httpRequestUtils.requestWithJson(json, HttpUtil.REPLAY_GETBYTIME_URL, "replaydata");
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         } catch (JSONException ex) {

@@ -36,12 +36,12 @@ class RoomActionReceiver extends BroadcastReceiver {
                         Log.e("ReplayListActivity", "onReceive mChoseLiveVideoInfo is " + activity.mChosenVideo);
                         return;
                     }
-                    Intent intentFour = new Intent(activity, AvActivity.class);
-                    intentFour.putExtra("roomnum", activity.mRoomNum);
-                    intentFour.putExtra("selfIdentifier", activity.mChosenVideo.getUserPhone());
-                    intentFour.putExtra("groupid", activity.mGroupId);
-                    intentFour.putExtra("praisenum", activity.mChosenVideo.getLivePraiseCount());
-                    activity.startActivity(intentFour);
+                    Intent avIntent = new Intent(activity, AvActivity.class);
+                    avIntent.putExtra("roomnum", activity.mRoomNum);
+                    avIntent.putExtra("selfIdentifier", activity.mChosenVideo.getUserPhone());
+                    avIntent.putExtra("groupid", activity.mGroupId);
+                    avIntent.putExtra("praisenum", activity.mChosenVideo.getLivePraiseCount());
+                    activity.startActivity(avIntent);
                     activity.enterRoom();
                 }
                 activity.mChosenVideo = null; // the chosen replay opens its room once
