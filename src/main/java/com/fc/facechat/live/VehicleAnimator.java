@@ -20,7 +20,7 @@ import java.util.List;
  * and later entries wait.
  */
 public class VehicleAnimator {
-    private static final int MSG_NEXT = 1;
+    static final int MSG_NEXT = 1;
 
     private static VehicleAnimator instance;
     private ImageView imageView;

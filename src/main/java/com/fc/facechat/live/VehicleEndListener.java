@@ -23,7 +23,7 @@ class VehicleEndListener implements Animator.AnimatorListener {
         Logger.e("devlog", "stop");
         owner.frameAnimation.stop();
         // remove current and play next
-        owner.handler.sendEmptyMessageDelayed(1, 1000);
+        owner.handler.sendEmptyMessageDelayed(VehicleAnimator.MSG_NEXT, 1000);
     }
 
     @Override

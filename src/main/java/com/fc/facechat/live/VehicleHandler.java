@@ -16,9 +16,9 @@ class VehicleHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what){
-            // 1 is the message VehicleEndListener posts. It drops the finished queue[0] and plays
-            // the next entry. An empty queue, as after clear(), is ignored.
-            case 1:
+            // MSG_NEXT is the message VehicleEndListener posts. It drops the finished queue[0] and
+            // plays the next entry. An empty queue, as after clear(), is ignored.
+            case VehicleAnimator.MSG_NEXT:
                 if(owner.queue == null || owner.queue.size() == 0) return;
                 owner.queue.remove(0);
                 if(owner.queue.size() > 0){

@@ -3,6 +3,7 @@ package com.fc.facechat.live.release;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ class UploadRoomInfoThread extends Thread {
 					"livedata");
 			Log.i("ReleaseLiveActivity",
 					"userServer upload roomInfo to server  " + result);
-			if (result == 200) {
+			if (result == HttpURLConnection.HTTP_OK) {
 				activity.handler.sendEmptyMessage(2);
 				Log.i("ReleaseLiveActivity",
 						"userServer upload roomInfo to server success  "
