@@ -35,7 +35,7 @@ public class ContributeRankAdapter extends BaseListAdapter<RoomContributeEntity>
 	@Override
 	protected void bindItemView(View view, final int position) {
 		//设置榜单
-		TextView descRank = (TextView)ViewHolder.get(view,R.id.rank_num);
+		TextView descRank = ViewHolder.get(view,R.id.rank_num);
 		// Every branch sets both the text and the background because row views are recycled.
 		// Positions 0 to 2 show a medal image with no text. From position 3 on, the rank is
 		// position + 1, so position 3 shows "4", and background 0 clears any medal left from a
@@ -75,7 +75,7 @@ public class ContributeRankAdapter extends BaseListAdapter<RoomContributeEntity>
 		userName.setText(user.getNickname());
 
 		//设置钻石
-		TextView ticket = (TextView)ViewHolder.get(view, R.id.item_ticket);
+		TextView ticket = ViewHolder.get(view, R.id.item_ticket);
 		ticket.setText(String.valueOf(roomContribute.getRoom_contribute_ticket()));
 	}
 
