@@ -24,7 +24,7 @@ public class ReleaseParadeActivity extends BaseActivity implements View.OnClickL
 	// day of month: today and the picked day
 	int today, day, dayOffset, hour, minute;
 	String liveTitle, date, time, coverImage;
-	UserInfo accountManager;
+	UserInfo userInfo;
 	private EditText titleInput;
 
 	@Override
@@ -39,15 +39,15 @@ public class ReleaseParadeActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initContentViews(View rootView) {
-		accountManager = FaceChatApplication.instance.getUserInfo();
+		userInfo = FaceChatApplication.instance.getUserInfo();
 		Calendar now = Calendar.getInstance();
 		today = day = now.get(Calendar.DAY_OF_MONTH);
 		hour = now.get(Calendar.HOUR_OF_DAY);
 		minute = now.get(Calendar.MINUTE);
 		titleInput = (EditText) rootView.findViewById(R.id.et_parade_title);
 		initPicker(rootView, R.id.pick_day, Arrays.asList("今天", "明天"), 0, new ParadeDayPickListener(this));
-		initPicker(rootView, R.id.pick_hour, numbers(24), hour, new ParadeFirstPickListener(this));
-		initPicker(rootView, R.id.pick_minute, numbers(60), minute, new ParadeSecondPickListener(this));
+		initPicker(rootView, R.id.pick_hour, numbers(24), hour, new ParadeHourPickListener(this));
+		initPicker(rootView, R.id.pick_minute, numbers(60), minute, new ParadeMinutePickListener(this));
 		rootView.findViewById(R.id.btn_parade_submit).setOnClickListener(this);
 	}
 

@@ -3,6 +3,7 @@ package com.fc.facechat.live.release;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,26 +23,26 @@ class UploadRoomInfoThread extends Thread {
 
 	public void run() {
 		super.run();
-		JSONObject jsonobjec = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			jsonobjec.put("roomnum", activity.roomNum);
-			jsonobjec.put("userphone", activity.userId);
-			jsonobjec.put("livetitle", activity.roomTitle);
-			jsonobjec.put("groupid", activity.groupId);
-			jsonobjec.put("imagetype", 2);
+			json.put("roomnum", activity.roomNum);
+			json.put("userphone", activity.userId);
+			json.put("livetitle", activity.roomTitle);
+			json.put("groupid", activity.groupId);
+			json.put("imagetype", 2);
 			Log.d("ReleaseLiveActivity", "userServer testhere "
 					+ activity.roomNum + " phone " + activity.userId
 					+ " roomtitle " + activity.roomTitle);
-			System.out.println(jsonobjec.toString());
+			System.out.println(json.toString());
 			HttpRequestUtils httpUtils = new HttpRequestUtils();
 			FaceChatApplication.instance.setLiveTitle(activity.roomTitle);
 			FaceChatApplication.instance.setLiveImagePath(activity.imagePath);
-			int result = httpUtils.uploadFile(activity.imagePath, jsonobjec,
+			int result = httpUtils.uploadFile(activity.imagePath, json,
 					HttpUtil.LIVE_CREATE_URL,
 					"livedata");
 			Log.i("ReleaseLiveActivity",
 					"userServer upload roomInfo to server  " + result);
-			if (result == 200) {
+			if (result == HttpURLConnection.HTTP_OK) {
 				activity.handler.sendEmptyMessage(2);
 				Log.i("ReleaseLiveActivity",
 						"userServer upload roomInfo to server success  "
