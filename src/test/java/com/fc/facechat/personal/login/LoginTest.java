@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: sign-in through the login screen: QQ, the saved account on a later start, cancel and refusal. */
+/** Sign-in through the login screen: QQ, the saved account on a later start, cancel and refusal. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -45,7 +45,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22-25: My tab, personal info and log out, profile edit, income and withdrawal. */
+/** My tab, personal info and log out, profile edit, income and withdrawal. */
 public class PersonalTest extends AppTest {
 
     private Intent mainIntent;

@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: top-up packages, WeChat pay of one (never paid), and the exchange mode. */
+/** Top-up packages, WeChat pay of one (never paid), and the exchange mode. */
 public class TopUpExchangeTest extends AppTest {
 
     static String text(Activity a, int id) {

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: the register form's checks and the prompts RegisterMessageHandler shows for them. */
+/** The register form's checks and the prompts RegisterMessageHandler shows for them. */
 public class RegisterTest extends AppTest {
 
     @Test

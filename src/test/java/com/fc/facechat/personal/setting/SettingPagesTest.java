@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.*;
 
-/** Job 30: About (version, mail, protocol, six taps to the info screen), feedback and settings. */
+/** About (version, mail, protocol, six taps to the info screen), feedback and settings. */
 public class SettingPagesTest extends AppTest {
 
     static String text(Activity a, int id) {

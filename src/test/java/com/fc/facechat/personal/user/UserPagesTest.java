@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.*;
 
-/** Jobs 27-29: another user's home page, contribution rank, follow lists and the level page. */
+/** Another user's home page, contribution rank, follow lists and the level page. */
 public class UserPagesTest extends AppTest {
 
     static String text(Activity a, int id) {
