@@ -168,7 +168,7 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
         }
     }
 
-    private void initTitleBarViews(){
+    private void setupPortrait(){
         String logoBig = userInfo.getUser().getPoster();
         portraitUrl = userInfo.getUser().getPoster();
         if (!TextUtils.isEmpty(logoBig)) {
@@ -270,7 +270,7 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                 break;
             case 20:
                 showOnly(portraitLayout);
-                initTitleBarViews();
+                setupPortrait();
                 break;
         }
     }

@@ -87,7 +87,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
     String name = "";
     String amount = "";
 
-    private void initTitleBarViews() {
+    private void confirmWithdraw() {
         // The checks short-circuit in this order. Only the first failing field shows a toast, and
         // later fields are not copied.
         if (checkAmount() && checkAccount() && checkName()) {
@@ -208,7 +208,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.personal_withdraw:
-                initTitleBarViews();
+                confirmWithdraw();
                 break;
             case R.id.personal_withdraw_protocol:
                 showInstruction();

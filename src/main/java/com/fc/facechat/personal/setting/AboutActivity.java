@@ -59,9 +59,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 sendFeedbackEmail();
                 break;
             case R.id.about_protocol_rl:
-                // This row opens the protocol web page through initTitleBarViews, despite that
-                // method's name.
-                initTitleBarViews();
+                openProtocol();
                 break;
             case R.id.app_version_name:
                 // six taps, each within a second of the last, open the easter egg screen
@@ -83,7 +81,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void initTitleBarViews() {
+    private void openProtocol() {
         ActivityNavigator.openWebView(this, ApiUrls.PROTOCOL_URL, getString(R.string.about_protocol));
     }
 

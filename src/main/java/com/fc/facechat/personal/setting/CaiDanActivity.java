@@ -35,7 +35,7 @@ public class CaiDanActivity extends BaseActivity {
         infoText = (TextView) findViewById(R.id.txt_caidan_info);
         // The text is built once during view setup and does not refresh while the screen stays
         // open.
-        String info = initTitleBarViews();
+        String info = buildInfoText();
         infoText.setText(info);
 
         findViewById(R.id.btn_ok).setOnClickListener(new CaiDanCloseClickListener(this));
@@ -46,7 +46,7 @@ public class CaiDanActivity extends BaseActivity {
 
     }
 
-    private String initTitleBarViews() {
+    private String buildInfoText() {
         // The "" + prefix turns a null result into the text "null", so the line is still written.
         // The same applies to ip, deviceId and build.
         String androidId = "" + android.provider.Settings.Secure.getString(getContentResolver(),

@@ -50,7 +50,7 @@ public class ContributionRankActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contribution_rank_activity);
-        initTitleBarViews();
+        initViews();
         initData();
     }
 
@@ -68,7 +68,7 @@ public class ContributionRankActivity extends BaseActivity {
     protected void initContentViews(View contentView) {
     }
 
-    private void initTitleBarViews() {
+    private void initViews() {
         listView = (FootLoadingListView) findViewById(R.id.contribution_list_view);
         listView.setOnRefreshListener(new ContributionRankRefreshListener(this));
 

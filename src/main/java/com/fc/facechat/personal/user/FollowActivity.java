@@ -146,7 +146,7 @@ public class FollowActivity extends BaseActivity {
                 }
                 // The empty-state text and view are attached only after the first refresh
                 // response.
-                initTitleBarViews();
+                initEmptyView();
 
                 break;
             case REQUEST_FOLLOW_LOAD_MORE:
@@ -182,7 +182,7 @@ public class FollowActivity extends BaseActivity {
         }
     }
 
-    private void initTitleBarViews() {
+    private void initEmptyView() {
         int textId = isFollowList ? R.string.follow_empty : R.string.favor_empty;
         emptyView.setText(textId);
         listView.setEmptyView(emptyView);

@@ -93,7 +93,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_home_activity);
-		initTitleBarViews();
+		initViews();
 		initData();
 	}
 
@@ -101,7 +101,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 	 * Finds every view and makes this activity the click listener for the back icon, the three
 	 * count rows, direct message and the follow button.
 	 */
-	protected void initTitleBarViews() {
+	protected void initViews() {
 		portrait = (SimpleDraweeView) findViewById(R.id.user_portrait);
 		nickName = (TextView) findViewById(R.id.user_nick_name);
 		userId = (TextView) findViewById(R.id.user_id);

@@ -62,13 +62,13 @@ public class UserLevelActivity extends BaseActivity {
     }
 
     /**
-     * requestLevelInfo reads level_desc from this shared UserInfo, so it must be set first.
+     * requestNextLevel reads level_desc from this shared UserInfo, so it must be set first.
      */
     @Override
     protected void initData() {
         userInfo = FaceChatApplication.instance.getUserInfo();
         user = userInfo.getUser();
-        requestLevelInfo();
+        requestNextLevel();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class UserLevelActivity extends BaseActivity {
                 if (user.isSucc()) {
                     onLoadingCancelled();
                     userInfo.setUser(user);
-                    requestLevelInfo();
+                    requestNextLevel();
                     EventBus.getDefault().post(new DataHolders.UserInfoHolder(userInfo));
                     FaceChatApplication.instance.setUserInfo(userInfo);
                     levelText.setText(getString(R.string.level, user.getLevel_desc()));
@@ -119,7 +119,7 @@ public class UserLevelActivity extends BaseActivity {
     /**
      * Nothing is sent, and no loading dialog shown, when the current level is empty.
      */
-    private void requestLevelInfo() {
+    private void requestNextLevel() {
         String levelId = userInfo.getUser().getLevel_desc() ;
         if (!TextUtils.isEmpty(levelId)) {
             showLoadingDialog(true);
