@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private LinearLayout wechatBtn;
     private LinearLayout qqBtn;
     // 第三方token没请求到那一刻的dialog关闭回调
-    private DialogInterface.OnCancelListener cancelListener2 = new LoginCancelListener(this);
+    private DialogInterface.OnCancelListener cancelListener = new LoginCancelListener(this);
     private static final int CODE_THIRD_LOGIN = 16;
     private static final int CODE_GUID = 17;
     private static final int CODE_LOGIN_USER = 18;
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             autoFlag = true;
         }
         if (autoFlag && checkNetwork()) {
-            showLoading(cancelListener2);
+            showLoading(cancelListener);
             loginWithThirdAccount(thirdUserAccount);
         } else {
             showLoginButtons();
@@ -197,30 +197,30 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     // 第三方登录
-    private void startOauth(final SHARE_MEDIA platForm) {
+    private void startOauth(final SHARE_MEDIA platform) {
         if (checkNetwork()) {
-            showLoading(cancelListener2);
-            shareApi.doOauthVerify(LoginActivity.this, platForm, authListener);
+            showLoading(cancelListener);
+            shareApi.doOauthVerify(LoginActivity.this, platform, authListener);
         }
     }
 
     void loginWithThirdAccount(final ThirdUserAccount account) {
         final String token = account.user_key;
         String openid = account.openid;
-        String sign_type = account.source;
+        String source = account.source;
         long now = System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime();
         now += FaceChatApplication.instance.getLaunchTime();
         Map<String, String> params = new HashMap<>();
         params.put(ApiParams.thirdtoken, token);
         params.put(ApiParams.openid, openid);
-        params.put(ApiParams.source, sign_type);
+        params.put(ApiParams.source, source);
         params.put(ApiParams.Platform, "android");
         String url = RequestSigner.sign(ApiUrls.thirdLoginUrl, params, String.valueOf(now));
         newRequest().url(url).requestCode(CODE_THIRD_LOGIN).params(params).build().execute();
     }
 
     private void requestGuid() {
-        showLoading(cancelListener2);
+        showLoading(cancelListener);
         long now = (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime());
         now += FaceChatApplication.instance.getLaunchTime();
         Map<String, String> params = new HashMap<>();

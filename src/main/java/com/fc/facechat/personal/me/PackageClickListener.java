@@ -6,21 +6,21 @@ import com.fc.facechat.data.model_new.TopUpPackageEntity;
 
 class PackageClickListener implements View.OnClickListener {
 
-    final TopUpExchangeActivity.TopUpPackageAdapter selector;
+    final TopUpExchangeActivity.TopUpPackageAdapter adapter;
     final TopUpPackageEntity entity;
 
-    PackageClickListener(TopUpExchangeActivity.TopUpPackageAdapter selector, TopUpPackageEntity entity) {
-        this.selector = selector;
+    PackageClickListener(TopUpExchangeActivity.TopUpPackageAdapter adapter, TopUpPackageEntity entity) {
+        this.adapter = adapter;
         this.entity = entity;
     }
 
     @Override
     public void onClick(View view) {
 
-        if (selector.fromExchange) {
-            selector.showExchangeDialog(entity);
+        if (adapter.fromExchange) {
+            adapter.showExchangeDialog(entity);
         } else {
-            selector.startPayment(entity);
+            adapter.startPayment(entity);
         }
 
     }

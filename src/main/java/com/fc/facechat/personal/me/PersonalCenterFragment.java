@@ -30,7 +30,7 @@ import de.greenrobot.event.Subscribe;
 public class PersonalCenterFragment extends BaseFragment implements View.OnClickListener {
 
     private static final String contentTag = "TestFragment:Content";
-    public static final String TAG6 = PersonalCenterFragment.class.getSimpleName();
+    public static final String TAG = PersonalCenterFragment.class.getSimpleName();
 
     private ImageView portraitView;
     private TextView nickNameView;

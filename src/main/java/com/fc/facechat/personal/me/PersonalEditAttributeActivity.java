@@ -85,7 +85,7 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
     private int attributeType;
 
     private UserEntity editedUser;
-    private String originalNickname;
+    private String originalText;
 
     UserInfo userInfo;
 
@@ -169,10 +169,10 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
     }
 
     private void setupPortrait(){
-        String logoBig = userInfo.getUser().getPoster();
+        String poster = userInfo.getUser().getPoster();
         portraitUrl = userInfo.getUser().getPoster();
-        if (!TextUtils.isEmpty(logoBig)) {
-            portraitView.setImageURI(android.net.Uri.parse(logoBig));
+        if (!TextUtils.isEmpty(poster)) {
+            portraitView.setImageURI(android.net.Uri.parse(poster));
         }
 
         getRightTextView().setText(R.string.str_save);
@@ -313,14 +313,14 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
 
     /**
      * Nickname, area and description share one EditText. Each call replaces the length filter: 16,
-     * 10 or 32 characters. The parameter holds whichever field is being edited.
+     * 10 or 32 characters.
      */
-    private void setupEditor(String nickname, int ext) {
+    private void setupEditor(String text, int type) {
 
         getRightTextView().setText(R.string.str_save);
         getRightTextView().setOnClickListener(new EditActionClickListener(this));
 
-        switch (ext){
+        switch (type){
             case 16:
                 nicknameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(NICKNAME_MAX_LENGTH)});
                 break;
@@ -333,11 +333,11 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
         }
 
         // This is the baseline hasChanges compares against, whatever field is being edited.
-        originalNickname = nickname;
+        originalText = text;
         if (nicknameEdit != null) {
-            nicknameEdit.setText(nickname);
-            if (!TextUtils.isEmpty(nickname)) {
-                nicknameEdit.setSelection(nickname.length());
+            nicknameEdit.setText(text);
+            if (!TextUtils.isEmpty(text)) {
+                nicknameEdit.setSelection(text.length());
             } else {
                 // Empty text leaves nothing to clear, so the clean button is hidden.
                 setCleanVisible(false);
@@ -479,8 +479,8 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                 String newName = nicknameEdit.getText().toString();
                 // A null or empty original counts as changed only when the new text is non-empty.
                 // Otherwise any difference counts.
-                if (!TextUtils.isEmpty(originalNickname) && !originalNickname.equals(newName) ||
-                        TextUtils.isEmpty(originalNickname) && !TextUtils.isEmpty(newName)) {
+                if (!TextUtils.isEmpty(originalText) && !originalText.equals(newName) ||
+                        TextUtils.isEmpty(originalText) && !TextUtils.isEmpty(newName)) {
                     changed = true;
                 }
             }
@@ -591,28 +591,28 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
         Logger.debug("bob---", msg);
     }
 
-    private void uploadHead(String mFilePath) {
-        log("uploadHead mFilePath= " + mFilePath);
+    private void uploadHead(String filePath) {
+        log("uploadHead mFilePath= " + filePath);
 
         // An empty path means saving the bitmap produced no file, so the user is asked to pick
         // one.
-        if (TextUtils.isEmpty(mFilePath)) {
+        if (TextUtils.isEmpty(filePath)) {
             ToastUtils.show(this, "请先选择文件");
         } else {
-            upLoadImg(mFilePath);
+            upLoadImg(filePath);
         }
     }
 
-    private void upLoadImg(String mFilePath) {
+    private void upLoadImg(String filePath) {
 
         // If the upload sign has not arrived yet, the picked photo is shown but not uploaded, and
         // nothing tells the user.
         if (!TextUtils.isEmpty(uploadAuth)) {
 
-            log("upLoadImg mFilePath " + mFilePath);
+            log("upLoadImg mFilePath " + filePath);
             showLoadingDialog(true);
 
-            uploadTask = new PhotoUploadTask(mFilePath, new UploadListener(this));
+            uploadTask = new PhotoUploadTask(filePath, new UploadListener(this));
 
             uploadTask.setBucket("facelive");
             uploadTask.setAuth(uploadAuth);

@@ -99,8 +99,8 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
         View view = LayoutInflater.from(this).inflate(R.layout.withdrawal_info_body, null);
         TextView amountView = (TextView) view.findViewById(R.id.withdraw_info_amount);
         amountView.setText(amount);
-        TextView paypolView = (TextView) view.findViewById(R.id.withdraw_info_account);
-        paypolView.setText(account);
+        TextView accountView = (TextView) view.findViewById(R.id.withdraw_info_account);
+        accountView.setText(account);
         TextView nameView = (TextView) view.findViewById(R.id.withdraw_info_name);
         nameView.setText(name);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

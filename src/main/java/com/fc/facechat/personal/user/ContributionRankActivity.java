@@ -179,10 +179,10 @@ public class ContributionRankActivity extends BaseActivity {
         // The map is used only for signing. The URL itself is filled positionally: uid, page, page
         // size, guid, timestamp, signature. Both must carry the same values, or the signature will
         // not match the request.
-        String sina = RequestSigner.sign("GET", gettingUrl, map,
+        String sign = RequestSigner.sign("GET", gettingUrl, map,
                 timestamp);
         String paramsUrl = String.format(gettingUrl, userPhone,
-                page, PAGE_SIZE, DeviceUtils.getGuid(), timestamp, sina);
+                page, PAGE_SIZE, DeviceUtils.getGuid(), timestamp, sign);
         this.newRequest().url(paramsUrl).requestCode(requestId).build().execute();
     }
 }

@@ -109,11 +109,11 @@ public class FollowActivity extends BaseActivity {
         // The same flag is passed as the literal 1 in the fourth URL slot. URL placeholders run:
         // uid, page, page size, 1, guid, timestamp, signature.
         map.put("need_follow_relation", "1");
-        String sina = RequestSigner.sign("GET", gettingUrl, map,
+        String sign = RequestSigner.sign("GET", gettingUrl, map,
                 timestamp);
 
         String paramsUrl = String.format(gettingUrl, userPhone,
-                page, PAGE_SIZE, 1, DeviceUtils.getGuid(), timestamp, sina);
+                page, PAGE_SIZE, 1, DeviceUtils.getGuid(), timestamp, sign);
         this.newRequest().url(paramsUrl).requestCode(requestId).method(FProtocol.HttpMethod.GET).build().execute();
 
     }
@@ -150,13 +150,13 @@ public class FollowActivity extends BaseActivity {
 
                 break;
             case REQUEST_FOLLOW_LOAD_MORE:
-                ArrayList<UserEntity> list2 = ApiJsonParser.parseUsers(responseString);
-                if (list2 != null) {
-                    listAdapter.addData(list2);
+                ArrayList<UserEntity> moreList = ApiJsonParser.parseUsers(responseString);
+                if (moreList != null) {
+                    listAdapter.addData(moreList);
                     listAdapter.notifyDataSetChanged();
                 }
                 // A null parse result also ends load-more.
-                if (list2 == null || list2.size() < PAGE_SIZE) {
+                if (moreList == null || moreList.size() < PAGE_SIZE) {
                     listView.setCanAddMore(false);
                 }
                 break;

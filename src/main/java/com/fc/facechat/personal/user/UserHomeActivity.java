@@ -155,11 +155,11 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		//根据手机号判断,对自己or对别人
 		isSelf = user.get_uid().equals(userPhone);
 		currentUser = FaceChatApplication.instance.getUserInfo().getUser();
-		String user = getString(isSelf ? R.string.user_for_me :
+		String whose = getString(isSelf ? R.string.user_for_me :
 				R.string.user_for_ta);
-		contributeTopDesc.setText(getString(R.string.user_contribute_top,user));
-		favorsDesc.setText(getString(R.string.user_favors,user));
-		followsDesc.setText(getString(R.string.user_follows,user));
+		contributeTopDesc.setText(getString(R.string.user_contribute_top,whose));
+		favorsDesc.setText(getString(R.string.user_favors,whose));
+		followsDesc.setText(getString(R.string.user_follows,whose));
 		// Follow controls are hidden on one's own page.
 		addFollowLayout.setVisibility(isSelf ? View.GONE : View.VISIBLE) ;
 		addFollowButton.setVisibility(isSelf ? View.GONE : View.VISIBLE);
