@@ -277,7 +277,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
 
     private void showSuccessDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setPositiveButton(R.string.str_ok, new WithdrawCancelListener(this));
+        builder.setPositiveButton(R.string.str_ok, new WithdrawDoneListener(this));
         builder.setMessage(R.string.withdrawal_result_ok_desc);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);

@@ -2,11 +2,11 @@ package com.fc.facechat.personal.me;
 
 import android.content.DialogInterface;
 
-class WithdrawCancelListener implements DialogInterface.OnClickListener {
+class WithdrawDoneListener implements DialogInterface.OnClickListener {
 
     final PersonalWithdrawCashActivity activity;
 
-    WithdrawCancelListener(PersonalWithdrawCashActivity activity) {
+    WithdrawDoneListener(PersonalWithdrawCashActivity activity) {
         this.activity = activity;
     }
 
