@@ -536,14 +536,14 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 如果是直接从相册获取
-            case 3:
+            case PhotoPicker.REQUEST_ALBUM:
                 if (data != null) {
                     Uri uri = data.getData();
                     photoPicker.startCrop(uri);
                 }
                 break;
             // 如果是调用相机拍照时
-            case 4:
+            case PhotoPicker.REQUEST_CAMERA:
                 // Without a full-size camera Uri, the thumbnail from the "data" extra is written
                 // to a file first, because startCrop takes a Uri.
                 Uri uri = PhotoPicker.cameraUri;
@@ -561,8 +561,8 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                 }
                 break;
 
-            // Request code 5 returns the cropped bitmap in the "data" extra.
-            case 5:
+            // The crop request returns the cropped bitmap in the "data" extra.
+            case PhotoPicker.REQUEST_CROP:
 
                 if (data != null && data != null) {
 

@@ -10,9 +10,9 @@ import com.fc.facechat.search.adapter.SearchUserAdapter;
 import java.util.HashMap;
 
 /**
- * Handles follow and unfollow taps from search results. The uid is stored in activity.targetPhone
- * before the request is sent. Replies come back to FollowActivity tagged 67 for follow and 68 for
- * unfollow.
+ * Handles follow and unfollow taps on FollowActivity's rows. The uid is stored in
+ * activity.targetPhone before the request is sent. Replies come back to FollowActivity tagged
+ * REQUEST_FOLLOW_ADD for follow and REQUEST_FOLLOW_REMOVE for unfollow.
  */
 class FollowSearchListener implements SearchUserAdapter.SearchSelectListener {
 
@@ -36,7 +36,7 @@ class FollowSearchListener implements SearchUserAdapter.SearchSelectListener {
         params.put("guid", DeviceUtils.getGuid());
         // The value returned by sign is used as the full request URL.
         String sign = RequestSigner.sign(ApiUrls.FOLLOW_URL, params, timeStamp);
-        activity.newRequest().url(sign).requestCode(67).judge(SuccessResponseJudge.getInstance()).build().execute();
+        activity.newRequest().url(sign).requestCode(FollowActivity.REQUEST_FOLLOW_ADD).judge(SuccessResponseJudge.getInstance()).build().execute();
     }
 
     @Override
@@ -50,6 +50,6 @@ class FollowSearchListener implements SearchUserAdapter.SearchSelectListener {
 
         params.put("guid", DeviceUtils.getGuid());
         String sign = RequestSigner.sign(ApiUrls.UNFOLLOW_URL, params, timeStamp);
-        activity.newRequest().url(sign).requestCode(68).judge(SuccessResponseJudge.getInstance()).build().execute();
+        activity.newRequest().url(sign).requestCode(FollowActivity.REQUEST_FOLLOW_REMOVE).judge(SuccessResponseJudge.getInstance()).build().execute();
     }
 }
