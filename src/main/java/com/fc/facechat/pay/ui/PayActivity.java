@@ -54,7 +54,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
         diamondNumView.setText(topUpPackage.getDiamon());
         float price = topUpPackage.getMoney() / 100f;
-        String.valueOf(price);
         String priceShow;
         if (topUpPackage.getMoney() / 100 >= 1 && topUpPackage.getMoney() % 100 == 0) {
             priceShow = "" + topUpPackage.getMoney() / 100;

@@ -564,11 +564,9 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
             // The crop request returns the cropped bitmap in the "data" extra.
             case PhotoPicker.REQUEST_CROP:
 
-                if (data != null && data != null) {
+                if (data != null) {
 
-                    Bitmap bitmap = data.getParcelableExtra("data");
-
-                    headBitmap = bitmap;
+                    headBitmap = data.getParcelableExtra("data");
                     if (headBitmap != null) {
                         headFilePath = photoPicker.saveBitmap(headBitmap);
                         portraitView.setImageURI(Uri.parse("file://" + headFilePath));

@@ -158,7 +158,7 @@ public class PersonalWithdrawalRecordActivity extends BaseActivity {
 
         @Override
         protected void bindItemView(View convertView, int position) {
-            WithdrawRecordItemEntity entity = (WithdrawRecordItemEntity) getItem(position);
+            WithdrawRecordItemEntity entity = getItem(position);
             TextView amountView = (TextView) ViewHolder.get(convertView, R.id.withdraw_record_money);
             TextView dateView = (TextView) ViewHolder.get(convertView, R.id.withdraw_record_date);
             TextView statusView = (TextView) ViewHolder.get(convertView, R.id.withdraw_record_status);
