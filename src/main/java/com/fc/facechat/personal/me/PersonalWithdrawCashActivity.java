@@ -238,8 +238,8 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
                 break;
 
             case REQUEST_MONEY_RATE:
-                // onError has no case for this id, so a failed rate request leaves maxAmount
-                // unchanged.
+                // onRequestError has no case for this id, so a failed rate request leaves
+                // maxAmount unchanged.
                 RateMoneyEntity rate = ApiJsonParser.parseRateMoney(response);
                 if (rate.isSucc()) {
                     maxAmount = (int) rate.getMoney();

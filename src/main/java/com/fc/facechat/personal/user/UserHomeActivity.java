@@ -247,8 +247,8 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
             case R.id.direct_msg:
 				if (user != null) {
 					Intent intent = new Intent(this, IMActivity.class);
-					// The extra is cast to Serializable, so UserEntity must implement it or this
-					// throws ClassCastException.
+					// UserEntity is both Parcelable and Serializable; the cast picks the Serializable
+					// extra, which IMActivity reads back.
 					intent.putExtra("peer_info", (Serializable) user);
 					intent.putExtra("chat_type", IMActivity.CHAT_TYPE_USER);
 					startActivity(intent);
