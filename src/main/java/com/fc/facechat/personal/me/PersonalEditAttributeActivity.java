@@ -85,7 +85,7 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
     private int attributeType;
 
     private UserEntity editedUser;
-    private String originalNickname;
+    private String originalText;
 
     UserInfo userInfo;
 
@@ -168,11 +168,11 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
         }
     }
 
-    private void initTitleBarViews(){
-        String logoBig = userInfo.getUser().getPoster();
+    private void setupPortrait(){
+        String poster = userInfo.getUser().getPoster();
         portraitUrl = userInfo.getUser().getPoster();
-        if (!TextUtils.isEmpty(logoBig)) {
-            portraitView.setImageURI(android.net.Uri.parse(logoBig));
+        if (!TextUtils.isEmpty(poster)) {
+            portraitView.setImageURI(android.net.Uri.parse(poster));
         }
 
         getRightTextView().setText(R.string.str_save);
@@ -270,7 +270,7 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                 break;
             case 20:
                 showOnly(portraitLayout);
-                initTitleBarViews();
+                setupPortrait();
                 break;
         }
     }
@@ -313,14 +313,14 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
 
     /**
      * Nickname, area and description share one EditText. Each call replaces the length filter: 16,
-     * 10 or 32 characters. The parameter holds whichever field is being edited.
+     * 10 or 32 characters.
      */
-    private void setupEditor(String nickname, int ext) {
+    private void setupEditor(String text, int type) {
 
         getRightTextView().setText(R.string.str_save);
         getRightTextView().setOnClickListener(new EditActionClickListener(this));
 
-        switch (ext){
+        switch (type){
             case 16:
                 nicknameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(NICKNAME_MAX_LENGTH)});
                 break;
@@ -333,11 +333,11 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
         }
 
         // This is the baseline hasChanges compares against, whatever field is being edited.
-        originalNickname = nickname;
+        originalText = text;
         if (nicknameEdit != null) {
-            nicknameEdit.setText(nickname);
-            if (!TextUtils.isEmpty(nickname)) {
-                nicknameEdit.setSelection(nickname.length());
+            nicknameEdit.setText(text);
+            if (!TextUtils.isEmpty(text)) {
+                nicknameEdit.setSelection(text.length());
             } else {
                 // Empty text leaves nothing to clear, so the clean button is hidden.
                 setCleanVisible(false);
@@ -479,8 +479,8 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                 String newName = nicknameEdit.getText().toString();
                 // A null or empty original counts as changed only when the new text is non-empty.
                 // Otherwise any difference counts.
-                if (!TextUtils.isEmpty(originalNickname) && !originalNickname.equals(newName) ||
-                        TextUtils.isEmpty(originalNickname) && !TextUtils.isEmpty(newName)) {
+                if (!TextUtils.isEmpty(originalText) && !originalText.equals(newName) ||
+                        TextUtils.isEmpty(originalText) && !TextUtils.isEmpty(newName)) {
                     changed = true;
                 }
             }
@@ -536,14 +536,14 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 如果是直接从相册获取
-            case 3:
+            case PhotoPicker.REQUEST_ALBUM:
                 if (data != null) {
                     Uri uri = data.getData();
                     photoPicker.startCrop(uri);
                 }
                 break;
             // 如果是调用相机拍照时
-            case 4:
+            case PhotoPicker.REQUEST_CAMERA:
                 // Without a full-size camera Uri, the thumbnail from the "data" extra is written
                 // to a file first, because startCrop takes a Uri.
                 Uri uri = PhotoPicker.cameraUri;
@@ -561,14 +561,12 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                 }
                 break;
 
-            // Request code 5 returns the cropped bitmap in the "data" extra.
-            case 5:
+            // The crop request returns the cropped bitmap in the "data" extra.
+            case PhotoPicker.REQUEST_CROP:
 
-                if (data != null && data != null) {
+                if (data != null) {
 
-                    Bitmap bitmap = data.getParcelableExtra("data");
-
-                    headBitmap = bitmap;
+                    headBitmap = data.getParcelableExtra("data");
                     if (headBitmap != null) {
                         headFilePath = photoPicker.saveBitmap(headBitmap);
                         portraitView.setImageURI(Uri.parse("file://" + headFilePath));
@@ -591,28 +589,28 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
         Logger.debug("bob---", msg);
     }
 
-    private void uploadHead(String mFilePath) {
-        log("uploadHead mFilePath= " + mFilePath);
+    private void uploadHead(String filePath) {
+        log("uploadHead mFilePath= " + filePath);
 
         // An empty path means saving the bitmap produced no file, so the user is asked to pick
         // one.
-        if (TextUtils.isEmpty(mFilePath)) {
+        if (TextUtils.isEmpty(filePath)) {
             ToastUtils.show(this, "请先选择文件");
         } else {
-            upLoadImg(mFilePath);
+            upLoadImg(filePath);
         }
     }
 
-    private void upLoadImg(String mFilePath) {
+    private void upLoadImg(String filePath) {
 
         // If the upload sign has not arrived yet, the picked photo is shown but not uploaded, and
         // nothing tells the user.
         if (!TextUtils.isEmpty(uploadAuth)) {
 
-            log("upLoadImg mFilePath " + mFilePath);
+            log("upLoadImg mFilePath " + filePath);
             showLoadingDialog(true);
 
-            uploadTask = new PhotoUploadTask(mFilePath, new UploadListener(this));
+            uploadTask = new PhotoUploadTask(filePath, new UploadListener(this));
 
             uploadTask.setBucket("facelive");
             uploadTask.setAuth(uploadAuth);

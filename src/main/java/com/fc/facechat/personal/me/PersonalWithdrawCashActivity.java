@@ -87,7 +87,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
     String name = "";
     String amount = "";
 
-    private void initTitleBarViews() {
+    private void confirmWithdraw() {
         // The checks short-circuit in this order. Only the first failing field shows a toast, and
         // later fields are not copied.
         if (checkAmount() && checkAccount() && checkName()) {
@@ -99,8 +99,8 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
         View view = LayoutInflater.from(this).inflate(R.layout.withdrawal_info_body, null);
         TextView amountView = (TextView) view.findViewById(R.id.withdraw_info_amount);
         amountView.setText(amount);
-        TextView paypolView = (TextView) view.findViewById(R.id.withdraw_info_account);
-        paypolView.setText(account);
+        TextView accountView = (TextView) view.findViewById(R.id.withdraw_info_account);
+        accountView.setText(account);
         TextView nameView = (TextView) view.findViewById(R.id.withdraw_info_name);
         nameView.setText(name);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -208,7 +208,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.personal_withdraw:
-                initTitleBarViews();
+                confirmWithdraw();
                 break;
             case R.id.personal_withdraw_protocol:
                 showInstruction();
@@ -238,8 +238,8 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
                 break;
 
             case REQUEST_MONEY_RATE:
-                // onError has no case for this id, so a failed rate request leaves maxAmount
-                // unchanged.
+                // onRequestError has no case for this id, so a failed rate request leaves
+                // maxAmount unchanged.
                 RateMoneyEntity rate = ApiJsonParser.parseRateMoney(response);
                 if (rate.isSucc()) {
                     maxAmount = (int) rate.getMoney();
@@ -277,7 +277,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
 
     private void showSuccessDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setPositiveButton(R.string.str_ok, new WithdrawCancelListener(this));
+        builder.setPositiveButton(R.string.str_ok, new WithdrawDoneListener(this));
         builder.setMessage(R.string.withdrawal_result_ok_desc);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);

@@ -93,7 +93,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_home_activity);
-		initTitleBarViews();
+		initViews();
 		initData();
 	}
 
@@ -101,7 +101,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 	 * Finds every view and makes this activity the click listener for the back icon, the three
 	 * count rows, direct message and the follow button.
 	 */
-	protected void initTitleBarViews() {
+	protected void initViews() {
 		portrait = (SimpleDraweeView) findViewById(R.id.user_portrait);
 		nickName = (TextView) findViewById(R.id.user_nick_name);
 		userId = (TextView) findViewById(R.id.user_id);
@@ -155,11 +155,11 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		//根据手机号判断,对自己or对别人
 		isSelf = user.get_uid().equals(userPhone);
 		currentUser = FaceChatApplication.instance.getUserInfo().getUser();
-		String user = getString(isSelf ? R.string.user_for_me :
+		String whose = getString(isSelf ? R.string.user_for_me :
 				R.string.user_for_ta);
-		contributeTopDesc.setText(getString(R.string.user_contribute_top,user));
-		favorsDesc.setText(getString(R.string.user_favors,user));
-		followsDesc.setText(getString(R.string.user_follows,user));
+		contributeTopDesc.setText(getString(R.string.user_contribute_top,whose));
+		favorsDesc.setText(getString(R.string.user_favors,whose));
+		followsDesc.setText(getString(R.string.user_follows,whose));
 		// Follow controls are hidden on one's own page.
 		addFollowLayout.setVisibility(isSelf ? View.GONE : View.VISIBLE) ;
 		addFollowButton.setVisibility(isSelf ? View.GONE : View.VISIBLE);
@@ -247,8 +247,8 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
             case R.id.direct_msg:
 				if (user != null) {
 					Intent intent = new Intent(this, IMActivity.class);
-					// The extra is cast to Serializable, so UserEntity must implement it or this
-					// throws ClassCastException.
+					// UserEntity is both Parcelable and Serializable; the cast picks the Serializable
+					// extra, which IMActivity reads back.
 					intent.putExtra("peer_info", (Serializable) user);
 					intent.putExtra("chat_type", IMActivity.CHAT_TYPE_USER);
 					startActivity(intent);
