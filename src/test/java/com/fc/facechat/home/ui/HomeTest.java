@@ -30,7 +30,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-10 and friends: the Home tab's pager and entries, live square, attention page, friends. */
+/** The Home tab's pager and entries, live square, attention page, friends. */
 public class HomeTest extends SignedInTest {
     private View home;
 

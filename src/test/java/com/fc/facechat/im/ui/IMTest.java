@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the 1-to-1 chat: history, text, gift and flower panels, a received flower. */
+/** The 1-to-1 chat: history, text, gift and flower panels, a received flower. */
 public class IMTest extends SignedInTest {
     private IMActivity a;
     private ListView rows;

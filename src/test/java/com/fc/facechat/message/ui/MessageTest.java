@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the message centre's private-message and information lists. */
+/** The message centre's private-message and information lists. */
 public class MessageTest extends SignedInTest {
     private MessageActivity a;
 

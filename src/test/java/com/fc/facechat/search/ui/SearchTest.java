@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** Job 11: user search with follow / unfollow on the server. */
+/** User search with follow / unfollow on the server. */
 public class SearchTest extends SignedInTest {
     private ListView list;
 
