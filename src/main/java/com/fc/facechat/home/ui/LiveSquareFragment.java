@@ -94,9 +94,8 @@ public class LiveSquareFragment extends BaseFragment {
         appendMode = appendMode && adapter != null;
         if (appendMode) {
             HashMap<String, String> params = new HashMap<String, String>();
-            ApiParams paramKeys = null;
-            params.put(paramKeys.PAGE, String.valueOf(adapter.getCurrentPage() + 1));
-            params.put(paramKeys.DEVICE_ID, DeviceUtils.getDeviceId());
+            params.put(ApiParams.PAGE, String.valueOf(adapter.getCurrentPage() + 1));
+            params.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
             params.put("page_count", "18");
             String signature = RequestSigner.sign("GET", ApiUrls.liveListUrl, params, timestamp);
             newRequest()
@@ -108,9 +107,8 @@ public class LiveSquareFragment extends BaseFragment {
                     .execute();
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
-            ApiParams paramKeys = null;
-            params.put(paramKeys.PAGE, String.valueOf(1));
-            params.put(paramKeys.DEVICE_ID, DeviceUtils.getDeviceId());
+            params.put(ApiParams.PAGE, String.valueOf(1));
+            params.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
             params.put("page_count", "18");
             String signature = RequestSigner.sign("GET", ApiUrls.liveListUrl, params, timestamp);
             newRequest()

@@ -452,16 +452,14 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
         // 1000, last active 400, now 460 gives 1060.
         String nowString = String.valueOf(FaceChatApplication.instance.getLaunchTime() + now - last);
         HashMap<String, String> paramsMap = new HashMap<String, String>();
-        // The keys are static fields read through a null-typed expression. Java resolves static
-        // access by type, so nothing is dereferenced.
-        paramsMap.put(((ApiParams) null).GIFT_ID, msgEntity.giftId);
-        paramsMap.put(((ApiParams) null).USER_ID, userInfo.getUser().get_uid());
-        paramsMap.put(((ApiParams) null).DEVICE_ID, DeviceUtils.getDeviceId());
-        paramsMap.put(((ApiParams) null).COUNT, String.valueOf(msgEntity.cnt));
+        paramsMap.put(ApiParams.GIFT_ID, msgEntity.giftId);
+        paramsMap.put(ApiParams.USER_ID, userInfo.getUser().get_uid());
+        paramsMap.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
+        paramsMap.put(ApiParams.COUNT, String.valueOf(msgEntity.cnt));
         // the receiver, whom the server credits with the tickets
         paramsMap.put("to_uid", peerUser.get_uid());
 
-        String finalParams = RequestSigner.sign(((ApiUrls) null).SEND_GIFT, paramsMap, nowString);
+        String finalParams = RequestSigner.sign(ApiUrls.SEND_GIFT, paramsMap, nowString);
         // Request id 1 is the id that onRequestSuccess handles.
         newRequest().url(finalParams).requestCode(1).build().execute();
     }
