@@ -9,20 +9,20 @@ import java.util.ArrayList;
 
 class BannerClickListener implements View.OnClickListener {
     final LiveSquareFragment fragment;
-    final ArrayList      banners;
+    final ArrayList<Banner> banners;
 
 
-    BannerClickListener(final LiveSquareFragment target, final ArrayList banners) {
+    BannerClickListener(final LiveSquareFragment target, final ArrayList<Banner> banners) {
         fragment = target;
         this.banners = banners;
     }
 
     @Override
     public void onClick(final View v) {
-        int type = ((Banner) banners.get(0)).getAdvType();
+        int type = banners.get(0).getAdvType();
         switch (type) {
             case 0:
-                ActivityNavigator.openWebView(fragment.getActivity(), ((Banner) banners.get(0)).getAdvInfo(), "");
+                ActivityNavigator.openWebView(fragment.getActivity(), banners.get(0).getAdvInfo(), "");
                 break;
         }
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
@@ -150,18 +149,18 @@ public class LiveSquareFragment extends BaseFragment {
     private void showLives(ArrayList<LiveEntity> lives) {
         adapter = new LiveEntityAdapter(getActivity(), lives, itemListener);
         listView.setAdapter(adapter);
-        if (((ListView) listView.getRefreshableView()).getHeaderViewsCount() < 2) {
+        if (listView.getRefreshableView().getHeaderViewsCount() < 2) {
             // a refresh without banners took the banner header out: both go back in order
-            ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerContainer);
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+            listView.getRefreshableView().removeHeaderView(headerView);
+            listView.getRefreshableView().addHeaderView(headerContainer);
+            listView.getRefreshableView().addHeaderView(headerView);
         }
     }
 
     private void showBanners(ArrayList<Banner> banners) {
         headerContainer.removeAllViews();
         if (banners == null || banners.size() == 0) {
-            ((ListView) listView.getRefreshableView()).removeHeaderView(headerContainer);
+            listView.getRefreshableView().removeHeaderView(headerContainer);
         } else {
             if (banners != null && banners.size() == 1) {
                 if (bannerImage == null) {

@@ -566,7 +566,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
         Random random = new Random();
         // A new flower is picked at random each time the panel opens.
         int index = random.nextInt(len);
-        flowerGift  = (GiftEntity) GiftStore.getInstance().getFlowerGifts().get(index);
+        flowerGift  = GiftStore.getInstance().getFlowerGifts().get(index);
         if(flowerGift.getLogo() != null) {
             flowerLogo.setImageURI(Uri.parse(flowerGift.getLogo()));
         }
@@ -719,7 +719,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
 
         @Override
         protected void bindItemView(View view, final int position) {
-            final GiftEntity giftEntity = (GiftEntity) getItem(position);
+            final GiftEntity giftEntity = getItem(position);
             View viewSingleGift = ViewHolder.get(view, R.id.gift_grid_layout);
             // A selected gift is matched by id, which requires a non-null id on the selected
             // entity.
