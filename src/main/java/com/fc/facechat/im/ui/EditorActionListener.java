@@ -10,9 +10,9 @@ class EditorActionListener implements TextView.OnEditorActionListener {
         }
 
         @Override
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // Sends on IME action 4 (IME_ACTION_SEND) or key code 66 (KEYCODE_ENTER).
-            if (i == 4 || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
+            if (actionId == 4 || (event != null && event.getKeyCode() == 66)) {
                 String msgString = activity.inputEdit.getText().toString();
                 if (activity.sendTextMessage(msgString)) {
                     activity.inputEdit.setText("");

@@ -31,9 +31,9 @@ class GroupEnterCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         // A failed send charges nothing and leaves the list as it is.
-        Log.e(activity.tag, "enter error" + i + ": " + s);
+        Log.e(activity.tag, "enter error" + code + ": " + desc);
     }
 
     public void handleSendResult(TIMMessage timMessage) {

@@ -422,13 +422,13 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
                 msgEntity.nickname = userInfo.getUser().getNickname();
                 msgEntity.ticket = selectedGift.getTicket();
                 int needDiamond  =selectedGift.getPrice();
-                String str = msgEntity.toJson();
-                Log.e(tag,"onGiftSend " + str);
+                String json = msgEntity.toJson();
+                Log.e(tag,"onGiftSend " + json);
 
                 TIMMessage msg = new TIMMessage();
                 TIMCustomElem elem = new TIMCustomElem();
                 // getBytes() uses the platform default charset. On Android that is UTF-8.
-                byte[] data = str.getBytes();
+                byte[] data = json.getBytes();
                 elem.setData(data);
                 elem.setDesc(customDesc);
 
@@ -600,11 +600,11 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
             msgEntity.ticket = flowerGift.getTicket();
             msgEntity.giftPrice = flowerGift.getPrice();
             int needDiamond = flowerGift.getPrice();
-            String str = msgEntity.toJson();
+            String json = msgEntity.toJson();
 
             TIMMessage msg = new TIMMessage();
             TIMCustomElem elem = new TIMCustomElem();
-            byte[] data = str.getBytes();
+            byte[] data = json.getBytes();
             elem.setData(data);
             elem.setDesc(customDesc);
 

@@ -29,8 +29,8 @@ class MessageListCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Logger.e(activity.tag, "get message failed " + i + s);
+    public void onError(int code, String desc) {
+        Logger.e(activity.tag, "get message failed " + code + desc);
         activity.loadingMore = false;
     }
 

@@ -13,14 +13,14 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
-            switch(i) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            switch(scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                    Log.d(activity.tag, absListView.getFirstVisiblePosition()+ ":" + activity.loadingMore +
+                    Log.d(activity.tag, view.getFirstVisiblePosition()+ ":" + activity.loadingMore +
                             ":" + activity.hasMore);
                     // loadingMore blocks a second load while one is pending. It is set here and
                     // must be cleared elsewhere, or no further page ever loads.
-                    if(absListView.getFirstVisiblePosition() == 0 && !activity.loadingMore && activity.hasMore) {
+                    if(view.getFirstVisiblePosition() == 0 && !activity.loadingMore && activity.hasMore) {
                         activity.initialLoad = false;
                         activity.loadingMore = true;
                         // Each load adds 20: the count goes 20, 40, 60, and so on.
@@ -33,7 +33,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         }
     }

@@ -23,16 +23,16 @@ class SendMessageCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         // These two codes get a local message in place of the SDK text, for both the log and the
         // toast.
-        if (i == 85) {
-            s = "消息太长";
-        } else if (i == 6011) {
-            s = "对方账号不存在或未登陆过！";
+        if (code == 85) {
+            desc = "消息太长";
+        } else if (code == 6011) {
+            desc = "对方账号不存在或未登陆过！";
         }
-        Log.e(activity.tag, "send message failed. code: " + i + " errmsg: " + s);
-        Toast.makeText(activity.getBaseContext(), "发送消息失败. code: " + i + " errmsg: " + s, Toast.LENGTH_SHORT).show();
+        Log.e(activity.tag, "send message failed. code: " + code + " errmsg: " + desc);
+        Toast.makeText(activity.getBaseContext(), "发送消息失败. code: " + code + " errmsg: " + desc, Toast.LENGTH_SHORT).show();
         activity.loadMessages();
     }
 

@@ -29,8 +29,8 @@ class SystemMsgCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.e(activity.tag, "enter error" + i + ": " + s);
+    public void onError(int code, String desc) {
+        Log.e(activity.tag, "enter error" + code + ": " + desc);
     }
 
     public void handleSystemSend(TIMMessage timMessage) {

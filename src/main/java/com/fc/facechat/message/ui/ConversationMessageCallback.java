@@ -30,7 +30,7 @@ class ConversationMessageCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
 
         Log.e("PMFragment", "get msgs failed");
         fragment.loadedCount++;

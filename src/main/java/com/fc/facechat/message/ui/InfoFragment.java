@@ -160,8 +160,8 @@ public class InfoFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestError(int t, FProtocol.NetDataProtocol.ResponseStatus status, String msg) {
-        super.onRequestError(t, status, msg);
+    public void onRequestError(int requestCode, FProtocol.NetDataProtocol.ResponseStatus status, String msg) {
+        super.onRequestError(requestCode, status, msg);
         // Failure only stops the indicator; the current list stays as it is.
         listView.onRefreshComplete();
     }

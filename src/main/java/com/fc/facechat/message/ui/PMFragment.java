@@ -261,8 +261,8 @@ public class PMFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestError(int t, FProtocol.NetDataProtocol.ResponseStatus status, String msg) {
-        super.onRequestError(t, status, msg);
+    public void onRequestError(int requestCode, FProtocol.NetDataProtocol.ResponseStatus status, String msg) {
+        super.onRequestError(requestCode, status, msg);
     }
 
     @Override

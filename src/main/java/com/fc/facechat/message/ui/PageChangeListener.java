@@ -10,17 +10,17 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void onPageScrolled(int id, float v, int i1) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public void onPageSelected(int id) {
+  public void onPageSelected(int position) {
     // Page 0 is private messages; any other index highlights the information tab.
-    activity.setSelectedTab(id == 0 ? activity.privateMessageTab : activity.informationTab);
+    activity.setSelectedTab(position == 0 ? activity.privateMessageTab : activity.informationTab);
   }
 
   @Override
-  public void onPageScrollStateChanged(int id) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 }
