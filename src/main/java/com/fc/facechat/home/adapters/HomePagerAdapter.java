@@ -22,13 +22,13 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     // 缓存
     private final SparseArray<Fragment> fragmentCache;
     private LiveSquareFragment liveFragment;
-    private AttentionFragment friendsFragment;
+    private AttentionFragment attentionFragment;
 
     public HomePagerAdapter(FragmentManager fm) {
         super(fm);
         fragmentCache = new SparseArray<>(PAGE_COUNT);
         liveFragment = new LiveSquareFragment();
-        friendsFragment = new AttentionFragment();
+        attentionFragment = new AttentionFragment();
     }
 
     /**
@@ -62,7 +62,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
         BaseFragment fragment = null;
         switch (position) {
             case PAGE_FIRST:
-                fragment = friendsFragment;
+                fragment = attentionFragment;
                 break;
             case PAGE_SECOND:
                 fragment = liveFragment;

@@ -87,8 +87,8 @@ public class LiveSquareFragment extends BaseFragment {
     void loadData(boolean appendMode) {
         long launchTime = FaceChatApplication.instance.getLaunchTime();
         long lastActiveTime = FaceChatApplication.instance.getLastActiveTime();
-        long timeSinceLaunch = launchTime + (System.currentTimeMillis() / 1000L - lastActiveTime);
-        String timestamp = String.valueOf(timeSinceLaunch);
+        long serverTime = launchTime + (System.currentTimeMillis() / 1000L - lastActiveTime);
+        String timestamp = String.valueOf(serverTime);
         // a pull-up before the first page has come refreshes instead
         appendMode = appendMode && adapter != null;
         if (appendMode) {

@@ -339,7 +339,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
             case R.id.img_send_gift:
                 // Hides the keyboard and clears focus before the panel shows, so the panel and the
                 // keyboard are not both open.
-                initTitleBarViews();
+                hideSoftKeyboard();
                 inputEdit.clearFocus();
                 showGiftPanel();
                 break;
@@ -358,7 +358,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
                 }
 
                 inputEdit.clearFocus();
-                initTitleBarViews();
+                hideSoftKeyboard();
                 break;
             case R.id.btn_close_send_flower:
                 flowerLayout.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
                     return;
                 }
                 //发送消息
-                conversation.sendMessage(msg, new GroupEnterCallback(this,needDiamond,msgEntity));
+                conversation.sendMessage(msg, new GiftSendCallback(this,needDiamond,msgEntity));
             }
 
         }
@@ -467,7 +467,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
     /**
      * 隐藏软键盘
      */
-    public void initTitleBarViews() {
+    public void hideSoftKeyboard() {
         ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputEdit.getWindowToken(),0); //强制隐藏键盘
     }
 
@@ -614,7 +614,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
                 return;
             }
             //发送消息
-            conversation.sendMessage(msg, new SystemMsgCallback(this,needDiamond,msgEntity));
+            conversation.sendMessage(msg, new FlowerSendCallback(this,needDiamond,msgEntity));
         }
 
     }

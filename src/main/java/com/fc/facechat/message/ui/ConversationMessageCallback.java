@@ -14,14 +14,14 @@ import java.util.List;
 
 class ConversationMessageCallback implements TIMValueCallBack {
 
-    final long timestamp;
+    final long unreadCount;
     final TIMConversation conversation;
     final PMFragment fragment;
 
-    ConversationMessageCallback(PMFragment fragment, TIMConversation conversation, long timestamp) {
+    ConversationMessageCallback(PMFragment fragment, TIMConversation conversation, long unreadCount) {
         this.fragment = fragment;
         this.conversation = conversation;
-        this.timestamp = timestamp;
+        this.unreadCount = unreadCount;
     }
 
     @Override
@@ -65,7 +65,7 @@ class ConversationMessageCallback implements TIMValueCallBack {
                 return;
             }
             fragment.messages.add(message);
-            fragment.unreadCounts.add(timestamp);
+            fragment.unreadCounts.add(unreadCount);
             fragment.onAllMessagesLoaded();
 
         } else {

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MessageActivity extends BaseActivity implements View.OnClickListener {
 
-    private ImageView backButton2;
+    private ImageView backButton;
     private ViewPager viewPager;
   /**
    * Package-private because PageChangeListener reads both tabs to mirror the pager position.
@@ -90,7 +90,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initData() {
-        backButton2.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         privateMessageTab.setOnClickListener(this);
         informationTab.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initTitleBarViews() {
-        backButton2 = (ImageView) findViewById(R.id.img_message_back);
+        backButton = (ImageView) findViewById(R.id.img_message_back);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         privateMessageTab = findViewById(R.id.private_message);
         informationTab = findViewById(R.id.information);

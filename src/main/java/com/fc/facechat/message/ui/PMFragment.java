@@ -50,7 +50,7 @@ public class PMFragment extends BaseFragment {
     private TextView emptyHint;
 
     //日志TAG
-    private final String TAG4 = "PMFragment";
+    private final String TAG = "PMFragment";
 
     //获取最近联系人
     private final static int REQUEST_CONVERSATION = 1;
@@ -127,7 +127,7 @@ public class PMFragment extends BaseFragment {
         //获取会话数量
         long total = TIMManager.getInstance().getConversationCount();
         conversationCount = total;
-        Logger.e(TAG4, "conversation num is " + conversationCount);
+        Logger.e(TAG, "conversation num is " + conversationCount);
         Log.d("PMFragment", "loadRecentContent begin:" + total);
 
         //重置数据
@@ -150,7 +150,7 @@ public class PMFragment extends BaseFragment {
         //获取当前用户所有的会话
         for (long i = 0; i < total; ++i) {
             TIMConversation conversation = TIMManager.getInstance().getConversationByIndex(i);
-            Log.e(TAG4, "loadRecentContent:" + i + ":" + conversation.getType() + ":" + conversation.getUnreadMessageNum());
+            Log.e(TAG, "loadRecentContent:" + i + ":" + conversation.getType() + ":" + conversation.getUnreadMessageNum());
             long unreadNum = conversation.getUnreadMessageNum();
 
             // Asynchronous: asks each conversation for 5 messages. The callback receives the
@@ -170,7 +170,7 @@ public class PMFragment extends BaseFragment {
         }
 
         //收集各会话对方的UID
-        Logger.e(TAG4, "msg_list length is " + messages.size());
+        Logger.e(TAG, "msg_list length is " + messages.size());
         for (int i = 0; i < messages.size(); ++i) {
             TIMMessage message = messages.get(i);
 

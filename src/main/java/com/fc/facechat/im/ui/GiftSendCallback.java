@@ -10,14 +10,16 @@ import com.tencent.TIMValueCallBack;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Same charge-on-success flow as GroupEnterCallback, except the shown diamond text is not updated.
+ * Runs after a gift message is sent. On success it charges diamondCost locally, updates
+ * the shown balance, reports the gift and reloads messages.
  */
-class SystemMsgCallback implements TIMValueCallBack {
+class GiftSendCallback implements TIMValueCallBack {
     final IMActivity activity;
     final int diamondCost;
     final MsgEntity entity;
 
-    SystemMsgCallback(IMActivity activity, int diamondCost, MsgEntity entity) {
+
+    GiftSendCallback(IMActivity activity, int diamondCost, MsgEntity entity) {
         this.activity = activity;
         this.diamondCost = diamondCost;
         this.entity = entity;
@@ -25,25 +27,29 @@ class SystemMsgCallback implements TIMValueCallBack {
 
     @Override
     public void onSuccess(Object o) {
-        handleSystemSend((TIMMessage)o);
+        handleSendResult((TIMMessage)o);
     }
 
     @Override
     public void onError(int code, String desc) {
+        // A failed send charges nothing and leaves the list as it is.
         Log.e(activity.tag, "enter error" + code + ": " + desc);
     }
 
-    public void handleSystemSend(TIMMessage timMessage) {
+    public void handleSendResult(TIMMessage timMessage) {
         // Element 0 must be a TIMCustomElem, or this cast throws.
         TIMCustomElem customElem = (TIMCustomElem)timMessage.getElement(0);
         String data = null;
         try {
             data = new String(customElem.getData(), "utf-8");
-            Log.e(activity.tag, "msgSystem send groupmsg enter  success :" + data);
+            Log.i(activity.tag, "msgSystem send groupmsg enter  success :" + data);
 
-            // Deducts only after the send succeeded. For example, 100 less a cost of 20 leaves 80.
+            // The balance changes only locally. A balance of 100 and a cost of 30 leave 70 in both
+            // the user record and the text.
             long diamonds = activity.userInfo.getUser().getDiamond();
             activity.userInfo.getUser().setDiamond(diamonds - diamondCost);
+            activity.diamondText.setText(String.valueOf(
+                    diamonds - diamondCost));
             activity.reportGift(entity);
             activity.loadMessages();
         } catch (UnsupportedEncodingException e) {

@@ -10,16 +10,14 @@ import com.tencent.TIMValueCallBack;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Runs after a custom group message is sent. On success it charges diamondCost locally, updates
- * the shown balance, reports the gift and reloads messages.
+ * Same charge-on-success flow as GiftSendCallback, except the shown diamond text is not updated.
  */
-class GroupEnterCallback implements TIMValueCallBack {
+class FlowerSendCallback implements TIMValueCallBack {
     final IMActivity activity;
     final int diamondCost;
     final MsgEntity entity;
 
-
-    GroupEnterCallback(IMActivity activity, int diamondCost, MsgEntity entity) {
+    FlowerSendCallback(IMActivity activity, int diamondCost, MsgEntity entity) {
         this.activity = activity;
         this.diamondCost = diamondCost;
         this.entity = entity;
@@ -32,7 +30,6 @@ class GroupEnterCallback implements TIMValueCallBack {
 
     @Override
     public void onError(int code, String desc) {
-        // A failed send charges nothing and leaves the list as it is.
         Log.e(activity.tag, "enter error" + code + ": " + desc);
     }
 
@@ -42,14 +39,11 @@ class GroupEnterCallback implements TIMValueCallBack {
         String data = null;
         try {
             data = new String(customElem.getData(), "utf-8");
-            Log.i(activity.tag, "msgSystem send groupmsg enter  success :" + data);
+            Log.e(activity.tag, "msgSystem send groupmsg enter  success :" + data);
 
-            // The balance changes only locally. A balance of 100 and a cost of 30 leave 70 in both
-            // the user record and the text.
+            // Deducts only after the send succeeded. For example, 100 less a cost of 20 leaves 80.
             long diamonds = activity.userInfo.getUser().getDiamond();
             activity.userInfo.getUser().setDiamond(diamonds - diamondCost);
-            activity.diamondText.setText(String.valueOf(
-                    diamonds - diamondCost));
             activity.reportGift(entity);
             activity.loadMessages();
         } catch (UnsupportedEncodingException e) {
