@@ -1,6 +1,7 @@
 package com.fc.facechat.im.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EditorActionListener implements TextView.OnEditorActionListener {
@@ -11,8 +12,8 @@ class EditorActionListener implements TextView.OnEditorActionListener {
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Sends on IME action 4 (IME_ACTION_SEND) or key code 66 (KEYCODE_ENTER).
-            if (actionId == 4 || (event != null && event.getKeyCode() == 66)) {
+            // Sends on the IME send action or the Enter key.
+            if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 String msgString = activity.inputEdit.getText().toString();
                 if (activity.sendTextMessage(msgString)) {
                     activity.inputEdit.setText("");

@@ -75,8 +75,8 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
     TIMConversation conversation;
     boolean loadingMore = false;
     boolean hasMore = true;
-    private final int pageSize = 20;
-    int messageCount = 20;
+    final int pageSize = 20;
+    int messageCount = pageSize;
     boolean initialLoad = true;
     public static int CHAT_TYPE_USER = 0;
     public static int CHAT_TYPE_GROUP = 1;
@@ -673,7 +673,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
 
         @Override
         public int getCount() {
-            return (gifts.size() - 1) / 8 +  1;
+            return (gifts.size() - 1) / giftsPerPage +  1;
         }
 
         @Override
@@ -686,10 +686,10 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
         public Object instantiateItem(ViewGroup container, int position) {
             View view = View.inflate(IMActivity.this, R.layout.av_gift_gridview, null);
             GridView gridView = (GridView) view.findViewById(R.id.gift_grid);
-            int from = position * 8;
+            int from = position * giftsPerPage;
             // For example, 19 gifts on page 2 give from 16 and to 19. Earlier pages always take a
             // full 8.
-            int to = gifts.size() < (position + 1) * 8 ? gifts.size() : (position + 1) * 8;
+            int to = gifts.size() < (position + 1) * giftsPerPage ? gifts.size() : (position + 1) * giftsPerPage;
 
             // subList is a view into the shared gift list.
             GiftAdapter gridAdapter = new GiftAdapter(IMActivity.this, gifts.subList(from, to));

@@ -24,7 +24,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
                         activity.initialLoad = false;
                         activity.loadingMore = true;
                         // Each load adds 20: the count goes 20, 40, 60, and so on.
-                        activity.messageCount += 20;
+                        activity.messageCount += activity.pageSize;
                         Log.d(activity.tag, "num:" + activity.messageCount);
                         activity.loadMessages();
                     }
