@@ -142,7 +142,6 @@ public class LiveListAdapter extends ArrayAdapter<LiveVideoInfo> implements View
      * Copies the tapped row's share URL, then shows the clipboard text back in a toast.
      */
     private void copyShareUrl(LiveVideoInfo live) {
-        Context mContext = LiveListAdapter.this.context;
         clipboard = (ClipboardManager) LiveListAdapter.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(live.getmShareUrl());
         Toast.makeText(LiveListAdapter.this.context, clipboard.getText(), Toast.LENGTH_SHORT).show();

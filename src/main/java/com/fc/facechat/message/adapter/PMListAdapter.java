@@ -104,7 +104,7 @@ public class PMListAdapter extends BaseListAdapter<PMEntity> {
      * keys other than 2 and 9, yield "". This method never returns null.
      */
     private String getMessageSummary(TIMMessage lastMessage) {
-        String content = new String();
+        String content = "";
         //获取最后一条消息元素
         TIMElem elem = lastMessage.getElement(0);
         //显示消息摘要

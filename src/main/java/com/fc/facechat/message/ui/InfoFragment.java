@@ -87,7 +87,6 @@ public class InfoFragment extends BaseFragment {
     public void requestData(boolean loadMore) {
         //界面类别和页面大小
         int index = loadMore ? adapter.getCurrentPage() + 1 : 1;
-        int size = pageSize;
         // Launch time is advanced by the seconds elapsed since last activity, e.g. launch 1000,
         // last active 1050 and now 1080 give 1030.
         String launchTimestamp = String.valueOf(FaceChatApplication.instance.getLaunchTime()
@@ -97,7 +96,7 @@ public class InfoFragment extends BaseFragment {
         HashMap<String, String> signaturedParams = new HashMap<>();
         signaturedParams.put("guid", DeviceUtils.getGuid());
         signaturedParams.put("page", String.valueOf(index));
-        signaturedParams.put("count", String.valueOf(size));
+        signaturedParams.put("count", String.valueOf(pageSize));
         // The signature covers the unformatted URL template and the guid, page and count
         // parameters.
         String signature = RequestSigner.sign("GET", ApiUrls.INFO_LIST_URL, signaturedParams, launchTimestamp);
