@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
@@ -88,15 +87,14 @@ public class LiveSquareFragment extends BaseFragment {
     void loadData(boolean appendMode) {
         long launchTime = FaceChatApplication.instance.getLaunchTime();
         long lastActiveTime = FaceChatApplication.instance.getLastActiveTime();
-        long timeSinceLaunch = launchTime + (System.currentTimeMillis() / 1000L - lastActiveTime);
-        String timestamp = String.valueOf(timeSinceLaunch);
+        long serverTime = launchTime + (System.currentTimeMillis() / 1000L - lastActiveTime);
+        String timestamp = String.valueOf(serverTime);
         // a pull-up before the first page has come refreshes instead
         appendMode = appendMode && adapter != null;
         if (appendMode) {
             HashMap<String, String> params = new HashMap<String, String>();
-            ApiParams paramKeys = null;
-            params.put(paramKeys.PAGE, String.valueOf(adapter.getCurrentPage() + 1));
-            params.put(paramKeys.DEVICE_ID, DeviceUtils.getDeviceId());
+            params.put(ApiParams.PAGE, String.valueOf(adapter.getCurrentPage() + 1));
+            params.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
             params.put("page_count", "18");
             String signature = RequestSigner.sign("GET", ApiUrls.liveListUrl, params, timestamp);
             newRequest()
@@ -108,9 +106,8 @@ public class LiveSquareFragment extends BaseFragment {
                     .execute();
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
-            ApiParams paramKeys = null;
-            params.put(paramKeys.PAGE, String.valueOf(1));
-            params.put(paramKeys.DEVICE_ID, DeviceUtils.getDeviceId());
+            params.put(ApiParams.PAGE, String.valueOf(1));
+            params.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
             params.put("page_count", "18");
             String signature = RequestSigner.sign("GET", ApiUrls.liveListUrl, params, timestamp);
             newRequest()
@@ -152,18 +149,18 @@ public class LiveSquareFragment extends BaseFragment {
     private void showLives(ArrayList<LiveEntity> lives) {
         adapter = new LiveEntityAdapter(getActivity(), lives, itemListener);
         listView.setAdapter(adapter);
-        if (((ListView) listView.getRefreshableView()).getHeaderViewsCount() < 2) {
+        if (listView.getRefreshableView().getHeaderViewsCount() < 2) {
             // a refresh without banners took the banner header out: both go back in order
-            ((ListView) listView.getRefreshableView()).removeHeaderView(headerView);
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerContainer);
-            ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+            listView.getRefreshableView().removeHeaderView(headerView);
+            listView.getRefreshableView().addHeaderView(headerContainer);
+            listView.getRefreshableView().addHeaderView(headerView);
         }
     }
 
     private void showBanners(ArrayList<Banner> banners) {
         headerContainer.removeAllViews();
         if (banners == null || banners.size() == 0) {
-            ((ListView) listView.getRefreshableView()).removeHeaderView(headerContainer);
+            listView.getRefreshableView().removeHeaderView(headerContainer);
         } else {
             if (banners != null && banners.size() == 1) {
                 if (bannerImage == null) {

@@ -75,8 +75,8 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
     TIMConversation conversation;
     boolean loadingMore = false;
     boolean hasMore = true;
-    private final int pageSize = 20;
-    int messageCount = 20;
+    final int pageSize = 20;
+    int messageCount = pageSize;
     boolean initialLoad = true;
     public static int CHAT_TYPE_USER = 0;
     public static int CHAT_TYPE_GROUP = 1;
@@ -339,7 +339,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
             case R.id.img_send_gift:
                 // Hides the keyboard and clears focus before the panel shows, so the panel and the
                 // keyboard are not both open.
-                initTitleBarViews();
+                hideSoftKeyboard();
                 inputEdit.clearFocus();
                 showGiftPanel();
                 break;
@@ -358,7 +358,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
                 }
 
                 inputEdit.clearFocus();
-                initTitleBarViews();
+                hideSoftKeyboard();
                 break;
             case R.id.btn_close_send_flower:
                 flowerLayout.setVisibility(View.GONE);
@@ -422,13 +422,13 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
                 msgEntity.nickname = userInfo.getUser().getNickname();
                 msgEntity.ticket = selectedGift.getTicket();
                 int needDiamond  =selectedGift.getPrice();
-                String str = msgEntity.toJson();
-                Log.e(tag,"onGiftSend " + str);
+                String json = msgEntity.toJson();
+                Log.e(tag,"onGiftSend " + json);
 
                 TIMMessage msg = new TIMMessage();
                 TIMCustomElem elem = new TIMCustomElem();
                 // getBytes() uses the platform default charset. On Android that is UTF-8.
-                byte[] data = str.getBytes();
+                byte[] data = json.getBytes();
                 elem.setData(data);
                 elem.setDesc(customDesc);
 
@@ -439,7 +439,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
                     return;
                 }
                 //发送消息
-                conversation.sendMessage(msg, new GroupEnterCallback(this,needDiamond,msgEntity));
+                conversation.sendMessage(msg, new GiftSendCallback(this,needDiamond,msgEntity));
             }
 
         }
@@ -452,16 +452,14 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
         // 1000, last active 400, now 460 gives 1060.
         String nowString = String.valueOf(FaceChatApplication.instance.getLaunchTime() + now - last);
         HashMap<String, String> paramsMap = new HashMap<String, String>();
-        // The keys are static fields read through a null-typed expression. Java resolves static
-        // access by type, so nothing is dereferenced.
-        paramsMap.put(((ApiParams) null).GIFT_ID, msgEntity.giftId);
-        paramsMap.put(((ApiParams) null).USER_ID, userInfo.getUser().get_uid());
-        paramsMap.put(((ApiParams) null).DEVICE_ID, DeviceUtils.getDeviceId());
-        paramsMap.put(((ApiParams) null).COUNT, String.valueOf(msgEntity.cnt));
+        paramsMap.put(ApiParams.GIFT_ID, msgEntity.giftId);
+        paramsMap.put(ApiParams.USER_ID, userInfo.getUser().get_uid());
+        paramsMap.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
+        paramsMap.put(ApiParams.COUNT, String.valueOf(msgEntity.cnt));
         // the receiver, whom the server credits with the tickets
         paramsMap.put("to_uid", peerUser.get_uid());
 
-        String finalParams = RequestSigner.sign(((ApiUrls) null).SEND_GIFT, paramsMap, nowString);
+        String finalParams = RequestSigner.sign(ApiUrls.SEND_GIFT, paramsMap, nowString);
         // Request id 1 is the id that onRequestSuccess handles.
         newRequest().url(finalParams).requestCode(1).build().execute();
     }
@@ -469,7 +467,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
     /**
      * 隐藏软键盘
      */
-    public void initTitleBarViews() {
+    public void hideSoftKeyboard() {
         ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputEdit.getWindowToken(),0); //强制隐藏键盘
     }
 
@@ -568,7 +566,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
         Random random = new Random();
         // A new flower is picked at random each time the panel opens.
         int index = random.nextInt(len);
-        flowerGift  = (GiftEntity) GiftStore.getInstance().getFlowerGifts().get(index);
+        flowerGift  = GiftStore.getInstance().getFlowerGifts().get(index);
         if(flowerGift.getLogo() != null) {
             flowerLogo.setImageURI(Uri.parse(flowerGift.getLogo()));
         }
@@ -602,11 +600,11 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
             msgEntity.ticket = flowerGift.getTicket();
             msgEntity.giftPrice = flowerGift.getPrice();
             int needDiamond = flowerGift.getPrice();
-            String str = msgEntity.toJson();
+            String json = msgEntity.toJson();
 
             TIMMessage msg = new TIMMessage();
             TIMCustomElem elem = new TIMCustomElem();
-            byte[] data = str.getBytes();
+            byte[] data = json.getBytes();
             elem.setData(data);
             elem.setDesc(customDesc);
 
@@ -616,7 +614,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
                 return;
             }
             //发送消息
-            conversation.sendMessage(msg, new SystemMsgCallback(this,needDiamond,msgEntity));
+            conversation.sendMessage(msg, new FlowerSendCallback(this,needDiamond,msgEntity));
         }
 
     }
@@ -675,7 +673,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
 
         @Override
         public int getCount() {
-            return (gifts.size() - 1) / 8 +  1;
+            return (gifts.size() - 1) / giftsPerPage +  1;
         }
 
         @Override
@@ -688,10 +686,10 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
         public Object instantiateItem(ViewGroup container, int position) {
             View view = View.inflate(IMActivity.this, R.layout.av_gift_gridview, null);
             GridView gridView = (GridView) view.findViewById(R.id.gift_grid);
-            int from = position * 8;
+            int from = position * giftsPerPage;
             // For example, 19 gifts on page 2 give from 16 and to 19. Earlier pages always take a
             // full 8.
-            int to = gifts.size() < (position + 1) * 8 ? gifts.size() : (position + 1) * 8;
+            int to = gifts.size() < (position + 1) * giftsPerPage ? gifts.size() : (position + 1) * giftsPerPage;
 
             // subList is a view into the shared gift list.
             GiftAdapter gridAdapter = new GiftAdapter(IMActivity.this, gifts.subList(from, to));
@@ -721,7 +719,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
 
         @Override
         protected void bindItemView(View view, final int position) {
-            final GiftEntity giftEntity = (GiftEntity) getItem(position);
+            final GiftEntity giftEntity = getItem(position);
             View viewSingleGift = ViewHolder.get(view, R.id.gift_grid_layout);
             // A selected gift is matched by id, which requires a non-null id on the selected
             // entity.
