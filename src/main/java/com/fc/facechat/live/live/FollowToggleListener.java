@@ -15,8 +15,8 @@ class FollowToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Requests the opposite of the current follow state and passes followButton; the 2 and 3
-        // variants pass their own buttons.
+        // Requests the opposite of the current follow state and passes followButton as the
+        // button.
         activity.follow(user, !user.isFollowed(), activity.followButton);
     }
 }

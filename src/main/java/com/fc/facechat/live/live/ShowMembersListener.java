@@ -11,7 +11,7 @@ class ShowMembersListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the member list; ShowMembersListener2 and 3 do the same.
+        // Opens the member list.
         activity.showMembers();
     }
 }
