@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.*;
 
-/** Jobs 19 and 20: the end-of-live screen, its host follow toggle and the room's contribution rank. */
+/** The end-of-live screen, its host follow toggle and the room's contribution rank. */
 public class GameOverTest extends AppTest {
     private User host;
     private Room room;

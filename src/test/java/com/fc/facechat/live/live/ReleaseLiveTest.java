@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: going live as host. */
+/** Going live as host. */
 public class ReleaseLiveTest extends LiveTest {
 
     @Test

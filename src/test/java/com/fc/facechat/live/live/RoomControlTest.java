@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** Jobs 17 and 18: the host (signed in) moderates viewer v1 and invites it to a video chat. */
+/** The host (signed in) moderates viewer v1 and invites it to a video chat. */
 public class RoomControlTest extends LiveTest {
     AvActivity h, v;
     UserInfo o;

@@ -26,7 +26,7 @@ import java.util.Scanner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: a viewer joins a host's live from the main screen. */
+/** A viewer joins a host's live from the main screen. */
 public class WatchLiveTest extends LiveTest {
 
     static MsgEntity last(ListView list) {
