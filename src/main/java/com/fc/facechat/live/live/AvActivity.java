@@ -144,7 +144,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
     /** ACTION_VIDEO_SHOW: the host's video has been asked for; ACTION_BLOCK_SPEAK: a member's mic is banned. */
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context c, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if ("com.fc.facechat.ACTION_BLOCK_SPEAK".equals(intent.getAction())) {
                 remove(intent.getStringExtra("uid"));
             } else {

@@ -26,13 +26,13 @@ class BlockSpeakCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleBlockSpeakSet((TIMMessage) arg0);
+    public void onSuccess(Object result) {
+        handleBlockSpeakSet((TIMMessage) result);
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
-        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     public void handleBlockSpeakSet(TIMMessage msg) {

@@ -18,8 +18,8 @@ class CreateGroupCallback implements TIMValueCallBack {
         Toast.makeText(activity.context, "创建群失败:" + code + ":" + desc, Toast.LENGTH_SHORT).show();
     }
 
-    public void onSuccess(Object r) {
-        onGroupCreated((String) r);
+    public void onSuccess(Object result) {
+        onGroupCreated((String) result);
     }
 
     public void onGroupCreated(String id) {

@@ -10,8 +10,8 @@ class DialogDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Dismisses whichever dialog fired, whatever button index was pressed.
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -21,14 +21,14 @@ class EnterCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        TIMMessage msg = (TIMMessage) obj;
+    public void onSuccess(Object result) {
+        TIMMessage msg = (TIMMessage) result;
         onGroupEnterSuccess(msg);
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.e("AvActivity", "enter error" + i + ": " + s);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
         // Called on failure as well, so the enter flow continues even when the group message was
         // not sent.
         activity.onEnterGroupMsgSent(activity.selfInfo.isCreater());

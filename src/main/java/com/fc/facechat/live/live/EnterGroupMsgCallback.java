@@ -20,15 +20,15 @@ class EnterGroupMsgCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        TIMMessage msg = (TIMMessage) obj;
+    public void onSuccess(Object result) {
+        TIMMessage msg = (TIMMessage) result;
         onEnterGroupMsgSuccess(msg);
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         // A failure is only logged; nothing else waits on this callback.
-        Log.e("AvActivity", "enter error" + i + ": " + s);
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     public void onEnterGroupMsgSuccess(TIMMessage msg) {

@@ -25,9 +25,9 @@ class EnterRoomCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // The sent message is expected to carry a custom element at index 0.
-        TIMMessage msg = (TIMMessage) obj;
+        TIMMessage msg = (TIMMessage) result;
         onEnterRoomSuccess(msg);
     }
 
@@ -36,8 +36,8 @@ class EnterRoomCallback implements TIMValueCallBack {
      * start.
      */
     @Override
-    public void onError(int i, String s) {
-        Log.e("AvActivity", "enter error" + i + ": " + s);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     /**

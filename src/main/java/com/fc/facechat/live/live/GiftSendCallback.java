@@ -29,13 +29,13 @@ class GiftSendCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleGiftSent((TIMMessage) arg0);
+    public void onSuccess(Object result) {
+        handleGiftSent((TIMMessage) result);
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
-        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     public void handleGiftSent(TIMMessage msg) {

@@ -24,13 +24,13 @@ class LikeSendCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleLikeSent((TIMMessage) arg0);
+    public void onSuccess(Object result) {
+        handleLikeSent((TIMMessage) result);
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
-        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     public void handleLikeSent(TIMMessage msg) {

@@ -13,21 +13,21 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Only the child at the selected page index is selected; an index past the child count
         // clears all.
         for (int j = 0; j < indicatorLayout.getChildCount(); j++) {
-            indicatorLayout.getChildAt(j).setSelected(j == i);
+            indicatorLayout.getChildAt(j).setSelected(j == position);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

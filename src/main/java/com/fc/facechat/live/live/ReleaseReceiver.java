@@ -13,7 +13,7 @@ class ReleaseReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
-    public void onReceive(Context c, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         if (activity.userInfo.isCreater()) {
             String action = intent.getAction();
             if (action.equals("com.fc.facechat.ACTION_CREATE_ROOM_NUM_COMPLETE")) {

@@ -18,16 +18,16 @@ class SendPraiseCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // The result is expected to be a TIMMessage.
-        TIMMessage msg = (TIMMessage) obj;
+        TIMMessage msg = (TIMMessage) result;
         onPraiseSent(msg);//发送点赞消息成功
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         //发送点赞消息失败
-        Log.e("AvActivity", "send praise error " + i + ": " + s);
+        Log.e("AvActivity", "send praise error " + code + ": " + desc);
     }
 
     public void onPraiseSent(TIMMessage msg) {

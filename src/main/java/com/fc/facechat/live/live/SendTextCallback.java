@@ -14,8 +14,8 @@ class SendTextCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleTextSent((TIMMessage) arg0);
+    public void onSuccess(Object result) {
+        handleTextSent((TIMMessage) result);
     }
 
     @Override

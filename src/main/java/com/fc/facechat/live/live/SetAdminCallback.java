@@ -28,13 +28,13 @@ class SetAdminCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleAdminSet((TIMMessage) arg0);
+    public void onSuccess(Object result) {
+        handleAdminSet((TIMMessage) result);
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
-        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     public void handleAdminSet(TIMMessage msg) {

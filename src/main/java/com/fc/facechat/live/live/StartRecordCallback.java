@@ -22,9 +22,9 @@ class StartRecordCallback implements TIMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
 
-        Log.e("AvActivity", "Record error" + i + " : " + s);
+        Log.e("AvActivity", "Record error" + code + " : " + desc);
 
         Toast.makeText(
                 activity.getApplicationContext(),

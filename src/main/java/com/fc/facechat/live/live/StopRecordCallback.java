@@ -24,14 +24,14 @@ class StopRecordCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        List<?> list = (List<?>) obj;
+    public void onSuccess(Object result) {
+        List<?> list = (List<?>) result;
         onRecordStopped((List<String>) list);
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.e("AvActivity", "stop record error " + i + " : " + s);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "stop record error " + code + " : " + desc);
         Toast.makeText(activity.getApplicationContext(),
                 "stop record error,try again", Toast.LENGTH_LONG).show();
     }

@@ -14,12 +14,12 @@ class StopStreamCallback implements TIMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         // Failure leaves isStreaming unchanged, so the stop can be tried again.
-        Log.e("AvActivity", "url stop error " + i + " : " + s);
+        Log.e("AvActivity", "url stop error " + code + " : " + desc);
         Toast.makeText(
                 activity.getApplicationContext(),
-                "stop stream error,try again " + i + " : " + s,
+                "stop stream error,try again " + code + " : " + desc,
                 Toast.LENGTH_SHORT).show();
     }
 

@@ -23,8 +23,8 @@ class StreamUrlCallback implements TIMValueCallBack {
         }
     }
 
-    public void onSuccess(Object r) {
-        onStreamResult((TIMAvManager.StreamRes) r);
+    public void onSuccess(Object result) {
+        onStreamResult((TIMAvManager.StreamRes) result);
     }
 
     public void onStreamResult(TIMAvManager.StreamRes res) {

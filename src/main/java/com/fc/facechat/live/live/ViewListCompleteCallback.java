@@ -12,7 +12,7 @@ class ViewListCompleteCallback extends AVEndpoint.RequestViewListCompleteCallbac
     }
 
     @Override
-    protected void OnComplete(String[] strings, int i, int i1) {
+    protected void OnComplete(String[] identifiers, int count, int result) {
         Log.d("AvActivity", "RequestViewListCompleteCallback.OnComplete");
     }
 }
