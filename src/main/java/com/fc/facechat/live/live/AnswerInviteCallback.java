@@ -16,8 +16,8 @@ class AnswerInviteCallback implements TIMValueCallBack {
 
     final AvActivity activity;
 
-    AnswerInviteCallback(AvActivity _activity) {
-        activity = _activity;
+    AnswerInviteCallback(AvActivity activity) {
+        this.activity = activity;
     }
 
     @Override

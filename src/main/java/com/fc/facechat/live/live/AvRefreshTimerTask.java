@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class AvRefreshTimerTask extends TimerTask {
     final AvActivity activity;
 
-    AvRefreshTimerTask(AvActivity _activity) {
-        activity = _activity;
+    AvRefreshTimerTask(AvActivity activity) {
+        this.activity = activity;
     }
 
     @Override

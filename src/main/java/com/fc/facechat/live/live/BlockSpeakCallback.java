@@ -20,9 +20,9 @@ class BlockSpeakCallback implements TIMValueCallBack {
     final AvActivity activity;
     final UserEntity user;
 
-    BlockSpeakCallback(AvActivity _activity, UserEntity _user) {
-        activity = _activity;
-        user = _user;
+    BlockSpeakCallback(AvActivity activity, UserEntity user) {
+        this.activity = activity;
+        this.user = user;
     }
 
     @Override

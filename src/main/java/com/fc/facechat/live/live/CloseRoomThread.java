@@ -28,13 +28,13 @@ class CloseRoomThread extends Thread {
         // Tells the server that the room in activity.roomId is closed. The form field "closedata"
         // carries JSON such as {"roomnum":...}.
         super.run();
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             Log.d("AvActivity", "DEBUG " + activity.liveInfo);
-            obj.put("roomnum", activity.roomId);
-            System.out.println(obj.toString());
+            json.put("roomnum", activity.roomId);
+            System.out.println(json.toString());
             List<NameValuePair> param = new ArrayList<NameValuePair>();
-            param.add(new BasicNameValuePair("closedata", obj.toString()));
+            param.add(new BasicNameValuePair("closedata", json.toString()));
             String result = null;
             // The reply is only logged and does not change activity state.
             result = HttpUtil.postForm(

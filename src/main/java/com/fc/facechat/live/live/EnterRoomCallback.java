@@ -19,9 +19,9 @@ class EnterRoomCallback implements TIMValueCallBack {
     final AvActivity activity;
     final MsgEntity entity;
 
-    EnterRoomCallback(AvActivity avActivity, MsgEntity msgentity) {
+    EnterRoomCallback(AvActivity avActivity, MsgEntity entity) {
         this.activity = avActivity;
-        this.entity = msgentity;
+        this.entity = entity;
     }
 
     @Override

@@ -22,10 +22,10 @@ class GiftSendCallback implements TIMValueCallBack {
     final MsgEntity entity;
     final int cost;
 
-    GiftSendCallback(AvActivity _activity, MsgEntity arg2, int _cost) {
-        activity = _activity;
-        entity = arg2;
-        cost = _cost;
+    GiftSendCallback(AvActivity activity, MsgEntity entity, int cost) {
+        this.activity = activity;
+        this.entity = entity;
+        this.cost = cost;
     }
 
     @Override

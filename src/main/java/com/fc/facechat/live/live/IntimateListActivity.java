@@ -181,10 +181,10 @@ public class IntimateListActivity extends BaseActivity implements
 			break;
 		case nextPageCode:
 
-			ArrayList<UserEntity> friendsList1 = ApiJsonParser
+			ArrayList<UserEntity> moreFriends = ApiJsonParser
 					.parseFriends(response);
 			// Later pages are appended to the existing adapter and then redrawn.
-			friendsAdapter.addData(friendsList1);
+			friendsAdapter.addData(moreFriends);
 			friendsAdapter.notifyDataSetChanged();
 			
 			break;

@@ -26,17 +26,17 @@ class LeaveRoomThread extends Thread {
     @Override
     public void run() {
         super.run();
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             // Body sent under "viewerout" is {"roomnum":..., "userphone":...}. The userphone value
             // comes from get_uid().
-            obj.put("roomnum", activity.roomId);
+            json.put("roomnum", activity.roomId);
             // selfInfo and its user must be non-null here.
-            obj.put("userphone",
+            json.put("userphone",
                     activity.selfInfo.getUser().get_uid());
-            System.out.println(obj.toString());
+            System.out.println(json.toString());
             List<NameValuePair> param = new ArrayList<NameValuePair>();
-            param.add(new BasicNameValuePair("viewerout", obj.toString()));
+            param.add(new BasicNameValuePair("viewerout", json.toString()));
             String result = null;
             result = HttpUtil.postForm(
                     HttpUtil.ROOM_WITHDRAW_URL, param);

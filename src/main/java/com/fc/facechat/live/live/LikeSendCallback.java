@@ -18,9 +18,9 @@ class LikeSendCallback implements TIMValueCallBack {
     final AvActivity activity;
     final int position;
 
-    LikeSendCallback(AvActivity _activity, int _position) {
-        activity = _activity;
-        position = _position;
+    LikeSendCallback(AvActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override

@@ -58,8 +58,8 @@ class MemberInfoFetcher implements Runnable {
             JSONTokener jsonParser = new JSONTokener(result);
             try {
                 // 此时还未读取任何json文本，直接读取就是一个JSONObject对象。
-                JSONObject errorObj = (JSONObject) jsonParser.nextValue();
-                int respCode = errorObj.getInt("code");
+                JSONObject respObj = (JSONObject) jsonParser.nextValue();
+                int respCode = respObj.getInt("code");
                 // Any code other than 200 stops before members are read, so neither the own logo
                 // nor hostMember changes.
                 if (respCode != 200) {
@@ -67,20 +67,20 @@ class MemberInfoFetcher implements Runnable {
                     return;
                 }
 
-                JSONArray dataObj = errorObj.getJSONArray("data");
-                for (int i = 0; i < dataObj.length(); i++) {
-                    JSONObject jsonObject = dataObj.getJSONObject(i);
-                    MemberInfo mMemberInfo = new MemberInfo(jsonObject.getString("userphone"),
+                JSONArray dataArray = respObj.getJSONArray("data");
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject jsonObject = dataArray.getJSONObject(i);
+                    MemberInfo memberInfo = new MemberInfo(jsonObject.getString("userphone"),
                             jsonObject.getString("username"), jsonObject.getString("headimagepath"));
                     Log.d("AvActivity", "getMemberInfo mSelfUserInfo " + activity.selfInfo.getUser().get_uid()
-                            + "  member UserPhone  " + mMemberInfo.getUserPhone());
+                            + "  member UserPhone  " + memberInfo.getUserPhone());
                     // On a match with the own uid only the avatar path is copied.
-                    if (mMemberInfo.getUserPhone().equals(activity.selfInfo.getUser().get_uid()))
-                        activity.selfInfo.getUser().setLogo(mMemberInfo.getHeadImagePath());
+                    if (memberInfo.getUserPhone().equals(activity.selfInfo.getUser().get_uid()))
+                        activity.selfInfo.getUser().setLogo(memberInfo.getHeadImagePath());
                     Log.d("AvActivity", "getMemberInfo mHostIdentifier " + activity.hostIdentifier);
                     String hostIdentifier = activity.hostIdentifier;
                     // The host match builds a fresh MemberInfo and stores it on the activity.
-                    if (mMemberInfo.getUserPhone().equals(hostIdentifier)) {
+                    if (memberInfo.getUserPhone().equals(hostIdentifier)) {
                         Log.d("AvActivity", "getMemberInfo eliminate mHostIdentifier ");
                         activity.hostMember = new MemberInfo(jsonObject.getString("userphone"),
                                 jsonObject.getString("username"), jsonObject.getString("headimagepath"));

@@ -9,9 +9,9 @@ class MsgEntityTask implements Runnable {
     final AvActivity activity;
     final MsgEntity entity;
 
-    MsgEntityTask(AvActivity avActivity, MsgEntity msgentity) {
+    MsgEntityTask(AvActivity avActivity, MsgEntity entity) {
         this.activity = avActivity;
-        this.entity = msgentity;
+        this.entity = entity;
     }
 
     @Override

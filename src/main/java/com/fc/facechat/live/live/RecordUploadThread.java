@@ -20,24 +20,24 @@ class RecordUploadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        JSONObject josn = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             // Duration is read once so the logged and sent values match.
             String time = activity.getRecordDuration();
-            josn.put("roomnum", activity.roomId);
-            josn.put("userphone", activity.selfInfo.getUser().get_uid());
-            josn.put("livetitle", activity.liveInfo.getRoom().getTitle());
-            josn.put("groupid", activity.groupId);
-            josn.put("replayid", activity.recordFilePath);
-            josn.put("duration", time);
-            Log.d("AvActivity", "uploadRecordToServer json: " + josn);
+            json.put("roomnum", activity.roomId);
+            json.put("userphone", activity.selfInfo.getUser().get_uid());
+            json.put("livetitle", activity.liveInfo.getRoom().getTitle());
+            json.put("groupid", activity.groupId);
+            json.put("replayid", activity.recordFilePath);
+            json.put("duration", time);
+            Log.d("AvActivity", "uploadRecordToServer json: " + json);
             Log.d("AvActivity", "uploadRecordToServer " + activity.roomId
                     + " phone " + activity.selfInfo.getUser().get_uid()
                     + " roomtitle " + activity.liveInfo.getRoom().getTitle()
                     + " time " + time);
             HttpRequestUtils httpRequestUtils = new HttpRequestUtils();
             // No cover file here: the server keeps the room's cover for the replay.
-            int resultcode = httpRequestUtils.uploadFile(null, josn, HttpUtil.REPLAY_CREATE_URL, "replaydata");
+            int resultcode = httpRequestUtils.uploadFile(null, json, HttpUtil.REPLAY_CREATE_URL, "replaydata");
             Log.i("AvActivity", "userServer upload roomInfo to server  " + resultcode);
             // Any status other than 200 is only logged; nothing is retried or reported to the UI.
             if (resultcode == 200) {

@@ -272,7 +272,7 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 
 	// 创建聊天群组
 	public void createChatGroup() {
-		Log.d(TAG3, "createGroup");
+		Log.d(TAG, "createGroup");
 		// The group starts with the creator's nickname as its only listed member, and its name is
 		// the title, " " if never edited.
 		ArrayList<String> users = new ArrayList<String>();
@@ -423,7 +423,7 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	}
 
 	public String userId = "123";
-	private static final String TAG3 = "ReleaseLiveActivity";
+	private static final String TAG = "ReleaseLiveActivity";
 
 	@Override
 	protected void initData() {

@@ -30,10 +30,10 @@ class RoomUploadThread extends Thread {
             json.put("imagetype", 2);
             Log.d("ReleaseLiveActivity", "userServer testhere " + activity.roomNum + " phone " + activity.userId + " roomtitle " + activity.roomTitle);
             System.out.println(json.toString());
-            HttpRequestUtils ru = new HttpRequestUtils();
+            HttpRequestUtils httpRequestUtils = new HttpRequestUtils();
             FaceChatApplication.instance.setLiveTitle(activity.roomTitle);
             FaceChatApplication.instance.setLiveImagePath(activity.imagePath);
-            int code = ru.uploadFile(activity.imagePath, json, HttpUtil.LIVE_CREATE_URL, "livedata");
+            int code = httpRequestUtils.uploadFile(activity.imagePath, json, HttpUtil.LIVE_CREATE_URL, "livedata");
             Log.i("ReleaseLiveActivity", "userServer upload roomInfo to server  " + code);
             if (code == HttpURLConnection.HTTP_OK) {
                 activity.handler.sendEmptyMessage(2);

@@ -25,15 +25,15 @@ class SendPraiseTask implements Runnable {
 
     @Override
     public void run() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("roomnum", activity.roomId);
+            json.put("roomnum", activity.roomId);
             // Each run adds exactly one praise. Five praises therefore need five runs.
-            obj.put("addnum", 1);
-            System.out.println(obj.toString());
+            json.put("addnum", 1);
+            System.out.println(json.toString());
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             // Sent as the form field "praisedata", for example {"roomnum":...,"addnum":1}.
-            param.add(new BasicNameValuePair("praisedata", obj.toString()));
+            param.add(new BasicNameValuePair("praisedata", json.toString()));
             String result = null;
             result = HttpUtil.postForm(HttpUtil.LIVE_ADD_PRAISE_URL,
                     param);

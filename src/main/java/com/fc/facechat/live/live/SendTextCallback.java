@@ -9,8 +9,8 @@ class SendTextCallback implements TIMValueCallBack {
 
     final SendTextTask sendTask;
 
-    SendTextCallback(SendTextTask _sendTask) {
-        sendTask = _sendTask;
+    SendTextCallback(SendTextTask sendTask) {
+        this.sendTask = sendTask;
     }
 
     @Override

@@ -10,9 +10,9 @@ class SendTextTask implements Runnable {
     final AvActivity activity;
     final String text;
 
-    SendTextTask(AvActivity _activity, String string) {
-        activity = _activity;
-        text = string;
+    SendTextTask(AvActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override

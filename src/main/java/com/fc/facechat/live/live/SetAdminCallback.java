@@ -21,10 +21,10 @@ class SetAdminCallback implements TIMValueCallBack {
     final UserEntity user;
     final boolean isAdmin;
 
-    SetAdminCallback(AvActivity _activity, UserEntity _user, boolean _isAdmin) {
-        activity = _activity;
-        user = _user;
-        isAdmin = _isAdmin;
+    SetAdminCallback(AvActivity activity, UserEntity user, boolean isAdmin) {
+        this.activity = activity;
+        this.user = user;
+        this.isAdmin = isAdmin;
     }
 
     @Override

@@ -44,10 +44,10 @@ class StopRecordCallback implements TIMValueCallBack {
         activity.isRecording = false;
         Iterator<String> it = list.iterator();
         while (it.hasNext()) {
-            String s = it.next();
+            String path = it.next();
             Log.d("AvActivity",
                     "stopRecord onSuccess file  "
-                            + s);
+                            + path);
         }
 
         // Only the first path is kept. The list must hold at least one entry; the others are only

@@ -7,9 +7,9 @@ class StringActionTask implements Runnable {
     final AvActivity activity;
     final String text;
 
-    StringActionTask(AvActivity avActivity, String s) {
+    StringActionTask(AvActivity avActivity, String text) {
         this.activity = avActivity;
-        this.text = s;
+        this.text = text;
     }
 
     @Override

@@ -16,8 +16,8 @@ class VcInviteCallback implements TIMValueCallBack {
 
     final AvActivity activity;
 
-    VcInviteCallback(AvActivity _activity) {
-        activity = _activity;
+    VcInviteCallback(AvActivity activity) {
+        this.activity = activity;
     }
 
     @Override
