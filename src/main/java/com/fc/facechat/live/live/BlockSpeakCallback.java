@@ -43,7 +43,7 @@ class BlockSpeakCallback implements TIMValueCallBack {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ((UserEntity) activity.userMap.get(user.get_uid())).setIs_block_speak(1);
+        activity.userMap.get(user.get_uid()).setIs_block_speak(1);
         activity.blockSpeakButton.setText(R.string.cancel_block_speak);
 
     }

@@ -3,7 +3,7 @@ package com.fc.facechat.live.live;
 import android.view.View;
 
 //结束关闭监听
-class CloseDialogListener implements android.view.View.OnClickListener {
+class CloseDialogListener implements View.OnClickListener {
 
     final AvActivity activity;
 

@@ -155,7 +155,7 @@ public class IntimateListActivity extends BaseActivity implements
 			TextView userName = (TextView) ViewHolder.get(view, R.id.tv_user_name);
 			TextView userLevel = (TextView) ViewHolder.get(view, R.id.tv_star_level);
 			View friendLabel = ViewHolder.get(view, R.id.friend_label);
-			UserEntity user = (UserEntity) getItem(position);
+			UserEntity user = getItem(position);
 			String headUrl = user.getLogo_big();
 			// Uri.parse throws on null, so a row without a logo URL skips setting the image.
 			if (headUrl != null) {

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class ReleaseLiveHandler implements Handler.Callback {
-    final com.fc.facechat.live.live.ReleaseLiveActivity activity;
+    final ReleaseLiveActivity activity;
 
-    ReleaseLiveHandler(com.fc.facechat.live.live.ReleaseLiveActivity activity) {
+    ReleaseLiveHandler(ReleaseLiveActivity activity) {
         this.activity = activity;
     }
 

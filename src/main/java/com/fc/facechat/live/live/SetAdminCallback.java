@@ -45,7 +45,7 @@ class SetAdminCallback implements TIMValueCallBack {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ((UserEntity) activity.userMap.get(user.get_uid())).setIs_admin(isAdmin ? 1 : 0);
+        activity.userMap.get(user.get_uid()).setIs_admin(isAdmin ? 1 : 0);
         Logger.e("Biwei", Thread.currentThread().getName());
         activity.adminButton.setText(isAdmin ? R.string.cancel_admin
                 : R.string.set_admin);
