@@ -35,9 +35,8 @@ class CloseRoomThread extends Thread {
             System.out.println(json.toString());
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             param.add(new BasicNameValuePair("closedata", json.toString()));
-            String result = null;
             // The reply is only logged and does not change activity state.
-            result = HttpUtil.postForm(
+            String result = HttpUtil.postForm(
                     HttpUtil.LIVE_CLOSE_URL, param);
             Log.d("AvActivity", "close room" + result);
         } catch (JSONException e) {

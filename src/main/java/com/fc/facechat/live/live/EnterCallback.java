@@ -22,8 +22,7 @@ class EnterCallback implements TIMValueCallBack {
 
     @Override
     public void onSuccess(Object result) {
-        TIMMessage msg = (TIMMessage) result;
-        onGroupEnterSuccess(msg);
+        onGroupEnterSuccess((TIMMessage) result);
     }
 
     @Override

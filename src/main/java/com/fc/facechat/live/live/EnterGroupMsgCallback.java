@@ -21,8 +21,7 @@ class EnterGroupMsgCallback implements TIMValueCallBack {
 
     @Override
     public void onSuccess(Object result) {
-        TIMMessage msg = (TIMMessage) result;
-        onEnterGroupMsgSuccess(msg);
+        onEnterGroupMsgSuccess((TIMMessage) result);
     }
 
     @Override

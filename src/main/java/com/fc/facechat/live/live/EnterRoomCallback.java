@@ -27,8 +27,7 @@ class EnterRoomCallback implements TIMValueCallBack {
     @Override
     public void onSuccess(Object result) {
         // The sent message is expected to carry a custom element at index 0.
-        TIMMessage msg = (TIMMessage) result;
-        onEnterRoomSuccess(msg);
+        onEnterRoomSuccess((TIMMessage) result);
     }
 
     /**

@@ -37,8 +37,7 @@ class LeaveRoomThread extends Thread {
             System.out.println(json.toString());
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             param.add(new BasicNameValuePair("viewerout", json.toString()));
-            String result = null;
-            result = HttpUtil.postForm(
+            String result = HttpUtil.postForm(
                     HttpUtil.ROOM_WITHDRAW_URL, param);
             // The reply is only logged and does not change activity state.
             Log.d("AvActivity", "leave room" + result);

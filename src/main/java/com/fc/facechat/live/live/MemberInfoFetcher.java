@@ -78,9 +78,8 @@ class MemberInfoFetcher implements Runnable {
                     if (memberInfo.getUserPhone().equals(activity.selfInfo.getUser().get_uid()))
                         activity.selfInfo.getUser().setLogo(memberInfo.getHeadImagePath());
                     Log.d("AvActivity", "getMemberInfo mHostIdentifier " + activity.hostIdentifier);
-                    String hostIdentifier = activity.hostIdentifier;
                     // The host match builds a fresh MemberInfo and stores it on the activity.
-                    if (memberInfo.getUserPhone().equals(hostIdentifier)) {
+                    if (memberInfo.getUserPhone().equals(activity.hostIdentifier)) {
                         Log.d("AvActivity", "getMemberInfo eliminate mHostIdentifier ");
                         activity.hostMember = new MemberInfo(jsonObject.getString("userphone"),
                                 jsonObject.getString("username"), jsonObject.getString("headimagepath"));

@@ -310,8 +310,7 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	public void initTitleBarViews() {
 
 		// The upload runs on its own thread rather than the UI thread.
-		RoomUploadThread m = new RoomUploadThread(this);
-		m.start();
+		new RoomUploadThread(this).start();
 	}
 
 	/**

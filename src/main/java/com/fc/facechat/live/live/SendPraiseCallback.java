@@ -20,8 +20,7 @@ class SendPraiseCallback implements TIMValueCallBack {
     @Override
     public void onSuccess(Object result) {
         // The result is expected to be a TIMMessage.
-        TIMMessage msg = (TIMMessage) result;
-        onPraiseSent(msg);//发送点赞消息成功
+        onPraiseSent((TIMMessage) result);//发送点赞消息成功
     }
 
     @Override

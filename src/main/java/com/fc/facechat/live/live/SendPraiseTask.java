@@ -34,8 +34,7 @@ class SendPraiseTask implements Runnable {
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             // Sent as the form field "praisedata", for example {"roomnum":...,"addnum":1}.
             param.add(new BasicNameValuePair("praisedata", json.toString()));
-            String result = null;
-            result = HttpUtil.postForm(HttpUtil.LIVE_ADD_PRAISE_URL,
+            String result = HttpUtil.postForm(HttpUtil.LIVE_ADD_PRAISE_URL,
                     param);
             // The reply is only logged and does not change activity state.
             Log.e("AvActivity", "send praise to server return: " + result);

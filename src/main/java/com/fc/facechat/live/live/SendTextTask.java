@@ -40,10 +40,9 @@ class SendTextTask implements Runnable {
             }
         }
 
-        String s = text;
         TIMMessage msg = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
-        elem.setText(s);
+        elem.setText(text);
         // If the element cannot be added, the text is dropped without any notice.
         if (msg.addElement(elem) != 0) {
             return;

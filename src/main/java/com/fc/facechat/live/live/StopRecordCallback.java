@@ -25,8 +25,7 @@ class StopRecordCallback implements TIMValueCallBack {
 
     @Override
     public void onSuccess(Object result) {
-        List<?> list = (List<?>) result;
-        onRecordStopped((List<String>) list);
+        onRecordStopped((List<String>) result);
     }
 
     @Override
