@@ -740,7 +740,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         heart.setText("\u2665");
         heart.setTextSize(24);
         heart.setTextColor(HEART_COLORS[position % HEART_COLORS.length]);
-        likeLayout.addView(heart, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        likeLayout.addView(heart, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         heart.animate().translationY(-DensityUtils.dipToPx(this, 200)).alpha(0).setDuration(1500)
                 .withEndAction(() -> likeLayout.removeView(heart));
     }

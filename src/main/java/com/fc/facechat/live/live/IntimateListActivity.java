@@ -207,7 +207,7 @@ public class IntimateListActivity extends BaseActivity implements
 			break;
 		case R.id.confirm_button:
 			Intent intent = new Intent();
-			intent.putExtra("friends_id", joinIds(selectedIds));
+			intent.putExtra(ReleaseLiveActivity.EXTRA_FRIENDS_ID, joinIds(selectedIds));
 			setResult(Activity.RESULT_OK, intent);
 			finish();
 			break;

@@ -3,6 +3,7 @@ package com.fc.facechat.live.live;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ class RecordUploadThread extends Thread {
             int resultcode = httpRequestUtils.uploadFile(null, json, HttpUtil.REPLAY_CREATE_URL, "replaydata");
             Log.i("AvActivity", "userServer upload roomInfo to server  " + resultcode);
             // Any status other than 200 is only logged; nothing is retried or reported to the UI.
-            if (resultcode == 200) {
+            if (resultcode == HttpURLConnection.HTTP_OK) {
                 Log.i("AvActivity", "uploadRecordToServer roomInfo to server success  " + resultcode);
             } else {
                 Log.e("AvActivity", "uploadRecordToServer   " + resultcode);
