@@ -212,7 +212,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         likeLayout = (FrameLayout) findViewById(R.id.like_layout);
         chatInput = (EditText) findViewById(R.id.et_chat_input);
         chatInput.setOnEditorActionListener(new EditorActionListener(this));
-        findViewById(R.id.btn_chat_send).setOnClickListener(new ExitClickListener(this));
+        findViewById(R.id.btn_chat_send).setOnClickListener(new SendChatClickListener(this));
         chatList = (ListView) findViewById(R.id.lv_chat);
         chatAdapter = new ChatMessageAdapter(this, chatMessages);
         chatList.setAdapter(chatAdapter);
@@ -322,7 +322,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
 
     /** The host ends the live: viewers are told, stream and record stop, room and group go. */
     void closeLive() {
-        sendCustom(msg(MSG_CLOSE, selfUid), new EnterGroupMsgCallback(this));
+        sendCustom(msg(MSG_CLOSE, selfUid), new GroupMsgCallback(this));
         stopStream();
         if (isRecording) {
             TIMAvManager.getInstance().requestMultiVideoRecorderStop(roomId, new StopRecordCallback(this));
@@ -342,7 +342,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         if (!ended) {
             MsgEntity entity = msg(MSG_LEAVE, selfUid);
             entity.message = "离开了直播间";
-            sendCustom(entity, new EnterGroupMsgCallback(this));
+            sendCustom(entity, new GroupMsgCallback(this));
         }
         quitRoom();
     }
@@ -378,7 +378,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
                     }, v -> actionDialog.dismiss());
         } else {
             actionDialog = dialog("", new String[]{"离开直播间", "取消"},
-                    roomReady ? new DismissAndRefreshListener(this) : new DismissAndRefreshViewListener(this),
+                    roomReady ? new DismissAndLeaveListener(this) : new DismissAndQuitListener(this),
                     v -> actionDialog.dismiss());
         }
     }
@@ -820,17 +820,17 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
 
     /** Takes the chat away from the user of a chat line. */
     void mute(String uid) {
-        sendCustom(msg(MSG_BLOCK, uid), new EnterGroupMsgCallback(this));
+        sendCustom(msg(MSG_BLOCK, uid), new GroupMsgCallback(this));
     }
 
     void kick(String uid) {
-        sendCustom(msg(MSG_KICK, uid), new EnterGroupMsgCallback(this));
+        sendCustom(msg(MSG_KICK, uid), new GroupMsgCallback(this));
         userInfoPanel.setVisibility(View.GONE);
     }
 
     /** Ends the user's video chat: their microphone goes off. */
     void remove(String uid) {
-        sendCustom(msg(MSG_MIC_OFF, uid), new EnterGroupMsgCallback(this));
+        sendCustom(msg(MSG_MIC_OFF, uid), new GroupMsgCallback(this));
     }
 
     void confirmReport() {

@@ -2,10 +2,10 @@ package com.fc.facechat.live.live;
 
 import android.view.View;
 
-class DismissAndRefreshListener implements View.OnClickListener {
+class DismissAndLeaveListener implements View.OnClickListener {
     final AvActivity activity;
 
-    DismissAndRefreshListener(AvActivity activity) {
+    DismissAndLeaveListener(AvActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.fc.facechat.live.live;
 
 import android.view.View;
 
-class DismissAndRefreshViewListener implements View.OnClickListener {
+class DismissAndQuitListener implements View.OnClickListener {
     final AvActivity activity;
 
-    DismissAndRefreshViewListener(AvActivity activity) {
+    DismissAndQuitListener(AvActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.fc.facechat.live.live;
 
 import android.view.View;
 
-class ExitClickListener implements View.OnClickListener {
+class SendChatClickListener implements View.OnClickListener {
     final AvActivity activity;
 
-    ExitClickListener(AvActivity activity) {
+    SendChatClickListener(AvActivity activity) {
         this.activity = activity;
     }
 

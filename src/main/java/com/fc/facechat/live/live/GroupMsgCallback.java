@@ -11,17 +11,17 @@ import java.io.UnsupportedEncodingException;
 /**
  * 群信息监听
  */
-class EnterGroupMsgCallback implements TIMValueCallBack {
+class GroupMsgCallback implements TIMValueCallBack {
 
     final AvActivity activity;
 
-    EnterGroupMsgCallback(AvActivity avActivity) {
+    GroupMsgCallback(AvActivity avActivity) {
         this.activity = avActivity;
     }
 
     @Override
     public void onSuccess(Object result) {
-        onEnterGroupMsgSuccess((TIMMessage) result);
+        onGroupMsgSent((TIMMessage) result);
     }
 
     @Override
@@ -30,7 +30,7 @@ class EnterGroupMsgCallback implements TIMValueCallBack {
         Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
-    public void onEnterGroupMsgSuccess(TIMMessage msg) {
+    public void onGroupMsgSent(TIMMessage msg) {
         // Element 0 must be a TIMCustomElem. Its data is decoded as UTF-8 only for the log line.
         TIMCustomElem elem = (TIMCustomElem) msg.getElement(0); //获取自定义消息
         try {
