@@ -473,12 +473,12 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         chatMessages.add(entity);
         chatAdapter.notifyDataSetChanged();
         if (listAtBottom) {
-            updateGiftView();
+            scrollChatToBottom();
         }
     }
 
     /** Scrolls the chat to its last line. */
-    void updateGiftView() {
+    void scrollChatToBottom() {
         chatList.setSelection(chatAdapter.getCount() - 1);
     }
 
@@ -671,7 +671,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /** Shows the host avatar the member list brought. */
-    void refreshGiftList() {
+    void showHostLogo() {
         if (hostMember != null && hostMember.getHeadImagePath() != null) {
             hostLogo.setImageURI(Uri.parse(hostMember.getHeadImagePath()));
         }

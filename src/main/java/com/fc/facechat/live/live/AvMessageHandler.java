@@ -27,20 +27,20 @@ class AvMessageHandler implements Handler.Callback {
                         Toast.LENGTH_SHORT).show();
                 break;
             case 259:
-                activity.refreshGiftList();
+                activity.showHostLogo();
                 break;
             case 260:
                 activity.refreshGiftIcon();
                 break;
             case 261:
-                activity.updateGiftView();
+                activity.scrollChatToBottom();
                 break;
             case 262:
                 activity.updateHearts();
                 // Same view update as 261, followed by a refresh of the gift info.
                 break;
             case 263:
-                activity.updateGiftView();
+                activity.scrollChatToBottom();
                 activity.refreshGiftInfo();
                 break;
             case 264:

@@ -65,7 +65,7 @@ public class IntimateListActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_intimate_list);
-		initTitleBarViews();
+		initViews();
 		// Read once on create. This requires user info with a user already present.
 		currentUid = FaceChatApplication.instance.getUserInfo().getUser().get_uid();
 		loadFriends(false);
@@ -76,7 +76,7 @@ public class IntimateListActivity extends BaseActivity implements
 	 * A HashSet, so duplicate ids collapse and the joined order is unspecified.
 	 */
 	HashSet<String> selectedIds = new HashSet<String>();
-	private void initTitleBarViews() {
+	private void initViews() {
 		listView = (FootLoadingListView) this.findViewById(R.id.listview);
 		// pull down reloads page 1, pull up loads the next page once page 1 has come
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

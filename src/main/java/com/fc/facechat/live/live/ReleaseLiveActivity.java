@@ -251,13 +251,13 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	/**
 	 * 开始直播
 	 *
-	 * @param streamType
+	 * @param roomNum
 	 */
-	private void startCreateRoom(int streamType) {
+	private void startCreateRoom(int roomNum) {
 
 		// 判断是否有网络
 		if (DeviceUtils.isNetworkAvailable(context)) {
-			roomControl.createRoom(streamType);
+			roomControl.createRoom(roomNum);
 			// 创建超时处理
 			handler.sendEmptyMessageDelayed(createRoomWhat, ROOM_CREATE_TIMEOUT_MS);
 			Toast.makeText(context, "正在创建视频房间中...", Toast.LENGTH_SHORT).show();
@@ -307,7 +307,7 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 			unregisterReceiver(receiver);
 	}
 
-	public void initTitleBarViews() {
+	public void uploadRoomInfo() {
 
 		// The upload runs on its own thread rather than the UI thread.
 		new RoomUploadThread(this).start();

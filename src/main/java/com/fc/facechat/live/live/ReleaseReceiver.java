@@ -25,7 +25,7 @@ class ReleaseReceiver extends BroadcastReceiver {
                 activity.createRoomResult = intent.getIntExtra("av_error_result", 0);
                 // AvActivity opens only for a created room: the room info upload sends message 2
                 if (activity.createRoomResult == 0) {
-                    activity.initTitleBarViews();
+                    activity.uploadRoomInfo();
                 } else {
                     Log.e("ReleaseLiveActivity", "创建房间失败");
                     Toast.makeText(activity, "创建房间失败", Toast.LENGTH_SHORT).show();
