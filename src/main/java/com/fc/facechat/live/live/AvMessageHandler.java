@@ -37,9 +37,9 @@ class AvMessageHandler implements Handler.Callback {
                 break;
             case 262:
                 activity.updateHearts();
-                // Same view update as 261, followed by a refresh of the gift info.
                 break;
             case 263:
+                // Same view update as 261, followed by a refresh of the gift info.
                 activity.scrollChatToBottom();
                 activity.refreshGiftInfo();
                 break;

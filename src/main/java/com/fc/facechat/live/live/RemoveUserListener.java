@@ -13,7 +13,7 @@ class RemoveUserListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes only the user id, with no flag, then closes the member menu.
+        // Passes the user id to the activity, then closes the member menu.
         activity.remove(userId);
         activity.menuDialog.dismiss();
     }
