@@ -16,18 +16,18 @@ class AnswerInviteCallback implements TIMValueCallBack {
 
     final AvActivity activity;
 
-    AnswerInviteCallback(AvActivity _activity) {
-        activity = _activity;
+    AnswerInviteCallback(AvActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleAnswerSent((TIMMessage) arg0);
+    public void onSuccess(Object result) {
+        handleAnswerSent((TIMMessage) result);
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
-        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     public void handleAnswerSent(TIMMessage msg) {

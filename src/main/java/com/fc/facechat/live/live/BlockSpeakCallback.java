@@ -20,19 +20,19 @@ class BlockSpeakCallback implements TIMValueCallBack {
     final AvActivity activity;
     final UserEntity user;
 
-    BlockSpeakCallback(AvActivity _activity, UserEntity _user) {
-        activity = _activity;
-        user = _user;
+    BlockSpeakCallback(AvActivity activity, UserEntity user) {
+        this.activity = activity;
+        this.user = user;
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleBlockSpeakSet((TIMMessage) arg0);
+    public void onSuccess(Object result) {
+        handleBlockSpeakSet((TIMMessage) result);
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
-        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     public void handleBlockSpeakSet(TIMMessage msg) {
@@ -43,7 +43,7 @@ class BlockSpeakCallback implements TIMValueCallBack {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ((UserEntity) activity.userMap.get(user.get_uid())).setIs_block_speak(1);
+        activity.userMap.get(user.get_uid()).setIs_block_speak(1);
         activity.blockSpeakButton.setText(R.string.cancel_block_speak);
 
     }

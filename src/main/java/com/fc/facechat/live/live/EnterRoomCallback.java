@@ -19,16 +19,15 @@ class EnterRoomCallback implements TIMValueCallBack {
     final AvActivity activity;
     final MsgEntity entity;
 
-    EnterRoomCallback(AvActivity avActivity, MsgEntity msgentity) {
+    EnterRoomCallback(AvActivity avActivity, MsgEntity entity) {
         this.activity = avActivity;
-        this.entity = msgentity;
+        this.entity = entity;
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // The sent message is expected to carry a custom element at index 0.
-        TIMMessage msg = (TIMMessage) obj;
-        onEnterRoomSuccess(msg);
+        onEnterRoomSuccess((TIMMessage) result);
     }
 
     /**
@@ -36,8 +35,8 @@ class EnterRoomCallback implements TIMValueCallBack {
      * start.
      */
     @Override
-    public void onError(int i, String s) {
-        Log.e("AvActivity", "enter error" + i + ": " + s);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     /**

@@ -22,20 +22,20 @@ class GiftSendCallback implements TIMValueCallBack {
     final MsgEntity entity;
     final int cost;
 
-    GiftSendCallback(AvActivity _activity, MsgEntity arg2, int _cost) {
-        activity = _activity;
-        entity = arg2;
-        cost = _cost;
+    GiftSendCallback(AvActivity activity, MsgEntity entity, int cost) {
+        this.activity = activity;
+        this.entity = entity;
+        this.cost = cost;
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleGiftSent((TIMMessage) arg0);
+    public void onSuccess(Object result) {
+        handleGiftSent((TIMMessage) result);
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
-        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     public void handleGiftSent(TIMMessage msg) {

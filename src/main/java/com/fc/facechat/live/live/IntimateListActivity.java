@@ -65,7 +65,7 @@ public class IntimateListActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_intimate_list);
-		initTitleBarViews();
+		initViews();
 		// Read once on create. This requires user info with a user already present.
 		currentUid = FaceChatApplication.instance.getUserInfo().getUser().get_uid();
 		loadFriends(false);
@@ -76,7 +76,7 @@ public class IntimateListActivity extends BaseActivity implements
 	 * A HashSet, so duplicate ids collapse and the joined order is unspecified.
 	 */
 	HashSet<String> selectedIds = new HashSet<String>();
-	private void initTitleBarViews() {
+	private void initViews() {
 		listView = (FootLoadingListView) this.findViewById(R.id.listview);
 		// pull down reloads page 1, pull up loads the next page once page 1 has come
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -155,7 +155,7 @@ public class IntimateListActivity extends BaseActivity implements
 			TextView userName = (TextView) ViewHolder.get(view, R.id.tv_user_name);
 			TextView userLevel = (TextView) ViewHolder.get(view, R.id.tv_star_level);
 			View friendLabel = ViewHolder.get(view, R.id.friend_label);
-			UserEntity user = (UserEntity) getItem(position);
+			UserEntity user = getItem(position);
 			String headUrl = user.getLogo_big();
 			// Uri.parse throws on null, so a row without a logo URL skips setting the image.
 			if (headUrl != null) {
@@ -181,10 +181,10 @@ public class IntimateListActivity extends BaseActivity implements
 			break;
 		case nextPageCode:
 
-			ArrayList<UserEntity> friendsList1 = ApiJsonParser
+			ArrayList<UserEntity> moreFriends = ApiJsonParser
 					.parseFriends(response);
 			// Later pages are appended to the existing adapter and then redrawn.
-			friendsAdapter.addData(friendsList1);
+			friendsAdapter.addData(moreFriends);
 			friendsAdapter.notifyDataSetChanged();
 			
 			break;
@@ -207,7 +207,7 @@ public class IntimateListActivity extends BaseActivity implements
 			break;
 		case R.id.confirm_button:
 			Intent intent = new Intent();
-			intent.putExtra("friends_id", joinIds(selectedIds));
+			intent.putExtra(ReleaseLiveActivity.EXTRA_FRIENDS_ID, joinIds(selectedIds));
 			setResult(Activity.RESULT_OK, intent);
 			finish();
 			break;

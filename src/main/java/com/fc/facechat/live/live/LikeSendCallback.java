@@ -18,19 +18,19 @@ class LikeSendCallback implements TIMValueCallBack {
     final AvActivity activity;
     final int position;
 
-    LikeSendCallback(AvActivity _activity, int _position) {
-        activity = _activity;
-        position = _position;
+    LikeSendCallback(AvActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleLikeSent((TIMMessage) arg0);
+    public void onSuccess(Object result) {
+        handleLikeSent((TIMMessage) result);
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
-        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     public void handleLikeSent(TIMMessage msg) {

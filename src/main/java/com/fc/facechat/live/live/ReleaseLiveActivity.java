@@ -251,13 +251,13 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	/**
 	 * 开始直播
 	 *
-	 * @param streamType
+	 * @param roomNum
 	 */
-	private void startCreateRoom(int streamType) {
+	private void startCreateRoom(int roomNum) {
 
 		// 判断是否有网络
 		if (DeviceUtils.isNetworkAvailable(context)) {
-			roomControl.createRoom(streamType);
+			roomControl.createRoom(roomNum);
 			// 创建超时处理
 			handler.sendEmptyMessageDelayed(createRoomWhat, ROOM_CREATE_TIMEOUT_MS);
 			Toast.makeText(context, "正在创建视频房间中...", Toast.LENGTH_SHORT).show();
@@ -272,7 +272,7 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 
 	// 创建聊天群组
 	public void createChatGroup() {
-		Log.d(TAG3, "createGroup");
+		Log.d(TAG, "createGroup");
 		// The group starts with the creator's nickname as its only listed member, and its name is
 		// the title, " " if never edited.
 		ArrayList<String> users = new ArrayList<String>();
@@ -307,11 +307,10 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 			unregisterReceiver(receiver);
 	}
 
-	public void initTitleBarViews() {
+	public void uploadRoomInfo() {
 
 		// The upload runs on its own thread rather than the UI thread.
-		RoomUploadThread m = new RoomUploadThread(this);
-		m.start();
+		new RoomUploadThread(this).start();
 	}
 
 	/**
@@ -423,7 +422,7 @@ public class ReleaseLiveActivity extends BaseActivity implements TextWatcher, Vi
 	}
 
 	public String userId = "123";
-	private static final String TAG3 = "ReleaseLiveActivity";
+	private static final String TAG = "ReleaseLiveActivity";
 
 	@Override
 	protected void initData() {

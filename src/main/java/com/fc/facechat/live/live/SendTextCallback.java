@@ -9,13 +9,13 @@ class SendTextCallback implements TIMValueCallBack {
 
     final SendTextTask sendTask;
 
-    SendTextCallback(SendTextTask _sendTask) {
-        sendTask = _sendTask;
+    SendTextCallback(SendTextTask sendTask) {
+        this.sendTask = sendTask;
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleTextSent((TIMMessage) arg0);
+    public void onSuccess(Object result) {
+        handleTextSent((TIMMessage) result);
     }
 
     @Override

@@ -10,9 +10,9 @@ class SendTextTask implements Runnable {
     final AvActivity activity;
     final String text;
 
-    SendTextTask(AvActivity _activity, String string) {
-        activity = _activity;
-        text = string;
+    SendTextTask(AvActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override
@@ -40,10 +40,9 @@ class SendTextTask implements Runnable {
             }
         }
 
-        String s = text;
         TIMMessage msg = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
-        elem.setText(s);
+        elem.setText(text);
         // If the element cannot be added, the text is dropped without any notice.
         if (msg.addElement(elem) != 0) {
             return;

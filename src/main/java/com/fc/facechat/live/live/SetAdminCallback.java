@@ -21,20 +21,20 @@ class SetAdminCallback implements TIMValueCallBack {
     final UserEntity user;
     final boolean isAdmin;
 
-    SetAdminCallback(AvActivity _activity, UserEntity _user, boolean _isAdmin) {
-        activity = _activity;
-        user = _user;
-        isAdmin = _isAdmin;
+    SetAdminCallback(AvActivity activity, UserEntity user, boolean isAdmin) {
+        this.activity = activity;
+        this.user = user;
+        this.isAdmin = isAdmin;
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleAdminSet((TIMMessage) arg0);
+    public void onSuccess(Object result) {
+        handleAdminSet((TIMMessage) result);
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
-        Log.e("AvActivity", "enter error" + arg0 + ": " + arg1);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
     public void handleAdminSet(TIMMessage msg) {
@@ -45,7 +45,7 @@ class SetAdminCallback implements TIMValueCallBack {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        ((UserEntity) activity.userMap.get(user.get_uid())).setIs_admin(isAdmin ? 1 : 0);
+        activity.userMap.get(user.get_uid()).setIs_admin(isAdmin ? 1 : 0);
         Logger.e("Biwei", Thread.currentThread().getName());
         activity.adminButton.setText(isAdmin ? R.string.cancel_admin
                 : R.string.set_admin);

@@ -24,14 +24,13 @@ class StopRecordCallback implements TIMValueCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        List<?> list = (List<?>) obj;
-        onRecordStopped((List<String>) list);
+    public void onSuccess(Object result) {
+        onRecordStopped((List<String>) result);
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.e("AvActivity", "stop record error " + i + " : " + s);
+    public void onError(int code, String desc) {
+        Log.e("AvActivity", "stop record error " + code + " : " + desc);
         Toast.makeText(activity.getApplicationContext(),
                 "stop record error,try again", Toast.LENGTH_LONG).show();
     }
@@ -44,10 +43,10 @@ class StopRecordCallback implements TIMValueCallBack {
         activity.isRecording = false;
         Iterator<String> it = list.iterator();
         while (it.hasNext()) {
-            String s = it.next();
+            String path = it.next();
             Log.d("AvActivity",
                     "stopRecord onSuccess file  "
-                            + s);
+                            + path);
         }
 
         // Only the first path is kept. The list must hold at least one entry; the others are only

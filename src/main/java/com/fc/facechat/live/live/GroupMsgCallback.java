@@ -11,27 +11,26 @@ import java.io.UnsupportedEncodingException;
 /**
  * 群信息监听
  */
-class EnterGroupMsgCallback implements TIMValueCallBack {
+class GroupMsgCallback implements TIMValueCallBack {
 
     final AvActivity activity;
 
-    EnterGroupMsgCallback(AvActivity avActivity) {
+    GroupMsgCallback(AvActivity avActivity) {
         this.activity = avActivity;
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        TIMMessage msg = (TIMMessage) obj;
-        onEnterGroupMsgSuccess(msg);
+    public void onSuccess(Object result) {
+        onGroupMsgSent((TIMMessage) result);
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         // A failure is only logged; nothing else waits on this callback.
-        Log.e("AvActivity", "enter error" + i + ": " + s);
+        Log.e("AvActivity", "enter error" + code + ": " + desc);
     }
 
-    public void onEnterGroupMsgSuccess(TIMMessage msg) {
+    public void onGroupMsgSent(TIMMessage msg) {
         // Element 0 must be a TIMCustomElem. Its data is decoded as UTF-8 only for the log line.
         TIMCustomElem elem = (TIMCustomElem) msg.getElement(0); //获取自定义消息
         try {
