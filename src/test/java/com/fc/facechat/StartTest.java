@@ -21,7 +21,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher asks the server for the start data, shows the splash and opens the login. */
+/** The launcher asks the server for the start data, shows the splash and opens the login. */
 public class StartTest extends AppTest {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
-/** Job 3: the main screen's tabs, IM login, gift catalogue, Back and the force-offline dialog. */
+/** The main screen's tabs, IM login, gift catalogue, Back and the force-offline dialog. */
 public class MainTest extends SignedInTest {
 
     private RadioGroup tabs() {

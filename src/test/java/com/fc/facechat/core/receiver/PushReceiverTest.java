@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: Getui broadcasts become notifications and the client id upload; WeChat registration; Weibo callback. */
+/** Getui broadcasts become notifications and the client id upload; WeChat registration; Weibo callback. */
 public class PushReceiverTest extends AppTest {
 
     // the receiver the manifest declares for the action gets the broadcast

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import static org.junit.Assert.*;
 
-/** Job 6: sharing a live goes to the share chooser and the server records the share. */
+/** Sharing a live goes to the share chooser and the server records the share. */
 public class ShareUtilsTest extends AppTest {
 
     @Test

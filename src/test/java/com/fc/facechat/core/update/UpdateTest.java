@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the main screen offers the server's new version and the download hands the APK to the installer. */
+/** The main screen offers the server's new version and the download hands the APK to the installer. */
 public class UpdateTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the About screen's protocol row opens the in-app web page. */
+/** The About screen's protocol row opens the in-app web page. */
 public class WebViewActivityTest extends AppTest {
 
     @Test
