@@ -476,9 +476,9 @@ public class FaceChatApplication extends Application {
     /**
      * The commit is synchronous, so a read right after this call sees the new value.
      */
-    public static void setNotDisturbMode(boolean b){
+    public static void setNotDisturbMode(boolean notDisturb){
         instance.getSharedPreferences("local_data",
-                Context.MODE_PRIVATE).edit().putBoolean("local_is_not_disturb_mode", b).commit();
+                Context.MODE_PRIVATE).edit().putBoolean("local_is_not_disturb_mode", notDisturb).commit();
     }
 
     public void setLiveTitle(String liveTitle) {

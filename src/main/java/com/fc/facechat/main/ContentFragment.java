@@ -21,9 +21,9 @@ public class ContentFragment extends BaseFragment {
     public static ContentFragment newInstance(String content) {
 
         ContentFragment fragment = new ContentFragment();
-        int flames = 20;
+        int repeats = 20;
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < flames; i++) {
+        for (int i = 0; i < repeats; i++) {
             sb.append(content).append(" ");
         }
         sb.deleteCharAt(sb.length() - 1);
@@ -38,11 +38,11 @@ public class ContentFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceSate) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceSate);
-        if (savedInstanceSate != null && savedInstanceSate.containsKey(CONTENT_KEY)) {
-            content = savedInstanceSate.getString(CONTENT_KEY);
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(CONTENT_KEY)) {
+            content = savedInstanceState.getString(CONTENT_KEY);
         }
     }
 

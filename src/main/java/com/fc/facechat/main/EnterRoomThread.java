@@ -30,12 +30,12 @@ class EnterRoomThread extends Thread {
             jsonObject.put("userphone", activity.userInfo.getUser().get_uid());
             Log.e("devlog", activity.userInfo.getUser().get_uid());
             System.out.println(jsonObject.toString());
-            List<NameValuePair> _responseMap = new ArrayList<NameValuePair>();
-            NameValuePair post = new BasicNameValuePair("viewerdata", jsonObject.toString());
-            _responseMap.add(post);
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            NameValuePair viewerData = new BasicNameValuePair("viewerdata", jsonObject.toString());
+            params.add(viewerData);
 
             String enterRoomUrl = HttpUtil.ENTER_ROOM_URL;
-            String result = HttpUtil.postForm(enterRoomUrl, _responseMap);
+            String result = HttpUtil.postForm(enterRoomUrl, params);
             Log.d("FcMainActivity", "enter room" + result);
 
         } catch (JSONException e) {

@@ -65,7 +65,7 @@ public class FcMainActivity extends TabsActivity {
     }
 
     @Override
-    protected void initContentViews(View v) {
+    protected void initContentViews(View rootView) {
 
     }
 
@@ -161,11 +161,11 @@ public class FcMainActivity extends TabsActivity {
     protected void switchTab(String tag) {
         if(LIVE_FRAGMENT_TAG.equals(tag)){
             //判断是否已经达到进入直播的等级限制
-            int locallevel;
-            locallevel = FaceChatApplication.instance.getUserInfo().getUser().getLevel_desc() == null ? 1
+            int localLevel;
+            localLevel = FaceChatApplication.instance.getUserInfo().getUser().getLevel_desc() == null ? 1
                     : Integer.valueOf(FaceChatApplication.instance.getUserInfo().getUser()
                     .getLevel_desc());
-            if(locallevel < FaceChatApplication.instance.getDeviceType()){
+            if(localLevel < FaceChatApplication.instance.getDeviceType()){
                 AlertDialog dialog = new AlertDialog.Builder(this)
                         .setTitle(R.string.title_live_level_limit)
                         .setMessage(this.getString(R.string.content_live_level_limit,FaceChatApplication.instance.getDeviceType()))
@@ -174,9 +174,9 @@ public class FcMainActivity extends TabsActivity {
                 dialog.show();
                 checkTab(getCurrentIndex());
             }else{
-                Intent mIntent = new Intent(this, AvActivity.class);
-                mIntent.putExtra("iscreator", true);
-                startActivity(mIntent);
+                Intent intent = new Intent(this, AvActivity.class);
+                intent.putExtra("iscreator", true);
+                startActivity(intent);
                 checkTab(getCurrentIndex());
             }
         }else{
@@ -187,13 +187,13 @@ public class FcMainActivity extends TabsActivity {
     final void setupTabs() {
 
         Logger.e(logTag, "initAVSDKStep -1 : FcMainActivity " + this.contextManager.getStatus());
-        String _userId = userInfo.getUser().get_uid();
-        Log.e(logTag, "import _userId: " + _userId);
+        String userId = userInfo.getUser().get_uid();
+        Log.e(logTag, "import _userId: " + userId);
 
 
         //TODO:现在需要实现登陆的异步逻辑。
         String sig = (userInfo != null) ? userInfo.getSig() : "";
-        loginErrorCode = contextManager.startContext(_userId, sig);
+        loginErrorCode = contextManager.startContext(userId, sig);
         Log.e(logTag, "startContext mLoginErrorCode   " + loginErrorCode);
         if (loginErrorCode != 0) {
             Log.e(logTag, "startContext mLoginErrorCode   " + loginErrorCode);
@@ -206,17 +206,17 @@ public class FcMainActivity extends TabsActivity {
     final void onContextStarted() {
     }
 
-    public void joinLive(LiveEntity mLiveItem){
-        chosenLiveEntity = mLiveItem;
-        if(mLiveItem == null || mLiveItem.getUser().get_uid().equals(userInfo.getUser().get_uid()) ){
+    public void joinLive(LiveEntity liveItem){
+        chosenLiveEntity = liveItem;
+        if(liveItem == null || liveItem.getUser().get_uid().equals(userInfo.getUser().get_uid()) ){
 
             Toast.makeText(this, "you can't join a not exist room", Toast.LENGTH_SHORT).show();
             return;
         }
         userInfo.setIsCreater(false);
-        roomId = Integer.parseInt(mLiveItem.getRoom().getId());
-        groupId = mLiveItem.getRoom().getChatId();
-        liveInfo = mLiveItem;
+        roomId = Integer.parseInt(liveItem.getRoom().getId());
+        groupId = liveItem.getRoom().getChatId();
+        liveInfo = liveItem;
 
         boolean networkConnected = DeviceUtils.isNetworkAvailable(this.getApplicationContext());
         if (networkConnected) {

@@ -13,8 +13,8 @@ class AudioDelegate extends AVAudioCtrl.Delegate {
     }
 
     @Override
-    protected void onOutputModeChange(int i) {
-        super.onOutputModeChange(i);
+    protected void onOutputModeChange(int outputMode) {
+        super.onOutputModeChange(outputMode);
         // The broadcast carries no extras, so receivers must read the current mode themselves.
         Intent intent = new Intent("com.fc.facechat.ACTION_OUTPUT_MODE_CHANGE");
         audioControl.context.sendBroadcast(intent);

@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken;
 class PushEntityToken extends TypeToken<PushEntity> {
     final PushReceiver receiver;
 
-    PushEntityToken(PushReceiver pushreceiver)
+    PushEntityToken(PushReceiver receiver)
     {
-        receiver = pushreceiver;
+        this.receiver = receiver;
     }
 }

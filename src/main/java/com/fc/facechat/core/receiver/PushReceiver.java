@@ -38,11 +38,11 @@ public class PushReceiver extends BroadcastReceiver {
                 // 获取透传数据
                 byte[] payload = bundle.getByteArray("payload");
                 Logger.e("BWPush", "receive");
-    			String taskid = bundle.getString("taskid");
-    			String messageid = bundle.getString("messageid");
+    			String taskId = bundle.getString("taskid");
+    			String messageId = bundle.getString("messageid");
     			// Feedback is sent before the payload is checked, so it goes out even when the
     			// payload is null.
-    			boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
+    			boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
     			Logger.debug("GetuiSdk", "第三方回执接口调用" + (result ? "成功" : "失败"));
 
                 if (payload != null) {
@@ -89,17 +89,17 @@ public class PushReceiver extends BroadcastReceiver {
      * receiver never throws here.
      */
     private void handlePayload(Context context,String data) {
-        boolean is_empty = TextUtils.isEmpty(data);
+        boolean isEmpty = TextUtils.isEmpty(data);
         try {
-            if (!is_empty) {
+            if (!isEmpty) {
                 Gson gson = new Gson();
-                PushEntity param= gson.fromJson(data, new PushEntityToken(this).getType());
+                PushEntity pushEntity= gson.fromJson(data, new PushEntityToken(this).getType());
                 // Only type 0 shows a notification; every other type is dropped.
-                switch (param.getType()) {
+                switch (pushEntity.getType()) {
                 case 0:
                     // The room ID hash is the notification ID, so pushes for the same room share
                     // one ID.
-                    NotificationHelper.showNotification(context, param.getRoomId().hashCode(), param.getTitle(), param.getContent(), NotificationHelper.createContentIntent(context));
+                    NotificationHelper.showNotification(context, pushEntity.getRoomId().hashCode(), pushEntity.getTitle(), pushEntity.getContent(), NotificationHelper.createContentIntent(context));
                     break;
                 default:
                     break;

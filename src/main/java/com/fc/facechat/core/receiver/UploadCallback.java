@@ -10,19 +10,19 @@ import com.f1llib.log.Logger;
 class UploadCallback implements RequestCallback {
     final PushReceiver receiver;
 
-    UploadCallback(PushReceiver pushreceiver)
+    UploadCallback(PushReceiver receiver)
     {
-        receiver = pushreceiver;
+        this.receiver = receiver;
     }
 
     @Override
-    public void onRequestError(int i, FProtocol.NetDataProtocol.ResponseStatus responsestatus, String s)
+    public void onRequestError(int requestCode, FProtocol.NetDataProtocol.ResponseStatus responseStatus, String message)
     {
     }
 
     @Override
-    public void onRequestSuccess(int i, String s)
+    public void onRequestSuccess(int requestCode, String data)
     {
-        Logger.e("BWPUSH", (new StringBuilder()).append("upload result data is ").append(s).toString());
+        Logger.e("BWPUSH", (new StringBuilder()).append("upload result data is ").append(data).toString());
     }
 }

@@ -19,18 +19,18 @@ final class LogShareListener implements UMShareListener {
     }
 
     @Override
-    public void onResult(SHARE_MEDIA share_media) {
-        Logger.e("biwei", share_media + " 分享成功啦");
+    public void onResult(SHARE_MEDIA platform) {
+        Logger.e("biwei", platform + " 分享成功啦");
         ShareUtils.sendShareRecord();
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        Toast.makeText(activity, share_media + " 分享失败啦", Toast.LENGTH_SHORT).show();
+    public void onError(SHARE_MEDIA platform, Throwable throwable) {
+        Toast.makeText(activity, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media) {
-        Toast.makeText(activity, share_media + " 分享取消了", Toast.LENGTH_SHORT).show();
+    public void onCancel(SHARE_MEDIA platform) {
+        Toast.makeText(activity, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
     }
 }

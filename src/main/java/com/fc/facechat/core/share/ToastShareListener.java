@@ -19,20 +19,20 @@ final class ToastShareListener implements UMShareListener {
     }
 
     @Override
-    public void onResult(SHARE_MEDIA share_media) {
-        Toast.makeText(activity, share_media + " 分享成功啦", Toast.LENGTH_SHORT).show();
+    public void onResult(SHARE_MEDIA platform) {
+        Toast.makeText(activity, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         ShareUtils.sendShareRecord();
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        Toast.makeText(activity, share_media + " 分享失败啦", Toast.LENGTH_SHORT).show();
+    public void onError(SHARE_MEDIA platform, Throwable throwable) {
+        Toast.makeText(activity, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         // The error is logged as well as toasted, so the cause is kept.
         Logger.e("biwei", "share Error is " + throwable);
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media) {
-        Toast.makeText(activity, share_media + " 分享取消了", Toast.LENGTH_SHORT).show();
+    public void onCancel(SHARE_MEDIA platform) {
+        Toast.makeText(activity, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,10 +15,10 @@ final class DownloadClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    DownloadClickListener(AppInitialEntity.VersionInfo versionInfo1, Context context1)
+    DownloadClickListener(AppInitialEntity.VersionInfo versionInfo, Context context)
     {
-        versionInfo = versionInfo1;
-        context = context1;
+        this.versionInfo = versionInfo;
+        this.context = context;
     }
 
     final AppInitialEntity.VersionInfo versionInfo;

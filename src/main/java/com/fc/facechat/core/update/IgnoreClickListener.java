@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 final class IgnoreClickListener implements android.content.DialogInterface.OnClickListener
 {
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Stores now, so the prompt stays hidden for 24 hours unless forced.
         UpdateManager.saveIgnoreDate();
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
 }

@@ -72,12 +72,12 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
-    public static void openAv(Context context, int roomId, String creatorId, String groupId, int lotteryItemId) {
+    public static void openAv(Context context, int roomId, String creatorId, String groupId, int praiseCount) {
         Intent intent = new Intent(context, AvActivity.class);
         intent.putExtra("roomnum", roomId);
         intent.putExtra("selfIdentifier", creatorId);
         intent.putExtra("groupid", groupId);
-        intent.putExtra("praisenum", lotteryItemId);
+        intent.putExtra("praisenum", praiseCount);
         context.startActivity(intent);
     }
 
@@ -86,9 +86,9 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
-    public static void openMainWithUpgrade(Context context, AppInitialEntity.VersionInfo vi) {
+    public static void openMainWithUpgrade(Context context, AppInitialEntity.VersionInfo versionInfo) {
         Intent intent = new Intent(context, FcMainActivity.class);
-        intent.putExtra("upgrade_info", vi);
+        intent.putExtra("upgrade_info", versionInfo);
         context.startActivity(intent);
     }
 

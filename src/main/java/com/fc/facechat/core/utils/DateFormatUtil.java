@@ -15,24 +15,24 @@ public class DateFormatUtil {
     private static long HOUR_MILLIS = 60 * MINUTE_MILLIS;
     private static long DAY_MILLIS = 24 * HOUR_MILLIS;
 
-    public static String formatMonthDayTime(long l) {
+    public static String formatMonthDayTime(long seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm");
-        return sdf.format(new Date(l * 1000));
+        return sdf.format(new Date(seconds * 1000));
     }
 
-    public static String formatFullTime(long l) {
+    public static String formatFullTime(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        return sdf.format(new Date(l));
+        return sdf.format(new Date(millis));
     }
 
     public static boolean isOverInterval(long t1, long t2) {
         return t1 - t2 > INTERVAL_SECONDS;
     }
 
-    public static String formatRelativeTime(Context context, long t) {
+    public static String formatRelativeTime(Context context, long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm");
         long now = System.currentTimeMillis();
-        long diff = now - t;
+        long diff = now - millis;
 
         if (diff <= MINUTE_MILLIS) {
             return context.getString(R.string.just);
@@ -41,14 +41,14 @@ public class DateFormatUtil {
         } else if (diff <= DAY_MILLIS) {
             return diff / HOUR_MILLIS + context.getString(R.string.hour_ago);
         } else {
-            return sdf.format(new Date(t)).toString();
+            return sdf.format(new Date(millis)).toString();
         }
     }
 
-    public static String formatRelativeDate(Context context, long t) {
+    public static String formatRelativeDate(Context context, long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd");
         long now = System.currentTimeMillis();
-        long diff = now - t;
+        long diff = now - millis;
 
         if (diff <= MINUTE_MILLIS) {
             return context.getString(R.string.just);
@@ -57,7 +57,7 @@ public class DateFormatUtil {
         } else if (diff <= DAY_MILLIS) {
             return diff / HOUR_MILLIS + context.getString(R.string.hour_ago);
         } else {
-            return sdf.format(new Date(t)).toString();
+            return sdf.format(new Date(millis)).toString();
         }
     }
 }

@@ -31,10 +31,10 @@ public class RequestSigner implements RequestInterceptor {
     public void intercept(HttpDataInfo httpDataInfo) {
         String method = httpDataInfo.getMethod().toValue();
         HashMap<String, String> params = httpDataInfo.getParams();
-        String t = System.currentTimeMillis() + "";
-        String s = ApiCheckUtils.getInfoMD5(canonical(method, httpDataInfo.getUrl(), params, t));
-        httpDataInfo.getParams().put("_s_", s);
-        httpDataInfo.getParams().put("_t_", t);
+        String time = System.currentTimeMillis() + "";
+        String signature = ApiCheckUtils.getInfoMD5(canonical(method, httpDataInfo.getUrl(), params, time));
+        httpDataInfo.getParams().put("_s_", signature);
+        httpDataInfo.getParams().put("_t_", time);
     }
 
     /**
@@ -66,17 +66,17 @@ public class RequestSigner implements RequestInterceptor {
         return sb.append("_t_=").append(time).append("&_s_=").append(sign("GET", url, params, time)).toString();
     }
 
-    private static String canonical(String method, String urlTemp, Map<String, String> params, String t) {
+    private static String canonical(String method, String url, Map<String, String> params, String time) {
         // may include query string parameters
         String urlPath = "";
-        if (!TextUtils.isEmpty(urlTemp)) {
-            int indx = urlTemp.lastIndexOf("?");
-            if (indx > 0) {
-                urlTemp = urlTemp.substring(0, indx);
+        if (!TextUtils.isEmpty(url)) {
+            int queryStart = url.lastIndexOf("?");
+            if (queryStart > 0) {
+                url = url.substring(0, queryStart);
             }
-            urlPath = urlTemp.replace(ApiUrls.baseUrl, "");
+            urlPath = url.replace(ApiUrls.baseUrl, "");
         }
-        return method + ":" + "/" + urlPath + ":" + buildQueryString(params) + ":" + t;
+        return method + ":" + "/" + urlPath + ":" + buildQueryString(params) + ":" + time;
     }
 
     private static final String buildQueryString(Map<String, String> params) {
@@ -87,11 +87,11 @@ public class RequestSigner implements RequestInterceptor {
             Collections.sort(list, new ParamKeyComparator());
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry : list) {
-                String temp = entry.getKey();
-                if (!TextUtils.isEmpty(temp)) {
+                String key = entry.getKey();
+                if (!TextUtils.isEmpty(key)) {
                     try {
-                        String value = params.get(temp);
-                        sb.append(URLEncoder.encode(temp, "UTF-8")).append('=')
+                        String value = params.get(key);
+                        sb.append(URLEncoder.encode(key, "UTF-8")).append('=')
                                 .append(TextUtils.isEmpty(value) ? "" : URLEncoder.encode(value, "UTF-8"));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -17,8 +17,8 @@ public class SuccessResponseJudge implements ResponseJudge {
     public boolean isSuccess(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
-            String err = jsonObject.getString("status");
-            if ("success".equals(err))
+            String status = jsonObject.getString("status");
+            if ("success".equals(status))
                 return true;
         } catch (Exception e) {
             Logger.e(TAG, "judge error data:" + data + "\n" + e.toString());

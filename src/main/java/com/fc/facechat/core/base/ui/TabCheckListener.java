@@ -11,7 +11,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        String idString = (String) group.findViewById(checkedId).getTag();
-        tabsActivity.switchTab(idString);
+        String tag = (String) group.findViewById(checkedId).getTag();
+        tabsActivity.switchTab(tag);
     }
 }

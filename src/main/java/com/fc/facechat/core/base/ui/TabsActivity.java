@@ -67,14 +67,14 @@ public abstract class TabsActivity extends BaseActivity {
 
 
 
-    protected void switchTab(String idString) {
+    protected void switchTab(String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
         TabItem tabItem;
         for (int index = 0; index < tabs.size(); index++) {
             tabItem = tabs.get(index);
-            if (tabItem.tag.equals(idString)) {
+            if (tabItem.tag.equals(tag)) {
                 Fragment fragment = fragmentManager.findFragmentByTag(tabItem.tag);
                 if (fragment != null) {
                     tabItem.fragment = fragment;
@@ -100,8 +100,8 @@ public abstract class TabsActivity extends BaseActivity {
         ((RadioButton) radioGroup.findViewWithTag(tabs.get(currentIndex).tag)).setChecked(true);
     }
 
-    protected void addTab(int icon, int menuId, Class<?> clss, Bundle bundle, String tag) {
-        TabItem tabItem = new TabItem(icon, menuId, tag, clss, bundle);
+    protected void addTab(int icon, int menuId, Class<?> fragmentClass, Bundle bundle, String tag) {
+        TabItem tabItem = new TabItem(icon, menuId, tag, fragmentClass, bundle);
         tabs.add(tabItem);
     }
 
@@ -131,10 +131,10 @@ public abstract class TabsActivity extends BaseActivity {
         private final int tabId;
         private Fragment fragment;
 
-        TabItem(int icon, int menuId, String tagId, Class<?> fragmentClss,
+        TabItem(int icon, int menuId, String tagId, Class<?> fragmentClass,
                 Bundle args) {
             tag = tagId;
-            fragmentClass = fragmentClss;
+            this.fragmentClass = fragmentClass;
             arguments = args;
             this.iconRes = icon;
             this.tabId = menuId;

@@ -61,7 +61,7 @@ class WebChromeEventClient extends WebChromeClient {
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
         if (TextUtils.isEmpty(activity.title)) {
-            TextView tvActionTitle = ((TextView) activity.titleBarView2.findViewById(R.id.tv_action_title));
+            TextView tvActionTitle = ((TextView) activity.actionBarView.findViewById(R.id.tv_action_title));
             tvActionTitle.setText(title);
         }
     }

@@ -19,7 +19,7 @@ public class WebViewActivity extends ToolbarActivity {
     ProgressBar progressBar;
     String title;
     private String url;
-    View titleBarView2;
+    View actionBarView;
 
 
     @Override
@@ -76,11 +76,11 @@ public class WebViewActivity extends ToolbarActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        titleBarView2 = View.inflate(this, R.layout.actionbar_back_icon, null);
-        titleBarView2.findViewById(R.id.img_back_btn).setOnClickListener(new WebBackClickListener(WebViewActivity.this));
-        TextView tvTitle = ((TextView) titleBarView2.findViewById(R.id.tv_action_title));
+        actionBarView = View.inflate(this, R.layout.actionbar_back_icon, null);
+        actionBarView.findViewById(R.id.img_back_btn).setOnClickListener(new WebBackClickListener(WebViewActivity.this));
+        TextView tvTitle = ((TextView) actionBarView.findViewById(R.id.tv_action_title));
         tvTitle.setText(title);
-        getSupportActionBar().setCustomView(titleBarView2);
+        getSupportActionBar().setCustomView(actionBarView);
     }
 
 
