@@ -47,7 +47,7 @@ public class FirstActicity extends BaseActivity
         setContentView(R.layout.activity_first);
         splashImage = (SimpleDraweeView)findViewById(R.id.img_launcher);
 
-        initTitleBarViews();
+        requestStartData();
 
         startTime = System.currentTimeMillis();
 
@@ -56,7 +56,7 @@ public class FirstActicity extends BaseActivity
 
     }
 
-    private void initTitleBarViews()
+    private void requestStartData()
     {
         newRequest().url(String.format(ApiUrls.initUrl, DeviceUtils.getDeviceId())).requestCode(requestCode).build().execute();
     }
@@ -117,7 +117,7 @@ public class FirstActicity extends BaseActivity
                 // counter resets and nothing more is sent.
                 if (retryCount < 3){
                     retryCount += 1;
-                    initTitleBarViews();
+                    requestStartData();
                 }else{
                     ToastUtils.show(FirstActicity.this, "初始化应用失败，请检查网络并重试");
                     retryCount = 0;

@@ -112,7 +112,7 @@ public class FcMainActivity extends TabsActivity {
 
             contextManager = FaceChatApplication.instance.getChatManager();
             userInfo = FaceChatApplication.instance.getUserInfo();
-            setupTabs();
+            startAvContext();
             GiftStore.getInstance().loadGifts(FcMainActivity.this);
 
             TIMManager.getInstance().setUserStatusListener(new ForceOfflineListener(this));
@@ -184,7 +184,7 @@ public class FcMainActivity extends TabsActivity {
         }
     }
 
-    final void setupTabs() {
+    final void startAvContext() {
 
         Logger.e(logTag, "initAVSDKStep -1 : FcMainActivity " + this.contextManager.getStatus());
         String userId = userInfo.getUser().get_uid();

@@ -16,6 +16,6 @@ class RetryClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         Logger.e("devlog", "negative executed");
-        activity.setupTabs();
+        activity.startAvContext();
     }
 }

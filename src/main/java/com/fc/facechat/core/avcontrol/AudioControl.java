@@ -29,7 +29,7 @@ public class AudioControl {
                 .getAudioCtrl().getAudioOutputMode() == 0;
     }
 
-    String getQualityTips2() {
+    String getQualityTips() {
         FaceChatApplication app = (FaceChatApplication) context;
         LiveRoomManager manager = app.getChatManager();
         // Returns an empty string when there is no chat manager yet.

@@ -16,8 +16,8 @@ class MessageHandlerCallback implements Handler.Callback {
         switch (msg.what) {
             case 0: {
                 // Message 0 must carry an Integer in obj. Any other what is ignored.
-                int id = (Integer) msg.obj;
-                owner.onMessageValue(id);
+                int visibility = (Integer) msg.obj;
+                owner.setSurfaceVisibility(visibility);
                 break;
             }
             default:

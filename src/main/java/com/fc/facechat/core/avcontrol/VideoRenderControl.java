@@ -25,9 +25,9 @@ class VideoRenderControl {
         parent.addView(surfaceView, 0);
     }
 
-    void onMessageValue(int id) {
+    void setSurfaceVisibility(int visibility) {
         if (surfaceView != null) {
-            surfaceView.setVisibility(id);
+            surfaceView.setVisibility(visibility);
         }
     }
 }
