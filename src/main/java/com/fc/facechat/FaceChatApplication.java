@@ -65,7 +65,7 @@ public class FaceChatApplication extends Application {
 
     private long systemTimestamp;
 
-    private int deviceType;
+    private int liveLevelLimit;
 
     // app启动时间
     private long launchTime;
@@ -457,12 +457,12 @@ public class FaceChatApplication extends Application {
         this.systemTimestamp = systemTimestamp;
     }
 
-    public int getDeviceType() {
-        return deviceType;
+    public int getLiveLevelLimit() {
+        return liveLevelLimit;
     }
 
-    public void setDeviceType(int deviceType) {
-        this.deviceType = deviceType;
+    public void setLiveLevelLimit(int liveLevelLimit) {
+        this.liveLevelLimit = liveLevelLimit;
     }
 
     /**

@@ -4,5 +4,5 @@ public class GlobalStore {
     /**
      * Mutable static that starts empty; each process of the app has its own copy.
      */
-    public static String sharedString = "";
+    public static String openChatPeerId = "";
 }

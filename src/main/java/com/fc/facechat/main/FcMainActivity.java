@@ -165,10 +165,10 @@ public class FcMainActivity extends TabsActivity {
             localLevel = FaceChatApplication.instance.getUserInfo().getUser().getLevel_desc() == null ? 1
                     : Integer.valueOf(FaceChatApplication.instance.getUserInfo().getUser()
                     .getLevel_desc());
-            if(localLevel < FaceChatApplication.instance.getDeviceType()){
+            if(localLevel < FaceChatApplication.instance.getLiveLevelLimit()){
                 AlertDialog dialog = new AlertDialog.Builder(this)
                         .setTitle(R.string.title_live_level_limit)
-                        .setMessage(this.getString(R.string.content_live_level_limit,FaceChatApplication.instance.getDeviceType()))
+                        .setMessage(this.getString(R.string.content_live_level_limit,FaceChatApplication.instance.getLiveLevelLimit()))
                         .setPositiveButton(R.string.positive_button_live_level_limit,new DismissDialogListener(this))
                         .create();
                 dialog.show();

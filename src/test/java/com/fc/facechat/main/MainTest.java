@@ -119,7 +119,7 @@ public class MainTest extends SignedInTest {
         Intent live = started(main);
         assertEquals(AvActivity.class.getName(), live.getComponent().getClassName());
         assertTrue(live.getBooleanExtra("iscreator", false));
-        FaceChatApplication.instance.setDeviceType(5);
+        FaceChatApplication.instance.setLiveLevelLimit(5);
         tabs().findViewWithTag("LiveFragment").performClick();
         assertNull(started(main));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());

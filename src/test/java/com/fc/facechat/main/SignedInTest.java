@@ -50,7 +50,7 @@ public abstract class SignedInTest extends AppTest {
             if (o instanceof Map) ((Map<?, ?>) o).clear();
             else ((Collection<?>) o).clear();
         }
-        GlobalStore.sharedString = "";
+        GlobalStore.openChatPeerId = "";
         main = Robolectric.buildActivity(FcMainActivity.class, intent).setup().get();
         await(() -> me.equals(TIMManager.getInstance().getLoginUser()) && GiftStore.getInstance().getGifts().size() > 0);
     }

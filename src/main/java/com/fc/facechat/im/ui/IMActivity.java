@@ -165,7 +165,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
             conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
                     peerUser.get_uid());
             // Marks this chat open, so the private-message list adds no unread count for it.
-            GlobalStore.sharedString = peerUser.get_uid();
+            GlobalStore.openChatPeerId = peerUser.get_uid();
         }
 
         boolean isSendFlower = this.getIntent().getBooleanExtra("is_send_flower", false);
@@ -223,7 +223,7 @@ public class IMActivity extends BaseActivity implements View.OnClickListener, Vi
         // Removes the same instance that registerMessageListener added, so messages stop arriving
         // after destroy.
         TIMManager.getInstance().removeMessageListener(newMessageListener);
-        GlobalStore.sharedString="";
+        GlobalStore.openChatPeerId="";
     }
 
 

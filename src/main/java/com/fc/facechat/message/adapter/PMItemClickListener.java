@@ -29,7 +29,7 @@ class PMItemClickListener implements View.OnClickListener {
     intent.putExtra("chat_type", IMActivity.CHAT_TYPE_USER);
 
     //进入聊天界面，将对应聊天保存下来
-    GlobalStore.sharedString = entity.getUserEntity().get_uid();
+    GlobalStore.openChatPeerId = entity.getUserEntity().get_uid();
 
     // Unread state is cleared locally: the badge is hidden and the count zeroed, so rebinding this
     // row keeps the badge hidden. is_unread is sent only when messages were unread.

@@ -29,7 +29,7 @@ class NewMessageListener implements TIMMessageListener {
 
                 if (fragment.pmEntities.get(j).getMessage().getConversation().getPeer().equals(timMessage.getConversation().getPeer())) {
                     fragment.pmEntities.get(j).setMessage(timMessage);
-                    if (!timMessage.getConversation().getPeer().equals(GlobalStore.sharedString)) {
+                    if (!timMessage.getConversation().getPeer().equals(GlobalStore.openChatPeerId)) {
                         fragment.pmEntities.get(j).setNumOfUnReadMessage(fragment.pmEntities.get(j).getNumOfUnReadMessage() + 1);
                     }
                     peerExist = true;

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 FaceChatApplication.instance.setLastActiveTime(System.currentTimeMillis() / 1000);
                 AppInitialEntity appInitialEntity = ApiJsonParser.parseAppInitial(result);
                 FaceChatApplication.instance.setLaunchTime(appInitialEntity.getSystem_timestamp());
-                FaceChatApplication.instance.setDeviceType(appInitialEntity.getaSwitch().getLive_level());
+                FaceChatApplication.instance.setLiveLevelLimit(appInitialEntity.getaSwitch().getLive_level());
                 versionInfo = appInitialEntity.getVersion_info();
                 autoLogin();
                 break;

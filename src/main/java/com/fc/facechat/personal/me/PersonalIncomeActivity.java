@@ -52,7 +52,7 @@ public class PersonalIncomeActivity extends BaseActivity implements View.OnClick
     protected void initData() {
         userInfo = FaceChatApplication.instance.getUserInfo();
         // The REQUEST_INCOME reply is handled in onRequestSuccess.
-        showErrorToast(REQUEST_INCOME);
+        requestOwnInfo(REQUEST_INCOME);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PersonalIncomeActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // The income is refetched after returning from any activity this screen started, such as
         // withdrawal, so the balances reflect it.
-        showErrorToast(REQUEST_INCOME);
+        requestOwnInfo(REQUEST_INCOME);
     }
 
     @Override

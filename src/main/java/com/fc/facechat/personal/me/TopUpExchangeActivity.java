@@ -82,7 +82,7 @@ public class TopUpExchangeActivity extends BaseActivity {
 			// Missing intent or extras leave fromExchange at false, which means top-up mode.
 			fromExchange = getIntent().getExtras().getBoolean("from_exchange", false);
 		}
-		showErrorToast(REQUEST_USER_INFO);
+		requestOwnInfo(REQUEST_USER_INFO);
 		if (fromExchange) {
 			balanceDescView.setText(R.string.personal_exchange_desc);
 			payDescView.setText(R.string.exchange_desc);
@@ -185,7 +185,7 @@ public class TopUpExchangeActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Runs on every return from a started activity, whatever the request or result code.
-		showErrorToast(REQUEST_USER_INFO);
+		requestOwnInfo(REQUEST_USER_INFO);
 	}
 
 	class TopUpPackageAdapter extends BaseAdapter {

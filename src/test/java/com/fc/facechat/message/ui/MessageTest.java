@@ -106,7 +106,7 @@ public class MessageTest extends SignedInTest {
         receive("51", text("again"));
         await(() -> "2".equals(text(pm, 0, R.id.num_unread)));
         assertEquals("again", text(pm, 0, R.id.tv_info_desc));
-        com.fc.facechat.GlobalStore.sharedString = "51";
+        com.fc.facechat.GlobalStore.openChatPeerId = "51";
         receive("51", text("open chat"));
         await(() -> "open chat".equals(text(pm, 0, R.id.tv_info_desc)));
         assertEquals("2", text(pm, 0, R.id.num_unread));

@@ -176,11 +176,11 @@ abstract public class BaseActivity extends BaseLibActivity {
 
     }
 
-    public void showErrorToast(int errorCode) {
-        sendInfoRequest(errorCode, "");
+    public void requestOwnInfo(int requestCode) {
+        sendInfoRequest(requestCode, "");
     }
 
-    public void sendFollowRequest(int errorCode, String uid, boolean isfollow) {
+    public void sendFollowRequest(int requestCode, String uid, boolean isfollow) {
         showLoading(new ShowCancelListener(this));
         String time = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
@@ -189,12 +189,12 @@ abstract public class BaseActivity extends BaseLibActivity {
         params.put("need_follow", isfollow ? "1" : "0");
         String signature = RequestSigner.sign("GET", ApiUrls.followUrl, params, time);
         newRequest().url(String.format(ApiUrls.followUrl, uid, DeviceUtils.getDeviceId(), isfollow ? 1 : 0, time, signature))
-                .requestCode(errorCode)
+                .requestCode(requestCode)
                 .build()
                 .execute();
     }
 
-    public void sendInfoRequest(int errorCode, String uid) {
+    public void sendInfoRequest(int requestCode, String uid) {
         showLoading(new RequestCancelListener(this));
         String time = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
@@ -203,7 +203,7 @@ abstract public class BaseActivity extends BaseLibActivity {
         params.put("need_follow", "0");
         String signature = RequestSigner.sign("GET", ApiUrls.infoUrl, params, time);
         newRequest().url(String.format(ApiUrls.infoUrl, uid, DeviceUtils.getDeviceId(), 0, time, signature))
-                .requestCode(errorCode)
+                .requestCode(requestCode)
                 .build()
                 .execute();
 
