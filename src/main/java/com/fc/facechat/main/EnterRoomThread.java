@@ -34,8 +34,7 @@ class EnterRoomThread extends Thread {
             NameValuePair viewerData = new BasicNameValuePair("viewerdata", jsonObject.toString());
             params.add(viewerData);
 
-            String enterRoomUrl = HttpUtil.ENTER_ROOM_URL;
-            String result = HttpUtil.postForm(enterRoomUrl, params);
+            String result = HttpUtil.postForm(HttpUtil.ENTER_ROOM_URL, params);
             Log.d("FcMainActivity", "enter room" + result);
 
         } catch (JSONException e) {

@@ -221,9 +221,8 @@ public class FcMainActivity extends TabsActivity {
         boolean networkConnected = DeviceUtils.isNetworkAvailable(this.getApplicationContext());
         if (networkConnected) {
             if (roomId != 0) {
-                int _roomNum = roomId;
                 Toast.makeText(FcMainActivity.this, "正在进入直播中...", Toast.LENGTH_LONG).show();
-                this.contextManager.enterRoom(_roomNum);
+                this.contextManager.enterRoom(roomId);
             }
         } else {
             Toast.makeText(FcMainActivity.this, getString(R.string.notify_no_network), Toast.LENGTH_SHORT).show();

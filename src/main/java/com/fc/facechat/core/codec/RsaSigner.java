@@ -29,7 +29,6 @@ public class RsaSigner {
      * @return 签字后的字符串，失败时返回null
      */
     public static String sign(String content, String privateKey) {
-        String charset = CHARSET;
         String signedString = null;
         try {
             // A private key that fails to decode reaches this constructor as null and throws,
@@ -41,7 +40,7 @@ public class RsaSigner {
             Signature signature = Signature
                     .getInstance(SIGNATURE_ALGORITHM);
             signature.initSign(priKey);
-            signature.update(content.getBytes(charset));
+            signature.update(content.getBytes(CHARSET));
             byte[] signed = signature.sign();
             signedString = Base64Codec.encode(signed);
         } catch (Exception e) {

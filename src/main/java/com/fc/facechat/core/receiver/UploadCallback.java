@@ -23,6 +23,6 @@ class UploadCallback implements RequestCallback {
     @Override
     public void onRequestSuccess(int requestCode, String data)
     {
-        Logger.e("BWPUSH", (new StringBuilder()).append("upload result data is ").append(data).toString());
+        Logger.e("BWPUSH", "upload result data is " + data);
     }
 }

@@ -53,18 +53,16 @@ public class ShareUtils {
     static void sendShareRecord() {
         // currentTimeMillis is converted to seconds here, so the last active time is used as a
         // value in seconds.
-        final long maxAge = FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime());
-        final String maxAgeStr = String.valueOf(maxAge);
+        final String timestamp = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
         params.put("guid", DeviceUtils.getGuid());
         params.put("type", "share");
-        // shareRecordUrl must stay static, because it is read through a null ApiUrls reference.
-        String sign = RequestSigner.sign("GET", ((ApiUrls) null).shareRecordUrl, params, maxAgeStr);
+        String sign = RequestSigner.sign("GET", ApiUrls.shareRecordUrl, params, timestamp);
         RequestClient client = new RequestClient(FaceChatApplication.instance, null);
-        // maxAgeStr must be the same string that was signed above, or the signature will not match
+        // timestamp must be the same string that was signed above, or the signature will not match
         // the URL.
         client
-                .url(String.format(((ApiUrls) null).shareRecordUrl, DeviceUtils.getGuid(), maxAgeStr, sign))
+                .url(String.format(ApiUrls.shareRecordUrl, DeviceUtils.getGuid(), timestamp, sign))
                 .method(FProtocol.HttpMethod.GET)
                 .build()
                 .execute();

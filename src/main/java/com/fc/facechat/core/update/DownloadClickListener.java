@@ -12,7 +12,7 @@ import com.fc.facechat.core.utils.ToastUtils;
 import com.fc.facechat.data.model_new.AppInitialEntity;
 
 final class DownloadClickListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     DownloadClickListener(AppInitialEntity.VersionInfo versionInfo, Context context)

@@ -2,7 +2,7 @@ package com.fc.facechat.core.update;
 
 import android.content.DialogInterface;
 
-final class IgnoreClickListener implements android.content.DialogInterface.OnClickListener
+final class IgnoreClickListener implements DialogInterface.OnClickListener
 {
     @Override
     public void onClick(DialogInterface dialog, int which)

@@ -41,7 +41,7 @@ public class DateFormatUtil {
         } else if (diff <= DAY_MILLIS) {
             return diff / HOUR_MILLIS + context.getString(R.string.hour_ago);
         } else {
-            return sdf.format(new Date(millis)).toString();
+            return sdf.format(new Date(millis));
         }
     }
 
@@ -57,7 +57,7 @@ public class DateFormatUtil {
         } else if (diff <= DAY_MILLIS) {
             return diff / HOUR_MILLIS + context.getString(R.string.hour_ago);
         } else {
-            return sdf.format(new Date(millis)).toString();
+            return sdf.format(new Date(millis));
         }
     }
 }

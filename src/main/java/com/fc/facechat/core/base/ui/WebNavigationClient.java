@@ -23,7 +23,7 @@ class WebNavigationClient extends WebViewClient {
         Uri uri = Uri.parse(url);
         if (url.startsWith("tel:") || url.startsWith("mailto:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(url));
+                    uri);
             activity.startActivity(intent);
         } else {
             // false: the WebView loads the link itself
