@@ -152,7 +152,7 @@ public class FcMainActivity extends TabsActivity {
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             super.onBackPressed();
         } else {
-            Toast.makeText(this, getString(R.string.fc_press_again_to_exit), 0).show();
+            Toast.makeText(this, getString(R.string.fc_press_again_to_exit), Toast.LENGTH_SHORT).show();
         }
         lastBackPressTime = System.currentTimeMillis();
     }

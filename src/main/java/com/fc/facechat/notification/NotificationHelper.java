@@ -28,7 +28,7 @@ public class NotificationHelper {
     public static void showNotification(Context context, int id, String title, String content,
                                         PendingIntent contentIntent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "FaceChat",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -293,7 +293,7 @@ public final class Base64Codec {
          * 如果base64字符数不是四的倍数，则该字符数的base64格式没有
          * 任何字节表示
          */
-        if ((base64Chars % 4) != 0) {
+        if ((base64Chars % CHARS_PER_GROUP) != 0) {
             return buf;
         }
 
