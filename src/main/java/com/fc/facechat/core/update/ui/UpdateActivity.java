@@ -26,10 +26,10 @@ public class UpdateActivity extends BaseActivity implements DialogInterface.OnCl
 
         Intent intent = getIntent();
         if (intent != null) {
-            forceUpdate = intent.getBooleanExtra("force", false);
+            forceUpdate = intent.getBooleanExtra(UpdateManager.forceKey, false);
             url = intent.getStringExtra(UpdateManager.urlKey);
-            versionName = intent.getStringExtra("version_name");
-            changeLog = intent.getStringExtra("change_log");
+            versionName = intent.getStringExtra(UpdateManager.versionNameKey);
+            changeLog = intent.getStringExtra(UpdateManager.changeLogKey);
         }
 
         setFinishOnTouchOutside(!forceUpdate);
