@@ -174,17 +174,17 @@ public class SharedPrefUtils {
          * If invoking apply throws, commit runs instead, so the edit is still written,
          * synchronously.
          */
-        public static void apply(SharedPreferences.Editor prefs) {
+        public static void apply(SharedPreferences.Editor editor) {
             try {
                 if (APPLY_METHOD != null) {
-                    APPLY_METHOD.invoke(prefs);
+                    APPLY_METHOD.invoke(editor);
                     return;
                 }
             } catch (IllegalArgumentException
                     | IllegalAccessException
                     | InvocationTargetException unused) {
             }
-            prefs.commit();
+            editor.commit();
         }
     }
 }

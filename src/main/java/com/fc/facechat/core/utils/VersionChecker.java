@@ -7,13 +7,13 @@ import android.content.pm.PackageManager;
 public class VersionChecker {
     public static final String SP_NAME = "appflag_sp";
 
-    public static boolean isVersionChanged(Context c) {
-        SharedPreferences sp = c.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    public static boolean isVersionChanged(Context context) {
+        SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         String lastVersionString = sp.getString("lastversion", "");
         String nowVersionString = "";
 
         try {
-            nowVersionString = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+            nowVersionString = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // do nothing
         }
