@@ -292,7 +292,6 @@ public class FaceChatApplication extends Application {
      * the point of killing them. This is typically called around the
      * time
      * background processes are being killed.
-     * independent
      * This method will be called when the device evaluates that
      * it
      * would like to reduce the number of background processes, and the
