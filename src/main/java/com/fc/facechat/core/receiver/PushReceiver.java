@@ -66,16 +66,16 @@ public class PushReceiver extends BroadcastReceiver {
                 String timestamp = String.valueOf(FaceChatApplication.instance.getLaunchTime()
                         + System.currentTimeMillis()/1000
                         - FaceChatApplication.instance.getLastActiveTime());
-                HashMap<String,String> map =new HashMap<>();
-                map.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
-                map.put("client_id",cid);
-                map.put("platform","0");
-                map.put("osver",Build.VERSION.RELEASE);
+                HashMap<String,String> params =new HashMap<>();
+                params.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
+                params.put("client_id",cid);
+                params.put("platform","0");
+                params.put("osver",Build.VERSION.RELEASE);
                 // The signed result is the full request URL passed to setUrl below.
-                String sign = RequestSigner.sign(ApiUrls.baseUrl,map,timestamp);
+                String url = RequestSigner.sign(ApiUrls.baseUrl,params,timestamp);
                 //上传client id
                 RequestClient uploadCid = new RequestClient(FaceChatApplication.instance,new UploadCallback(this));
-                uploadCid.url(sign).build().execute();
+                uploadCid.url(url).build().execute();
 
                 break;
 
