@@ -65,7 +65,7 @@ public class FaceChatApplication extends Application {
 
     private long systemTimestamp;
 
-    private int deviceType;
+    private int liveLevelLimit;
 
     // app启动时间
     private long launchTime;
@@ -292,7 +292,6 @@ public class FaceChatApplication extends Application {
      * the point of killing them. This is typically called around the
      * time
      * background processes are being killed.
-     * independent
      * This method will be called when the device evaluates that
      * it
      * would like to reduce the number of background processes, and the
@@ -457,12 +456,12 @@ public class FaceChatApplication extends Application {
         this.systemTimestamp = systemTimestamp;
     }
 
-    public int getDeviceType() {
-        return deviceType;
+    public int getLiveLevelLimit() {
+        return liveLevelLimit;
     }
 
-    public void setDeviceType(int deviceType) {
-        this.deviceType = deviceType;
+    public void setLiveLevelLimit(int liveLevelLimit) {
+        this.liveLevelLimit = liveLevelLimit;
     }
 
     /**
@@ -476,9 +475,9 @@ public class FaceChatApplication extends Application {
     /**
      * The commit is synchronous, so a read right after this call sees the new value.
      */
-    public static void setNotDisturbMode(boolean b){
+    public static void setNotDisturbMode(boolean notDisturb){
         instance.getSharedPreferences("local_data",
-                Context.MODE_PRIVATE).edit().putBoolean("local_is_not_disturb_mode", b).commit();
+                Context.MODE_PRIVATE).edit().putBoolean("local_is_not_disturb_mode", notDisturb).commit();
     }
 
     public void setLiveTitle(String liveTitle) {

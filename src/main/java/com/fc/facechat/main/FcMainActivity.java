@@ -65,7 +65,7 @@ public class FcMainActivity extends TabsActivity {
     }
 
     @Override
-    protected void initContentViews(View v) {
+    protected void initContentViews(View rootView) {
 
     }
 
@@ -112,7 +112,7 @@ public class FcMainActivity extends TabsActivity {
 
             contextManager = FaceChatApplication.instance.getChatManager();
             userInfo = FaceChatApplication.instance.getUserInfo();
-            setupTabs();
+            startAvContext();
             GiftStore.getInstance().loadGifts(FcMainActivity.this);
 
             TIMManager.getInstance().setUserStatusListener(new ForceOfflineListener(this));
@@ -152,7 +152,7 @@ public class FcMainActivity extends TabsActivity {
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             super.onBackPressed();
         } else {
-            Toast.makeText(this, getString(R.string.fc_press_again_to_exit), 0).show();
+            Toast.makeText(this, getString(R.string.fc_press_again_to_exit), Toast.LENGTH_SHORT).show();
         }
         lastBackPressTime = System.currentTimeMillis();
     }
@@ -161,22 +161,22 @@ public class FcMainActivity extends TabsActivity {
     protected void switchTab(String tag) {
         if(LIVE_FRAGMENT_TAG.equals(tag)){
             //判断是否已经达到进入直播的等级限制
-            int locallevel;
-            locallevel = FaceChatApplication.instance.getUserInfo().getUser().getLevel_desc() == null ? 1
+            int localLevel;
+            localLevel = FaceChatApplication.instance.getUserInfo().getUser().getLevel_desc() == null ? 1
                     : Integer.valueOf(FaceChatApplication.instance.getUserInfo().getUser()
                     .getLevel_desc());
-            if(locallevel < FaceChatApplication.instance.getDeviceType()){
+            if(localLevel < FaceChatApplication.instance.getLiveLevelLimit()){
                 AlertDialog dialog = new AlertDialog.Builder(this)
                         .setTitle(R.string.title_live_level_limit)
-                        .setMessage(this.getString(R.string.content_live_level_limit,FaceChatApplication.instance.getDeviceType()))
+                        .setMessage(this.getString(R.string.content_live_level_limit,FaceChatApplication.instance.getLiveLevelLimit()))
                         .setPositiveButton(R.string.positive_button_live_level_limit,new DismissDialogListener(this))
                         .create();
                 dialog.show();
                 checkTab(getCurrentIndex());
             }else{
-                Intent mIntent = new Intent(this, AvActivity.class);
-                mIntent.putExtra("iscreator", true);
-                startActivity(mIntent);
+                Intent intent = new Intent(this, AvActivity.class);
+                intent.putExtra("iscreator", true);
+                startActivity(intent);
                 checkTab(getCurrentIndex());
             }
         }else{
@@ -184,16 +184,16 @@ public class FcMainActivity extends TabsActivity {
         }
     }
 
-    final void setupTabs() {
+    final void startAvContext() {
 
         Logger.e(logTag, "initAVSDKStep -1 : FcMainActivity " + this.contextManager.getStatus());
-        String _userId = userInfo.getUser().get_uid();
-        Log.e(logTag, "import _userId: " + _userId);
+        String userId = userInfo.getUser().get_uid();
+        Log.e(logTag, "import _userId: " + userId);
 
 
         //TODO:现在需要实现登陆的异步逻辑。
         String sig = (userInfo != null) ? userInfo.getSig() : "";
-        loginErrorCode = contextManager.startContext(_userId, sig);
+        loginErrorCode = contextManager.startContext(userId, sig);
         Log.e(logTag, "startContext mLoginErrorCode   " + loginErrorCode);
         if (loginErrorCode != 0) {
             Log.e(logTag, "startContext mLoginErrorCode   " + loginErrorCode);
@@ -206,24 +206,23 @@ public class FcMainActivity extends TabsActivity {
     final void onContextStarted() {
     }
 
-    public void joinLive(LiveEntity mLiveItem){
-        chosenLiveEntity = mLiveItem;
-        if(mLiveItem == null || mLiveItem.getUser().get_uid().equals(userInfo.getUser().get_uid()) ){
+    public void joinLive(LiveEntity liveItem){
+        chosenLiveEntity = liveItem;
+        if(liveItem == null || liveItem.getUser().get_uid().equals(userInfo.getUser().get_uid()) ){
 
             Toast.makeText(this, "you can't join a not exist room", Toast.LENGTH_SHORT).show();
             return;
         }
         userInfo.setIsCreater(false);
-        roomId = Integer.parseInt(mLiveItem.getRoom().getId());
-        groupId = mLiveItem.getRoom().getChatId();
-        liveInfo = mLiveItem;
+        roomId = Integer.parseInt(liveItem.getRoom().getId());
+        groupId = liveItem.getRoom().getChatId();
+        liveInfo = liveItem;
 
         boolean networkConnected = DeviceUtils.isNetworkAvailable(this.getApplicationContext());
         if (networkConnected) {
             if (roomId != 0) {
-                int _roomNum = roomId;
                 Toast.makeText(FcMainActivity.this, "正在进入直播中...", Toast.LENGTH_LONG).show();
-                this.contextManager.enterRoom(_roomNum);
+                this.contextManager.enterRoom(roomId);
             }
         } else {
             Toast.makeText(FcMainActivity.this, getString(R.string.notify_no_network), Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
-/** Job 3: the main screen's tabs, IM login, gift catalogue, Back and the force-offline dialog. */
+/** The main screen's tabs, IM login, gift catalogue, Back and the force-offline dialog. */
 public class MainTest extends SignedInTest {
 
     private RadioGroup tabs() {
@@ -119,7 +119,7 @@ public class MainTest extends SignedInTest {
         Intent live = started(main);
         assertEquals(AvActivity.class.getName(), live.getComponent().getClassName());
         assertTrue(live.getBooleanExtra("iscreator", false));
-        FaceChatApplication.instance.setDeviceType(5);
+        FaceChatApplication.instance.setLiveLevelLimit(5);
         tabs().findViewWithTag("LiveFragment").performClick();
         assertNull(started(main));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -38,11 +38,11 @@ public class PushReceiver extends BroadcastReceiver {
                 // 获取透传数据
                 byte[] payload = bundle.getByteArray("payload");
                 Logger.e("BWPush", "receive");
-    			String taskid = bundle.getString("taskid");
-    			String messageid = bundle.getString("messageid");
+    			String taskId = bundle.getString("taskid");
+    			String messageId = bundle.getString("messageid");
     			// Feedback is sent before the payload is checked, so it goes out even when the
     			// payload is null.
-    			boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
+    			boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
     			Logger.debug("GetuiSdk", "第三方回执接口调用" + (result ? "成功" : "失败"));
 
                 if (payload != null) {
@@ -66,16 +66,16 @@ public class PushReceiver extends BroadcastReceiver {
                 String timestamp = String.valueOf(FaceChatApplication.instance.getLaunchTime()
                         + System.currentTimeMillis()/1000
                         - FaceChatApplication.instance.getLastActiveTime());
-                HashMap<String,String> map =new HashMap<>();
-                map.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
-                map.put("client_id",cid);
-                map.put("platform","0");
-                map.put("osver",Build.VERSION.RELEASE);
+                HashMap<String,String> params =new HashMap<>();
+                params.put(ApiParams.DEVICE_ID, DeviceUtils.getDeviceId());
+                params.put("client_id",cid);
+                params.put("platform","0");
+                params.put("osver",Build.VERSION.RELEASE);
                 // The signed result is the full request URL passed to setUrl below.
-                String sign = RequestSigner.sign(ApiUrls.baseUrl,map,timestamp);
+                String url = RequestSigner.sign(ApiUrls.baseUrl,params,timestamp);
                 //上传client id
                 RequestClient uploadCid = new RequestClient(FaceChatApplication.instance,new UploadCallback(this));
-                uploadCid.url(sign).build().execute();
+                uploadCid.url(url).build().execute();
 
                 break;
 
@@ -89,17 +89,17 @@ public class PushReceiver extends BroadcastReceiver {
      * receiver never throws here.
      */
     private void handlePayload(Context context,String data) {
-        boolean is_empty = TextUtils.isEmpty(data);
+        boolean isEmpty = TextUtils.isEmpty(data);
         try {
-            if (!is_empty) {
+            if (!isEmpty) {
                 Gson gson = new Gson();
-                PushEntity param= gson.fromJson(data, new PushEntityToken(this).getType());
+                PushEntity pushEntity= gson.fromJson(data, new PushEntityToken(this).getType());
                 // Only type 0 shows a notification; every other type is dropped.
-                switch (param.getType()) {
+                switch (pushEntity.getType()) {
                 case 0:
                     // The room ID hash is the notification ID, so pushes for the same room share
                     // one ID.
-                    NotificationHelper.showNotification(context, param.getRoomId().hashCode(), param.getTitle(), param.getContent(), NotificationHelper.createContentIntent(context));
+                    NotificationHelper.showNotification(context, pushEntity.getRoomId().hashCode(), pushEntity.getTitle(), pushEntity.getContent(), NotificationHelper.createContentIntent(context));
                     break;
                 default:
                     break;

@@ -12,13 +12,13 @@ import com.fc.facechat.core.utils.ToastUtils;
 import com.fc.facechat.data.model_new.AppInitialEntity;
 
 final class DownloadClickListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
-    DownloadClickListener(AppInitialEntity.VersionInfo versionInfo1, Context context1)
+    DownloadClickListener(AppInitialEntity.VersionInfo versionInfo, Context context)
     {
-        versionInfo = versionInfo1;
-        context = context1;
+        this.versionInfo = versionInfo;
+        this.context = context;
     }
 
     final AppInitialEntity.VersionInfo versionInfo;

@@ -2,14 +2,14 @@ package com.fc.facechat.core.update;
 
 import android.content.DialogInterface;
 
-final class IgnoreClickListener implements android.content.DialogInterface.OnClickListener
+final class IgnoreClickListener implements DialogInterface.OnClickListener
 {
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Stores now, so the prompt stays hidden for 24 hours unless forced.
         UpdateManager.saveIgnoreDate();
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
 }

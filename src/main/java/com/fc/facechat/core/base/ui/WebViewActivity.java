@@ -19,7 +19,7 @@ public class WebViewActivity extends ToolbarActivity {
     ProgressBar progressBar;
     String title;
     private String url;
-    View titleBarView2;
+    View actionBarView;
 
 
     @Override
@@ -59,7 +59,7 @@ public class WebViewActivity extends ToolbarActivity {
         settings.setSavePassword(false);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -76,11 +76,11 @@ public class WebViewActivity extends ToolbarActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        titleBarView2 = View.inflate(this, R.layout.actionbar_back_icon, null);
-        titleBarView2.findViewById(R.id.img_back_btn).setOnClickListener(new WebBackClickListener(WebViewActivity.this));
-        TextView tvTitle = ((TextView) titleBarView2.findViewById(R.id.tv_action_title));
+        actionBarView = View.inflate(this, R.layout.actionbar_back_icon, null);
+        actionBarView.findViewById(R.id.img_back_btn).setOnClickListener(new WebBackClickListener(WebViewActivity.this));
+        TextView tvTitle = ((TextView) actionBarView.findViewById(R.id.tv_action_title));
         tvTitle.setText(title);
-        getSupportActionBar().setCustomView(titleBarView2);
+        getSupportActionBar().setCustomView(actionBarView);
     }
 
 
