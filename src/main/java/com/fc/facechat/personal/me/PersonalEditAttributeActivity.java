@@ -150,9 +150,8 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
         }
         mUser = userInfo.getUser();
 
-        // onLoadingCancelled is the routine that shows the panel for attributeType. It runs here
-        // and again after a REQUEST_GET_USER reply.
-        onLoadingCancelled();
+        // Shows the panel for attributeType; it runs again after a REQUEST_GET_USER reply.
+        refreshViews();
     }
 
     @Override
@@ -225,7 +224,7 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                 if(user.isSucc()){
                     mUser = user;
                 }
-                onLoadingCancelled();
+                refreshViews();
                 break;
             case REQUEST_UPLOAD_TOKEN:
                 uploadAuth = ApiJsonParser.parseUploadSign(body);
@@ -243,14 +242,14 @@ public class PersonalEditAttributeActivity extends BaseActivity implements View.
                 break;
             case REQUEST_GET_USER:
                 hideLoading();
-                onLoadingCancelled();
+                refreshViews();
                 break;
         }
 
     }
 
     @Override
-    protected void onLoadingCancelled() {
+    protected void refreshViews() {
         switch (attributeType) {
             case 16:
                 showOnly(editLayout);

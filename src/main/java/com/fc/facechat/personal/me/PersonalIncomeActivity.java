@@ -56,7 +56,7 @@ public class PersonalIncomeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onLoadingCancelled() {
+    protected void refreshViews() {
         // Nothing is shown until the first successful reply has filled userEntity.
         if(userEntity!=null){
             incomeText.setText(String.valueOf(userEntity.getTicket()));
@@ -82,7 +82,7 @@ public class PersonalIncomeActivity extends BaseActivity implements View.OnClick
                 // UserInfo, notifies subscribers and stores it in the application.
                 userEntity = ApiJsonParser.parseUserEntity(body);
                 if(userEntity.isSucc()){
-                    onLoadingCancelled();
+                    refreshViews();
                     userInfo.setUser(userEntity);
                     EventBus.getDefault().post(new UserInfoHolder(userInfo));
                     FaceChatApplication.instance.setUserInfo(userInfo);

@@ -76,7 +76,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
         requestMoneyRate();
         // Shows the cached ticket count and the current cap right away; the responses below
         // refresh both views.
-        onLoadingCancelled();
+        refreshViews();
     }
 
     /**
@@ -199,7 +199,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void onLoadingCancelled() {
+    protected void refreshViews() {
         currentTicketView.setText("" + user.getTicket());
         currentCashView.setText("" + maxAmount);
     }
@@ -226,7 +226,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
                 // count.
                 if (user.isSucc()) {
                     this.user = user;
-                    onLoadingCancelled();
+                    refreshViews();
                     requestMoneyRate();
                 }
                 break;
@@ -243,7 +243,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
                 RateMoneyEntity rate = ApiJsonParser.parseRateMoney(response);
                 if (rate.isSucc()) {
                     maxAmount = (int) rate.getMoney();
-                    onLoadingCancelled();
+                    refreshViews();
                 }
                 break;
         }
@@ -256,7 +256,7 @@ public class PersonalWithdrawCashActivity extends BaseActivity implements View.O
                 // If the user refresh fails, the cached user is kept and the rate is still
                 // requested with its ticket count.
                 hideLoading();
-                onLoadingCancelled();
+                refreshViews();
                 requestMoneyRate();
                 break;
             case REQUEST_WITHDRAW:

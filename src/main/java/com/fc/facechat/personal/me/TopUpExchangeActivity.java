@@ -119,7 +119,7 @@ public class TopUpExchangeActivity extends BaseActivity {
 			hideLoading();
 			user = ApiJsonParser.parseUserEntity(response);
 			if (user.isSucc()) {
-				onLoadingCancelled();
+				refreshViews();
 				// Puts the fresh user into the shared UserInfo, then passes it to the event bus
 				// and the application.
 				userInfo.setUser(user);
@@ -131,13 +131,13 @@ public class TopUpExchangeActivity extends BaseActivity {
 		case REQUEST_PACKAGES:
 			hideLoading();
 			packages = ApiJsonParser.parseTopUpPackages(response);
-			onLoadingCancelled();
+			refreshViews();
 			break;
 
 		case REQUEST_EXCHANGES:
 			hideLoading();
 			exchanges = ApiJsonParser.parseExchangeList(response);
-			onLoadingCancelled();
+			refreshViews();
 			break;
 		}
 	}
@@ -163,7 +163,7 @@ public class TopUpExchangeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onLoadingCancelled() {
+	protected void refreshViews() {
 		// The diamond balance is shown only in top-up mode, and only once user info has arrived.
 		if (user != null && !fromExchange) {
 			balanceView.setText("" + user.getDiamond());

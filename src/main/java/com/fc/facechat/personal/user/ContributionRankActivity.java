@@ -105,7 +105,7 @@ public class ContributionRankActivity extends BaseActivity {
     }
 
     @Override
-    protected void onLoadingCancelled() {
+    protected void refreshViews() {
 
     }
 

@@ -164,8 +164,8 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		addFollowLayout.setVisibility(isSelf ? View.GONE : View.VISIBLE) ;
 		addFollowButton.setVisibility(isSelf ? View.GONE : View.VISIBLE);
 		// Loads the profile under REQUEST_USER_INFO. The reply, success or failure, is drawn by
-		// onLoadingCancelled.
-		sendFollowRequest(REQUEST_USER_INFO, userPhone, !isSelf);
+		// refreshViews.
+		sendInfoRequest(REQUEST_USER_INFO, userPhone, !isSelf);
 		// Paired with the unregister in onDestroy, so UserInfoHolder events only reach a live
 		// page.
 		EventBus.getDefault().register(this);
@@ -177,7 +177,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 	 * profile has arrived, user is still one's own clone, and nothing is drawn.
 	 */
 	@Override
-	protected void onLoadingCancelled() {
+	protected void refreshViews() {
 		if (!user.get_uid().equals(userPhone)) {
 			return;
 		}
@@ -265,7 +265,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 		hideLoading();
 		switch (tag) {
 			case REQUEST_USER_INFO:
-				onLoadingCancelled();
+				refreshViews();
 				break;
 			case REQUEST_FOLLOW:
 				break;
@@ -291,7 +291,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 						currentUser.setFolloweeCount(user.getFolloweeCount());
 					}
 				}
-				onLoadingCancelled();
+				refreshViews();
 				break;
 			case REQUEST_FOLLOW:
 				// Adjusts the count locally instead of reloading, so "12" becomes "13". A count
@@ -302,7 +302,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 				}
 				user.setFollowerCount(followCount+"");
 				user.setIsFollowed(UserEntity.FollowEnum.FOLLOW.getValue());
-				onLoadingCancelled();
+				refreshViews();
 				break;
 			case REQUEST_UNFOLLOW:
 				// "1" becomes "0". The result is clamped so it never drops below zero.
@@ -313,7 +313,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 				unFollowCount = unFollowCount < 0 ? 0 : unFollowCount ;
 				user.setFollowerCount(unFollowCount+"");
 				user.setIsFollowed(UserEntity.FollowEnum.UNFOLLOW.getValue());
-				onLoadingCancelled();
+				refreshViews();
 				break;
 
 		}
@@ -364,7 +364,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * On one's own page only the two counts are redrawn. Other fields keep what
-	 * onLoadingCancelled last drew; another user's page ignores the event.
+	 * refreshViews last drew; another user's page ignores the event.
 	 */
 	@Subscribe
 	public void onUserInfoEvent(DataHolders.UserInfoHolder userInfoHolder) {

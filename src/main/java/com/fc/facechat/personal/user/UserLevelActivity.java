@@ -94,7 +94,7 @@ public class UserLevelActivity extends BaseActivity {
                 //更新当前的用户等级信息,再请求下个等级的信息
                 user = ApiJsonParser.parseUserEntity(jsonString);
                 if (user.isSucc()) {
-                    onLoadingCancelled();
+                    refreshViews();
                     userInfo.setUser(user);
                     requestNextLevel();
                     EventBus.getDefault().post(new DataHolders.UserInfoHolder(userInfo));
@@ -108,7 +108,7 @@ public class UserLevelActivity extends BaseActivity {
                 hideLoading();
                 levelInfo = ApiJsonParser.parseNextLevelInfo(jsonString);
                 if (levelInfo.isSucc()) {
-                    onLoadingCancelled();
+                    refreshViews();
                 }
                 break;
         }
@@ -141,7 +141,7 @@ public class UserLevelActivity extends BaseActivity {
      * bar. Nothing happens before the first next-level reply has arrived.
      */
     @Override
-    protected void onLoadingCancelled() {
+    protected void refreshViews() {
         if (levelInfo == null) {
             return;
         }

@@ -94,7 +94,7 @@ abstract public class BaseActivity extends BaseLibActivity {
         return true;
     }
 
-    protected void onLoadingCancelled() {
+    protected void refreshViews() {
     }
 
 
@@ -180,15 +180,15 @@ abstract public class BaseActivity extends BaseLibActivity {
         sendInfoRequest(requestCode, "");
     }
 
-    public void sendFollowRequest(int requestCode, String uid, boolean isfollow) {
+    public void sendInfoRequest(int requestCode, String uid, boolean needFollow) {
         showLoading(new ShowCancelListener(this));
         String time = String.valueOf(FaceChatApplication.instance.getLaunchTime() + (System.currentTimeMillis() / 1000 - FaceChatApplication.instance.getLastActiveTime()));
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("guid", DeviceUtils.getDeviceId());
-        params.put("need_follow", isfollow ? "1" : "0");
+        params.put("need_follow", needFollow ? "1" : "0");
         String signature = RequestSigner.sign("GET", ApiUrls.followUrl, params, time);
-        newRequest().url(String.format(ApiUrls.followUrl, uid, DeviceUtils.getDeviceId(), isfollow ? 1 : 0, time, signature))
+        newRequest().url(String.format(ApiUrls.followUrl, uid, DeviceUtils.getDeviceId(), needFollow ? 1 : 0, time, signature))
                 .requestCode(requestCode)
                 .build()
                 .execute();

@@ -11,6 +11,6 @@ class RequestCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.onLoadingCancelled();
+        activity.refreshViews();
     }
 }

@@ -11,7 +11,7 @@ class ShowCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.onLoadingCancelled();
+        activity.refreshViews();
 
     }
 }
