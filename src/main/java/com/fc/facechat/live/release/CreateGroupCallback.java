@@ -37,4 +37,4 @@ class CreateGroupCallback implements TIMValueCallBack {
 		activity.context.sendBroadcast(intent);
 	}
 
-};
+}
